@@ -1,0 +1,115 @@
+package com.talsalin.browser
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.os.StrictMode
+import android.widget.ImageView
+import com.talsalin.browser.extended.download.DownloadHelper
+import com.talsalin.browser.utils.ImageLoader
+import com.talsalin.browser.utils.ImageLoader2
+import com.talsalin.browser.utils.LogUtils
+import com.talsalin.browser.utils.SpUtils
+import com.talsalin.browser.utils.StatisticsHelper
+import com.talsalin.browser.utils.UcNewsInterface
+import com.talsalin.browser.utils.ViewUtils
+import com.github.drarilio.activity.monitor.ActivityMonitor
+import com.github.drarilio.activity.monitor.c
+import com.tencent.smtt.sdk.QbSdk
+import com.umeng.message.IUmengRegisterCallback
+import com.umeng.message.PushAgent
+import com.umeng.binding.w7
+import com.umeng.binding.yp
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.b1
+import kotlinx.coroutines.launch
+
+class MyApplication : Application() {
+
+    companion object {
+        private var sInstance: MyApplication? = null
+
+        @JvmStatic
+        var ucNewsInterface: UcNewsInterface? = null
+            private set
+
+        @JvmStatic
+        var imageLoaderWrapper: ImageLoader2? = null
+            private set
+
+        @JvmStatic
+        val instance: MyApplication
+            get() = sInstance!!
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Statistics setup, push registration and the VM policy run in every process. Only the
+        // steps after the main-process check are limited to the main process.
+        StatisticsHelper.initialize(this)
+        GlobalScope.launch(b1.c()) {
+            PushHelper.init(this@MyApplication)
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectFileUriExposure().build())
+        if (!ViewUtils.isMainProcess(this)) {
+            return
+        }
+        // Set only in the main process. Reading instance in another process, or before this line
+        // runs, throws a NullPointerException.
+        sInstance = this
+        ucNewsInterface = w7(this)
+        imageLoaderWrapper = DefaultImageLoader()
+        yp.a.c(5)
+        yp.h().j(this)
+        DownloadHelper.getInstance(this)
+        QbSdk.initTbsSettings(mapOf(
+                "use_speedy_classloader" to true, "use_dexloader_service" to true
+        ))
+    }
+
+    private class DefaultImageLoader : ImageLoader2 {
+        override fun loadImage(context: Context, iconUrl: String, iconView: ImageView) {
+            ImageLoader.getInstance().loadImage(context, iconUrl, iconView)
+        }
+
+        override fun clearImage(context: Context, iconView: ImageView) {
+            ImageLoader.getInstance().clearImage(context, iconView)
+        }
+    }
+
+    class PushHelper {
+        companion object {
+            fun init(context: Context) {
+                PushAgent.getInstance(context).register(object : IUmengRegisterCallback {
+                    override fun onSuccess(deviceToken: String) {
+                        LogUtils.verbose("PushHelper", "register onSuccess. deviceToken: $deviceToken")
+                    }
+
+                    override fun onFailure(s: String, s1: String) {
+                        LogUtils.debug("PushHelper", "register onFailure. s:$s, s1:$s1")
+                    }
+                })
+                // isAppLaunch is ignored, so onAppStart runs on every callback this monitor
+                // delivers.
+                ActivityMonitor.J(object : c {
+                    override fun a(activity: Activity, savedInstanceState: Bundle?, isAppLaunch: Boolean) {
+                        PushAgent.getInstance(context).onAppStart()
+                    }
+                })
+            }
+
+            /**
+             * Applies the stored message switch to the push agent. Call again whenever the switch
+             * changes.
+             */
+            fun updatePushEnabled(context: Context) {
+                if (SpUtils.isMessageSwitchOn(context)) {
+                    PushAgent.getInstance(context).enable(null)
+                } else {
+                    PushAgent.getInstance(context).disable(null)
+                }
+            }
+        }
+    }
+}

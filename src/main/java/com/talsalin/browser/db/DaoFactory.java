@@ -1,0 +1,77 @@
+package com.talsalin.browser.db;
+
+import android.content.Context;
+
+/**
+ * Lazily created singleton that hands out the per-table DAO singletons. The getInstance check is
+ * not synchronized.
+ */
+public class DaoFactory {
+    private static DaoFactory instance = null;
+    private Context appContext = null;
+
+    private DaoFactory(Context context) {
+        appContext = context;
+    }
+
+    /**
+     * Only the first caller's context is kept. Later calls ignore their argument, and a null first
+     * context is stored as null.
+     */
+    public static DaoFactory getInstance(Context context) {
+
+        if (instance == null) {
+            instance = new DaoFactory(context);
+        }
+
+        return instance;
+    }
+
+    public ChannelDao getChannelDao() {
+        return ChannelDao.getInstance(appContext);
+    }
+
+    public BookmarkDao getBookmarkDao() {
+        return BookmarkDao.getInstance(appContext);
+    }
+
+    public SearchEngineDao getSearchEngineDao() {
+        return SearchEngineDao.getInstance(appContext);
+    }
+
+    public SearchHistoryDao getSearchHistoryDao() {
+        return SearchHistoryDao.getInstance(appContext);
+    }
+
+    public HotSiteDao getHotSiteDao() {
+        return HotSiteDao.getInstance(appContext);
+    }
+
+    public BannerDao getBannerDao() {
+        return BannerDao.getInstance(appContext);
+    }
+
+    public NewsHistoryDao getNewsHistoryDao() {
+        return NewsHistoryDao.getInstance(appContext);
+    }
+
+    public SplashAdDao getSplashAdDao() {
+        return SplashAdDao.getInstance(appContext);
+    }
+
+    public OnlineAppDao getOnlineAppDao() {
+        return OnlineAppDao.getInstance(appContext);
+    }
+
+    public OfflineDao getOfflineDao() {
+        return OfflineDao.getInstance(appContext);
+    }
+
+    public NewsListDao getNewsListDao() {
+        return NewsListDao.getInstance(appContext);
+    }
+
+    public WebsiteDao getWebsiteDao() {
+        return WebsiteDao.getInstance(appContext);
+    }
+}

@@ -1,0 +1,33 @@
+package com.talsalin.browser.view;
+
+/**
+ * Holds a page's URL and title; both are null until set.
+ */
+public class PageRecord {
+	private String url;
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public String toString() {
+		return "PageTempHistory{" +
+				"mUrl='" + url + '\'' +
+				", mTitle='" + title + '\'' +
+				'}';
+	}
+}

@@ -1,0 +1,40 @@
+package com.umeng.binding;
+
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public final class AssetFileDescriptorRequest extends LocalUriFetcher<AssetFileDescriptor> {
+    public AssetFileDescriptorRequest(ContentResolver contentResolver, Uri uri) {
+        super(contentResolver, uri);
+    }
+
+    @Override
+    protected AssetFileDescriptor loadData(Uri uri, ContentResolver contentResolver)
+            throws FileNotFoundException {
+        // Opens read-only ("r"). A provider may return null instead of throwing, so that case is
+        // turned into FileNotFoundException below and callers never receive null.
+        AssetFileDescriptor fileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
+        if (fileDescriptor == null) {
+            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
+        }
+        return fileDescriptor;
+    }
+
+    @Override
+    protected void close(AssetFileDescriptor data) throws IOException {
+        // Closing releases the descriptor opened in loadData.
+        data.close();
+    }
+
+    @NonNull
+    @Override
+    public Class<AssetFileDescriptor> getDataClass() {
+        return AssetFileDescriptor.class;
+    }
+}

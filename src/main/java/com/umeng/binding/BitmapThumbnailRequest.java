@@ -1,0 +1,18 @@
+package com.umeng.binding;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+public class BitmapThumbnailRequest extends BitmapTranscoderBase<Bitmap> {
+    public BitmapThumbnailRequest(@NonNull ImageTarget<Drawable> target) {
+        super(target);
+    }
+
+    @NonNull
+    @Override
+    protected Bitmap toBitmap(@NonNull Bitmap bitmap) {
+        return bitmap;
+    }
+}

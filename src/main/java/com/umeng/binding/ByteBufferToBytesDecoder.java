@@ -1,0 +1,22 @@
+package com.umeng.binding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns a GIF drawable's buffer into a byte array; never returns null despite the Nullable
+ * annotation.
+ */
+public class ByteBufferToBytesDecoder implements ResourceTranscoder<GifDrawable, byte[]> {
+    @Override
+    @Nullable
+    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> resource, @NonNull Options options) {
+        final ByteBuffer buffer = resource.get().getBuffer();
+        return new BytesResource(FileUtils.toBytes(buffer));
+    }
+}

@@ -1,0 +1,21 @@
+package com.umeng.binding;
+
+import java.util.Collections;
+import java.util.Map;
+
+public interface Headers {
+    Headers DEFAULT = new DefaultHeaders.Builder().build();
+    /**
+     * Returns Collections.emptyMap(), which is immutable, so callers cannot add headers to it.
+     */
+    @Deprecated
+    Headers EMPTY = new Headers() {
+        @Override
+        public Map<String, String> getHeaders() {
+            return Collections.emptyMap();
+        }
+    };
+
+    Map<String, String> getHeaders();
+
+}

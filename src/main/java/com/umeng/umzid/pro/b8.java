@@ -1,0 +1,312 @@
+package com.umeng.umzid.pro;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.text.TextUtils;
+import android.text.format.Time;
+
+import com.talsalin.browser.ui.UpdateService;
+import com.talsalin.browser.utils.LogUtils;
+import com.talsalin.browser.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Singleton that collects update tasks from three policies. It runs them when they are due or when
+ * the network returns, then sets an alarm for the next one.
+ */
+public class b8 {
+    /**
+     * 单例
+     */
+    private static b8 i;
+
+    /**
+     * 立即同步数据: 网络状态变化
+     */
+    private static final int g = 1;
+
+    /**
+     * 立即同步数据: 到达指定时间或系统时间变化
+     */
+    private static final int h = 2;
+
+    private d8 a;
+    private y7 b;
+    private x7 c;
+    /**
+     * 待更新列表
+     */
+    private List<c8> f = new ArrayList<>();
+
+    private AlarmManager d;
+
+    private b8(Context context) {
+        // n() must run first, because i() reads tasks from the policies it creates.
+        n(context);
+        i(context);
+    }
+
+    private void b(z7 policy) {
+        c8 task = policy.d();
+        // A policy with no task adds nothing, so f can hold fewer than three entries.
+        if (task != null) {
+            this.f.add(task);
+        }
+    }
+
+    /**
+     * 安排任务
+     *
+     * @param context Context
+     * @param task c8
+     */
+    private void c(Context context, c8 task) {
+        if (task == null) { return; }
+
+        String action = g(task.b());
+        z7 policy = j(task.b());
+        f(context, policy, task, action);
+    }
+
+    /**
+     * 有网络时安排任务，否则把任务存回
+     *
+     * @param context Context
+     * @param task c8
+     */
+    private void d(Context context, c8 task) {
+        if (NetworkUtils.getInstance().isNetworkAvailable(context)) {
+            c(context, task);
+        } else {
+            t(task);
+        }
+    }
+
+    /**
+     * 安排待定任务
+     *
+     * @param context Context
+     * @param task c8
+     */
+    private void e(Context context, c8 task) {
+        // On a connectivity event, only tasks in state 0 are scheduled. t() sets that state when a
+        // task is put back while offline.
+        if (task.c() == 0) {
+            c(context, task);
+        }
+    }
+
+    private void f(Context context, z7 policy, c8 task,
+                           String action) {
+        if (policy == null) return;
+
+        if (policy.a()) {
+            // A policy that needs the service also needs a non-empty action. Otherwise the task is
+            // neither marked nor saved.
+            if (TextUtils.isEmpty(action)) return;
+
+            p(context, action);
+        }
+
+        // State 1 marks the task as scheduled, and t() resets it to 0. policy.j stores the change.
+        task.f(1);
+        policy.j(task);
+    }
+
+    /**
+     * 获取单例
+     *
+     * @param context Context
+     * @return b8
+     */
+    public static b8 h(Context context) {
+        // Not synchronized. Once the instance exists, later calls ignore their context.
+        if (i == null) {
+            i = new b8(context);
+        }
+        return i;
+    }
+
+    private void i(Context aContext) {
+        this.f.clear();
+
+        b(a);
+        b(b);
+        b(c);
+    }
+
+    private z7 j(int updateType) {
+        z7 policy = null;
+        // Update types 4, 5 and 6 select a, b and c. Any other type has no policy.
+        if (4 == updateType) {
+            policy = this.a;
+        } else if (5 == updateType) {
+            policy = this.b;
+        } else if (6 == updateType) {
+            policy = this.c;
+        }
+        return policy;
+    }
+
+    private long k() {
+        Time today = new Time();
+        today.setToNow();
+        return today.toMillis(false);
+    }
+
+    /**
+     * 获取下次触发时间
+     *
+     * @return -1 表示无效，否则返回时间
+     */
+    private long l() {
+        // Sorted by c8's natural order, so the first task's d() becomes the next alarm time.
+        Collections.sort(this.f);
+        c8 top = this.f.get(0);
+        if (top == null) {
+            return -1;
+        } else {
+            return top.d();
+        }
+    }
+
+    private void m(Context aContext, c8 task) {
+        long nowTime = k();
+        // A task is due when its time is at or before now.
+        if (task.d() <= nowTime) {
+            this.d(aContext, task);
+        }
+    }
+
+    private void n(Context aContext) {
+        a = new d8(aContext);
+        b = new y7();
+        c = new x7();
+
+        d = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private void o(Context aContext, long nextTime) {
+        if (-1 == nextTime) return;
+
+        // The action and request code are the same every time. AlarmManager treats the
+        // PendingIntent as equal, so the new alarm replaces the previous one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(aContext, 0,
+                new Intent("lybrowser.action.get_data_on_fixed_time"), 1);
+
+        LogUtils.verbose("Policy_trace", String.valueOf(nextTime));
+        try {
+            // RTC does not wake the device, so the alarm fires on the next wake-up after nextTime.
+            d.set(AlarmManager.RTC, nextTime, pendingIntent);
+        } catch (Exception ex) {
+            LogUtils.debug("PolicyMgr", ex.getMessage());
+        }
+    }
+
+    /**
+     * 启动 UpdateService
+     *
+     * @param context
+     * @param action
+     */
+    private void p(Context context, String action) {
+        // 启动服务
+        Intent starter = new Intent();
+        starter.setAction(action);
+        starter.setClass(context, UpdateService.class);
+        context.startService(starter);
+    }
+
+    private void s(Context context, int event) {
+        // 处理到期或待定的任务，然后重新加载任务并设置下次闹钟
+        for (int i = 0, count = this.f.size(); i < count; ++i) {
+            c8 task = this.f.get(i);
+            if (g == event) {
+                this.e(context, task);
+            } else {
+                this.m(context, task);
+            }
+        }
+
+        LogUtils.verbose("Policy_trace", "trriger reset event = " + event);
+        this.i(context);
+        o(context, l());
+    }
+
+    private void t(c8 task) {
+        task.f(0);
+        z7 policy = j(task.b());
+
+        if (policy == null) return;
+
+        policy.j(task);
+    }
+
+    public void q(Context context) {
+        // Registration is idempotent. r() unregisters the receiver and clears e so it can be
+        // registered again.
+        if (this.e == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(Intent.ACTION_TIME_TICK);
+            filter.addAction(Intent.ACTION_TIME_CHANGED);
+
+            this.e = new a();
+            context.registerReceiver(this.e, filter);
+        }
+    }
+
+    /**
+     * 注销
+     *
+     * @param context Context
+     */
+    public void r(Context context) {
+        if (this.e != null) {
+            context.unregisterReceiver(this.e);
+            this.e = null;
+        }
+    }
+    private a e;
+
+    class a extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+
+            // 网络可用时处理待定任务
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+                NetworkUtils currentNetwork = NetworkUtils.getInstance();
+                if (currentNetwork.isNetworkAvailable(context)) {
+                    s(context, g);
+                }
+            } else if ("lybrowser.action.get_data_on_fixed_time".equals(action) ||
+                    Intent.ACTION_TIME_CHANGED.equals(action) ||
+                    Intent.ACTION_TIME_TICK.equals(action)) {
+                // TIME_TICK arrives every minute, so due tasks are also checked once a minute
+                // while the receiver is registered.
+                s(context, h);
+            }
+        }
+    }
+
+    private String g(int updateType) {
+        // 4 maps to the three-hour action, and 5 and 6 to the half-hour one. Anything else gives
+        // "", which f() treats as nothing to start.
+        String action = "lybrowser.action.update_half_hour";
+        if (4 == updateType) {
+            action = "lybrowser.action.update_three_hours";
+        } else if (5 != updateType && 6 != updateType) {
+            action = "";
+        }
+        return action;
+    }
+}

@@ -1,0 +1,103 @@
+package com.umeng.umzid.pro;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.talsalin.browser.R;
+import com.talsalin.browser.widget.MyExpandableListView;
+
+/**
+ * View binding for the download layout. Its root must be a LinearLayout.
+ */
+public final class ba implements ViewBinding {
+  @NonNull
+  private final LinearLayout a;
+
+  @NonNull
+  public final aa b;
+
+  @NonNull
+  public final ca c;
+
+  @NonNull
+  public final LinearLayout d;
+
+  @NonNull
+  public final MyExpandableListView e;
+
+  private ba(@NonNull LinearLayout rootView, @NonNull aa appBar,
+      @NonNull ca bottomBar, @NonNull LinearLayout listLayout,
+      @NonNull MyExpandableListView downloadList) {
+    this.a = rootView;
+    this.b = appBar;
+    this.c = bottomBar;
+    this.d = listLayout;
+    this.e = downloadList;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return a;
+  }
+
+  @NonNull
+  public static ba d(@NonNull LayoutInflater inflater) {
+    return e(inflater, null, false);
+  }
+
+  @NonNull
+  public static ba e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // Inflated with attach false and then added by hand, so the root returned is the inflated
+    // view, not parent. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.download, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return b(root);
+  }
+
+  @NonNull
+  public static ba b(@NonNull View rootView) {
+    int id;
+    // id tracks the view being looked up, so the exception below names the one that was missing.
+    missingId: {
+      id = R.id.download_appbar;
+      View appBar = rootView.findViewById(id);
+      if (appBar == null) {
+        break missingId;
+      }
+      // An included layout is bound through its own binding. A view missing inside it throws from
+      // aa.b, not from here.
+      aa binding_appBar = aa.b(appBar);
+
+      id = R.id.download_bottombar;
+      View bottomBar = rootView.findViewById(id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+      ca binding_bottomBar = ca.b(bottomBar);
+
+      // d is the root view itself, so d and a refer to the same LinearLayout.
+      LinearLayout listLayout = (LinearLayout) rootView;
+
+      id = R.id.download_list;
+      MyExpandableListView downloadList = rootView.findViewById(id);
+      if (downloadList == null) {
+        break missingId;
+      }
+
+      return new ba((LinearLayout) rootView, binding_appBar, binding_bottomBar,
+          listLayout, downloadList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,52 @@
+package com.umeng.umzid.pro;
+
+import android.util.Log;
+
+import com.talsalin.browser.model.ChannelItem;
+import com.talsalin.browser.utils.SettingsPrefs;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses channel list entries. One shared instance is exposed through h().
+ */
+public class we extends ue<ChannelItem> {
+    private static final String d = "ChannelJsonParserUtils";
+
+    private static we e = new we();
+
+    public static we h() {
+        return e;
+    }
+
+    @Override
+    public List<ChannelItem> d(String contentString) throws JSONException {
+        Log.d(d, "content:" + contentString);
+        return super.d(contentString);
+    }
+
+    @Override
+    public void f(long timestamp) {
+        // Stores the channel list timestamp under "timestamp_channel_list".
+        SettingsPrefs.putLongNoRecovery("timestamp_channel_list", timestamp);
+    }
+
+    @Override
+    public ChannelItem a(String content) throws JSONException {
+        JSONObject channelObject = new JSONObject(content);
+        ChannelItem item = new ChannelItem();
+        // "tid" fills both the id and the category. Missing fields default to 0 or an empty string
+        // through opt*.
+        item.setId(channelObject.optInt("tid"));
+        item.setName(channelObject.optString("name"));
+        item.setOrder(channelObject.optInt("sort"));
+        item.setSelected(channelObject.optInt("isselect"));
+        // The group id comes from "istop".
+        item.setGroupId(channelObject.optInt("istop"));
+        item.setCategory(channelObject.optInt("tid"));
+        return item;
+    }
+}

@@ -1,0 +1,62 @@
+package com.umeng.umzid.pro;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.talsalin.browser.netinterface.NewsRequestParams;
+
+import java.util.Map;
+
+/**
+ * POST request whose form parameters come from the given NewsRequestParams. The response body is
+ * always parsed as false.
+ */
+public class wf extends sf<Boolean> {
+    private NewsRequestParams e;
+
+    public wf(NewsRequestParams request) {
+        super(Request.Method.POST, request.buildUrl(), sf.d);
+        e = request;
+    }
+
+    @Override
+    public Map<String, String> getParams() throws AuthFailureError {
+        // Without params, the base class params are used.
+        if (e == null)
+            return super.getParams();
+        return e.getExtras();
+    }
+
+    @Override
+    public Request.Priority getPriority() {
+        // Marked HIGH so Volley dispatches it ahead of normal-priority requests.
+        return Request.Priority.HIGH;
+    }
+
+    @Override
+    protected Boolean e(String content) {
+        return false;
+    }
+
+    @Override
+    protected void g(Boolean result) {
+        super.g(result);
+    }
+
+
+    @Override
+    protected Response.Listener<Boolean> d() {
+        return null;
+    }
+
+
+    @Override
+    protected void f() {
+
+    }
+
+    @Override
+    protected void h(Boolean result) {
+
+    }
+}
