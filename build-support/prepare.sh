@@ -78,3 +78,10 @@ printf '%s\n' ${1:-} | sed '/^$/d' > "$excluded"
       cp "src/main/java/$f" "$T/generated-sources/app/$f"
     done
 rm -f "$excluded"
+# Stand-ins for outside code that no registry serves (see README).
+if [ -d stubs ]; then
+  (cd stubs && find . -path ./server -prune -o \( -name '*.java' -o -name '*.kt' \) -print | sed 's|^\./||') | while read -r f; do
+    mkdir -p "$T/generated-sources/app/$(dirname "$f")"
+    cp "stubs/$f" "$T/generated-sources/app/$f"
+  done
+fi
