@@ -63,7 +63,7 @@ for z in $T/aapt2/*.zip; do [ "$z" = $T/aapt2/app.zip ] || libs+=("$z"); done
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt2 link -I $FRAMEWORK -I $T/aapt2/lstar.apk --manifest src/main/AndroidManifest.xml \
   -o $T/resources.ap_ --java $T/generated-sources/r --custom-package com.talsalin.browser \
-  --extra-packages "$pkgs" --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
+  --extra-packages "$pkgs" --auto-add-overlay \
   "${libs[@]}" "${app_res[@]}"
 # aapt2 writes megabytes of javadoc into R: strip the comment lines.
 find $T/generated-sources/r -name R.java -exec sed -i -e '/^ *\/\*\*/,/\*\//d' {} +

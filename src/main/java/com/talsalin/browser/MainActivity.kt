@@ -12,6 +12,7 @@ import com.talsalin.browser.barlibrary.ImmersionBar
 import com.talsalin.browser.barlibrary.g
 import com.talsalin.browser.base.BackPressListener
 import com.talsalin.browser.base.BaseActivity
+import com.talsalin.browser.controller.BrowserController
 import com.talsalin.browser.ui.BrowserFragment
 import com.talsalin.browser.ui.SplashFragment
 import com.talsalin.browser.upgrade.UpgradeChecker
@@ -35,7 +36,7 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
 
     private val mainViewModel: MainViewModel by viewModels()
 
-    override fun getLayoutResId(): Int = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initImmersionBar() {
         super.initImmersionBar()
@@ -63,7 +64,7 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
         //增加对测试服务器的提示
         val testServer = AppSettings.getSettingBoolean("key_test_server", false)
         if (testServer) {
-            ToastUtils.show(this, "已连接测试服务器")
+            ToastUtils.showToast(this, "已连接测试服务器")
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainRoot, BrowserFragment()).commit()
@@ -141,6 +142,18 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
         mainViewModel.newIntentEvent.value = intent
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // FILE_SELECTED codes: a file picked for a page's upload.
+        if (BrowserController.getInstance().onActivityResult(requestCode, resultCode, data)) {
+            return
+        }
+        // Request 1: the download folder picked from the download dialog.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            AppSettings.setDownloadPath(data.dataString)
+        }
+    }
+
     private fun handleExit() {
         // With the quit prompt on, the dialog replaces the double-press rule, and ticking the
         // checkbox clears history and all data before exiting.
@@ -149,7 +162,7 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
                 setTitle(R.string.quit_clear_record_dialog_title)
                 setCheckboxDescription(R.string.quit_clear_record_checkbox_description)
                 setNegativeButton(R.string.dialog_cancel, null)
-                setPositiveButton(R.string.dialog_exit, object : ViewEventListener {
+                setPositiveButton(R.string.dialog_exit, object : ViewEventListener() {
                     override fun onViewStateChanged(view: View, checkboxChecked: Boolean) {
                         if (checkboxChecked) {
                             BrowserSettingsHelper.getInstance().clearHistory()

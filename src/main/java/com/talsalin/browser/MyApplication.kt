@@ -10,19 +10,19 @@ import com.talsalin.browser.extended.download.DownloadHelper
 import com.talsalin.browser.utils.ImageLoader
 import com.talsalin.browser.utils.ImageLoader2
 import com.talsalin.browser.utils.LogUtils
-import com.talsalin.browser.utils.SpUtils
+import com.talsalin.browser.utils.AppSettings
 import com.talsalin.browser.utils.StatisticsHelper
-import com.talsalin.browser.utils.UcNewsInterface
+import com.talsalin.browser.utils.NewsEventListener
 import com.talsalin.browser.utils.ViewUtils
 import com.github.drarilio.activity.monitor.ActivityMonitor
 import com.github.drarilio.activity.monitor.c
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.message.IUmengRegisterCallback
 import com.umeng.message.PushAgent
-import com.umeng.binding.w7
+import com.umeng.umzid.pro.w7
 import com.umeng.binding.yp
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MyApplication : Application() {
@@ -31,7 +31,7 @@ class MyApplication : Application() {
         private var sInstance: MyApplication? = null
 
         @JvmStatic
-        var ucNewsInterface: UcNewsInterface? = null
+        var ucNewsInterface: NewsEventListener? = null
             private set
 
         @JvmStatic
@@ -41,14 +41,31 @@ class MyApplication : Application() {
         @JvmStatic
         val instance: MyApplication
             get() = sInstance!!
+
+        // Java callers reach the application under these names too.
+        @JvmStatic
+        fun requireInstance(): MyApplication = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun h(): Context = instance
+
+        @JvmStatic
+        fun findImageLoaderWrapper(): Context = instance
     }
 
     override fun onCreate() {
         super.onCreate()
+        ActivityMonitor.init(this)
         // Statistics setup, push registration and the VM policy run in every process. Only the
         // steps after the main-process check are limited to the main process.
         StatisticsHelper.initialize(this)
-        GlobalScope.launch(b1.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             PushHelper.init(this@MyApplication)
         }
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectFileUriExposure().build())
@@ -104,7 +121,7 @@ class MyApplication : Application() {
              * changes.
              */
             fun updatePushEnabled(context: Context) {
-                if (SpUtils.isMessageSwitchOn(context)) {
+                if (AppSettings.isMessageSwitchOn(context)) {
                     PushAgent.getInstance(context).enable(null)
                 } else {
                     PushAgent.getInstance(context).disable(null)

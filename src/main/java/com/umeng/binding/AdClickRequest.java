@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.talsalin.browser.controller.AdDownloadController;
 import com.talsalin.browser.model.data.adbean.AdClickInfo;
-import com.talsalin.browser.model.data.adbean.AdItem;
+import com.talsalin.browser.model.AdItem;
 import com.talsalin.browser.utils.AdUrlHelper;
 import com.talsalin.browser.utils.DialogUtil;
 import com.talsalin.browser.utils.NetworkUtils;

@@ -42,8 +42,8 @@ public class AdItemParser {
         JSONObject jsonObject = new JSONObject(json);
 
         AdItem adItem = new AdItem();
-        adItem.adspace.aid = jsonObject.optString("aid");
-        adItem.adspace.adFormat = jsonObject.optInt("adformat");
+        adItem.adspace.slotId = jsonObject.optString("aid");
+        adItem.adspace.slotType = jsonObject.optInt("adformat");
 
         JSONArray creative_Array = jsonObject.optJSONArray("creative");
         // A missing creative array makes creative_Array null and this loop throw

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.talsalin.browser.utils.BrowserSettings;
+import com.talsalin.browser.multitab.UserAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class AdTrackingRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // Replaces the default headers, so user-agent is the only header sent.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user-agent", BrowserSettings.buildDefaultUserAgent());
+        params.put("user-agent", UserAgent.buildDefaultUserAgent());
         return params;
     }
 

@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.talsalin.browser.model.data.AppUpItem;
 import com.talsalin.browser.netinterface.RequestParams;
 import com.talsalin.browser.upgrade.UpgradeCallBack;
+import com.talsalin.browser.upgrade.UpgradeHelper;
 import com.talsalin.browser.utils.ObjectPrefStore;
 
 import java.util.List;

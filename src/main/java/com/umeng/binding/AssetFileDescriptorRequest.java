@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -15,7 +17,7 @@ public final class AssetFileDescriptorRequest extends LocalUriFetcher<AssetFileD
     }
 
     @Override
-    protected AssetFileDescriptor loadData(Uri uri, ContentResolver contentResolver)
+    protected AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         // Opens read-only ("r"). A provider may return null instead of throwing, so that case is
         // turned into FileNotFoundException below and callers never receive null.
@@ -28,7 +30,7 @@ public final class AssetFileDescriptorRequest extends LocalUriFetcher<AssetFileD
 
     @Override
     protected void close(AssetFileDescriptor data) throws IOException {
-        // Closing releases the descriptor opened in loadData.
+        // Closing releases the descriptor opened in loadResource.
         data.close();
     }
 

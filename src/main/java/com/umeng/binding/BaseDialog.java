@@ -70,16 +70,15 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog build() {
         setContentView(contentView);
         dialog = this;
-        // This goes through the override, which only stores the listener again, so the stored
-        // dismiss listener never reaches Dialog.
+        // The stored listeners go to Dialog itself; the overrides below only store them.
         if (dismissListener != null)
-            setOnDismissListener(dismissListener);
+            super.setOnDismissListener(dismissListener);
 
         if (cancelListener != null)
-            dialog.setOnCancelListener(cancelListener);
+            super.setOnCancelListener(cancelListener);
 
         if (showListener != null)
-            dialog.setOnShowListener(showListener);
+            super.setOnShowListener(showListener);
         return dialog;
     }
 

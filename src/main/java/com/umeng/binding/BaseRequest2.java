@@ -51,6 +51,14 @@ public abstract class BaseRequest2<T> extends Request<T> {
         if (listener != null) {
             listener.onResponse(response);
         }
+        onResult(response);
+    }
+
+    /**
+     * Runs on the main thread after the listener has been given the result.
+     */
+    protected void onResult(T result) {
+
     }
 
     @Override

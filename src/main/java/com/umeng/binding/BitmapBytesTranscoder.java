@@ -2,6 +2,9 @@ package com.umeng.binding;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayOutputStream;
 
 /**

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 public class BitmapThumbnailRequest extends BitmapTranscoderBase<Bitmap> {
-    public BitmapThumbnailRequest(@NonNull ImageTarget<Drawable> target) {
+    public BitmapThumbnailRequest(@NonNull TransitionFactory<Drawable> target) {
         super(target);
     }
 

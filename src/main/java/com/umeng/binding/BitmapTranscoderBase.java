@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Adapts a Drawable transition factory to resources of type R by converting each resource to a
@@ -37,14 +39,14 @@ public abstract class BitmapTranscoderBase<R> implements TransitionFactory<R> {
         }
 
         @Override
-        public boolean onResourceReady(R resource, Transition.ViewAdapter animation) {
+        public boolean transition(R resource, Transition.ViewAdapter animation) {
             // Uses the target view's Resources, so the BitmapDrawable gets that view's display
             // density.
             Resources resources = animation.getView().getResources();
             // toBitmap runs on every call, and its result is wrapped before it reaches the
             // drawable transition.
             BitmapDrawable drawable = new BitmapDrawable(resources, toBitmap(resource));
-            return target.onResourceReady(drawable, animation);
+            return target.transition(drawable, animation);
         }
     }
 }

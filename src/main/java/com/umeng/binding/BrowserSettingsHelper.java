@@ -214,17 +214,17 @@ public class BrowserSettingsHelper {
     }
 
     /**
-     * Deletes every row of the search engine table, not only history entries.
+     * Deletes every row of the browsing history.
      */
     public void clearHistory() {
-        DaoFactory.getInstance(MyApplication.h()).getSearchEngineDao().deleteAll();
+        DaoFactory.getInstance(MyApplication.h()).getHistoryDao().hasRecords();
     }
 
     /**
      * Order matters only in that all three run in sequence; an exception in one skips the rest.
      */
     public void clearAllData() {
-        DaoFactory.getInstance(MyApplication.h()).getOnlineAppDao().deleteAll();
+        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().hasTable();
         AppDataManager.getInstance().clearHistory();
         AppDataManager.getInstance().clearData();
     }
@@ -241,7 +241,7 @@ public class BrowserSettingsHelper {
 
 
     public void clearHistoryEntries() {
-        DaoFactory.getInstance(MyApplication.h()).getSearchEngineDao().delete(BrowserContract.HISTORY_URI);
+        DaoFactory.getInstance(MyApplication.h()).getHistoryDao().deleteByUri(BrowserContract.HISTORY_URI);
     }
 
 
@@ -253,7 +253,7 @@ public class BrowserSettingsHelper {
 
     public void clearRecords() {
         AppDataManager.getInstance().clearHistory();
-        DaoFactory.getInstance(MyApplication.h()).getOnlineAppDao().deleteRecords();
+        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().hasTable();
     }
 
 

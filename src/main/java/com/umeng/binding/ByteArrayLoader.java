@@ -95,7 +95,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     public static class ByteBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
         @NonNull
         @Override
-        public ModelLoader<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<byte[], ByteBuffer> build(@NonNull ModelLoaderRegistry2 multiFactory) {
             return new ByteArrayLoader<>(new ByteDecoder<ByteBuffer>() {
                 @Override
                 public Class<ByteBuffer> getDataClass() {
@@ -111,7 +111,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
 
         @Override
-        public void teardown() {
+        public void release() {
             // Do nothing.
         }
     }
@@ -128,7 +128,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     public static class StreamFactory implements ModelLoaderFactory<byte[], InputStream> {
         @NonNull
         @Override
-        public ModelLoader<byte[], InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<byte[], InputStream> build(@NonNull ModelLoaderRegistry2 multiFactory) {
             return new ByteArrayLoader<>(new ByteDecoder<InputStream>() {
                 @Override
                 public Class<InputStream> getDataClass() {
@@ -144,7 +144,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
 
         @Override
-        public void teardown() {
+        public void release() {
             // Do nothing.
         }
     }

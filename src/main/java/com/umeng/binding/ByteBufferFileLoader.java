@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super ByteBuffer> callback) {
       ByteBuffer result;
       try {
-        result = FileUtils.fromFile(file);
+        result = ByteBufferUtil.fromFile(file);
       } catch (IOException e) {
         // Logs only when debug logging is enabled for the tag. The failure still always reaches
         // the callback.
@@ -85,12 +86,12 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
   public static class Factory implements ModelLoaderFactory<File, ByteBuffer> {
     @NonNull
     @Override
-    public ModelLoader<File, ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<File, ByteBuffer> build(@NonNull ModelLoaderRegistry2 multiFactory) {
       return new ByteBufferFileLoader();
     }
 
     @Override
-    public void teardown() {
+    public void release() {
       // Do nothing.
     }
   }

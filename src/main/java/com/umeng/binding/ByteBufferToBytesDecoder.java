@@ -5,6 +5,10 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
@@ -17,6 +21,6 @@ public class ByteBufferToBytesDecoder implements ResourceTranscoder<GifDrawable,
     @Nullable
     public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> resource, @NonNull Options options) {
         final ByteBuffer buffer = resource.get().getBuffer();
-        return new BytesResource(FileUtils.toBytes(buffer));
+        return new BytesResource(ByteBufferUtil.toBytes(buffer));
     }
 }

@@ -28,7 +28,7 @@ public class ChannelItemDao extends BaseDao<ChannelItem> implements ItemDao<Chan
     public List<ChannelItem> queryAll() {
         // Returns null instead of an empty list, so callers must handle null when the table has no
         // rows.
-        List<ChannelItem> mChannelItems = query("tb_channel_list", null, null, null, null, null, null, null);
+        List<ChannelItem> mChannelItems = query2("tb_channel_list", null, null, null, null, null, null, null);
         if (mChannelItems == null || mChannelItems.isEmpty()) {
             mChannelItems = null;
         }
@@ -42,34 +42,34 @@ public class ChannelItemDao extends BaseDao<ChannelItem> implements ItemDao<Chan
             ChannelItem channelItem = new ChannelItem();
 
             int idxId = cursor.getColumnIndex("data_id");
-            if (hasColumn(idxId)) {
+            if (isValidRowId(idxId)) {
                 channelItem.setId(cursor.getInt(idxId));
             }
 
             int idxName = cursor.getColumnIndex("name");
-            if (hasColumn(idxName)) {
+            if (isValidRowId(idxName)) {
                 channelItem.setName(cursor.getString(idxName));
             }
 
             int idxSelected = cursor.getColumnIndex("selected");
-            if (hasColumn(idxSelected)) {
+            if (isValidRowId(idxSelected)) {
                 channelItem.setSelected(cursor.getInt(idxSelected));
             }
 
             int idxOrder = cursor.getColumnIndex("orderId");
-            if (hasColumn(idxOrder)) {
+            if (isValidRowId(idxOrder)) {
                 channelItem.setOrder(cursor.getInt(idxOrder));
             }
 
             // The isnew column feeds category and istop feeds groupId; the column names do not
             // match the field names.
             int idxCate = cursor.getColumnIndex("isnew");
-            if (hasColumn(idxCate)) {
+            if (isValidRowId(idxCate)) {
                 channelItem.setCategory(cursor.getInt(idxCate));
             }
 
             int idxGroup = cursor.getColumnIndex("istop");
-            if (hasColumn(idxGroup)) {
+            if (isValidRowId(idxGroup)) {
                 channelItem.setGroupId(cursor.getInt(idxGroup));
             }
 

@@ -72,19 +72,19 @@ public class ChannelManager implements ChannelDataSource<ChannelItem> {
 
     @Override
     public void clear() {
-        channelDao.deleteAll();
+        channelDao.clearAll();
     }
 
     @Override
     public int delete(ChannelItem channelItem) {
-        return channelDao.delete(channelItem);
+        return channelDao.deleteItem(channelItem);
     }
 
 
 
     @Override
     public long insert(ChannelItem channelItem) {
-        return channelDao.insert(channelItem);
+        return channelDao.insertItem(channelItem);
     }
 
 
@@ -132,7 +132,7 @@ public class ChannelManager implements ChannelDataSource<ChannelItem> {
      * ascending.
      */
     public List<ChannelItem> queryChannels(String where) {
-        return channelDao.query("tb_channel_list", null, where, null, null, null,
+        return channelDao.query2("tb_channel_list", null, where, null, null, null,
                 "orderId ASC", null);
     }
 
@@ -159,6 +159,6 @@ public class ChannelManager implements ChannelDataSource<ChannelItem> {
 
     @Override
     public int update(ChannelItem channelItem) {
-        return channelDao.update(channelItem);
+        return channelDao.updateItem(channelItem);
     }
 }

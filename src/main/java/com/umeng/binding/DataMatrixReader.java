@@ -1,58 +1,66 @@
 package com.umeng.binding;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.decoder.Decoder;
 import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-public final class DataMatrixReader implements com.google.zxing.j {
+public final class DataMatrixReader implements Reader {
 
-    private static final com.google.zxing.l[] NO_POINTS = new com.google.zxing.l[0];
+    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final com.google.zxing.datamatrix.decoder.c decoder = new com.google.zxing.datamatrix.decoder.c();
+    private final Decoder decoder = new Decoder();
 
     @Override
-    public void e() {
+    public void reset() {
     }
 
 
     @Override
-    public com.google.zxing.k b(com.google.zxing.b image) throws NotFoundException, ChecksumException, FormatException {
-        return a(image, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
     }
 
     @Override
-    public com.google.zxing.k a(com.google.zxing.b image, Map<DecodeHintType, ?> hints)
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
-        com.google.zxing.common.d decoderResult;
-        com.google.zxing.l[] points;
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // Only the presence of the PURE_BARCODE key matters, not its value. That path skips
         // detection and reports no result points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            com.google.zxing.common.b bits = extractPureBits(image.b());
-            decoderResult = decoder.b(bits);
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
+            decoderResult = decoder.decode(bits);
             points = NO_POINTS;
         } else {
-            Detector detector = new Detector(image.b());
-            com.google.zxing.common.f detectorResult = detector.c();
-            decoderResult = decoder.b(detectorResult.a());
-            points = detectorResult.b();
+            Detector detector = new Detector(image.getBlackMatrix());
+            DetectorResult detectorResult = detector.detect();
+            decoderResult = decoder.decode(detectorResult.getBits());
+            points = detectorResult.getPoints();
         }
-        com.google.zxing.k result = new com.google.zxing.k(
-                decoderResult.j(), decoderResult.g(), points, BarcodeFormat.DATA_MATRIX);
-        List<byte[]> byteSegments = decoderResult.a();
+        Result result = new Result(
+                decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.j(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.j(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
@@ -62,11 +70,11 @@ public final class DataMatrixReader implements com.google.zxing.j {
      * Samples one cell per module from the box between the two corners. Example: a 100-pixel span
      * with a module size of 10 gives 10 modules.
      */
-    private static com.google.zxing.common.b extractPureBits(com.google.zxing.common.b image) throws NotFoundException {
-        int[] leftTopBlack = image.k();
-        int[] rightBottomBlack = image.f();
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = moduleSize(leftTopBlack, image);
@@ -80,7 +88,7 @@ public final class DataMatrixReader implements com.google.zxing.j {
         int matrixWidth = (right - left + 1) / moduleSize;
         int matrixHeight = (bottom - top + 1) / moduleSize;
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Moves each sample half a module inward. With a module size of 10, samples fall at
@@ -89,36 +97,36 @@ public final class DataMatrixReader implements com.google.zxing.j {
         top += nudge;
         left += nudge;
 
-        com.google.zxing.common.b bits = new com.google.zxing.common.b(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + y * moduleSize;
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.e(left + x * moduleSize, iOffset)) {
-                    bits.p(x, y);
+                if (image.get(left + x * moduleSize, iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
         return bits;
     }
 
-    private static int moduleSize(int[] leftTopBlack, com.google.zxing.common.b image) throws NotFoundException {
-        int width = image.l();
+    private static int moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
-        // Advances x along the corner's row while image.e holds. The run length becomes the module
+        // Advances x along the corner's row while image.get holds. The run length becomes the module
         // size.
-        while (x < width && image.e(x, y)) {
+        while (x < width && image.get(x, y)) {
             x++;
         }
         // A run that reaches the image edge gives no module size, so the image is rejected.
         if (x == width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = x - leftTopBlack[0];
         // A zero-length run would cause a division by zero above, so it is rejected.
         if (moduleSize == 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return moduleSize;
     }

@@ -10,6 +10,7 @@ import com.google.zxing.datamatrix.encoder.ErrorCorrection;
 import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
 import com.google.zxing.datamatrix.encoder.SymbolInfo;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
@@ -73,8 +74,8 @@ public final class DataMatrixWriter implements Writer {
 
     //3. step: Module placement in Matrix
     DefaultPlacement placement =
-        new DefaultPlacement(codewords, symbolInfo.i(), symbolInfo.h());
-    placement.k();
+        new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+    placement.place();
 
     //4. step: low-level encoding
     return encodeMatrix(placement, symbolInfo, width, height);
@@ -90,47 +91,47 @@ public final class DataMatrixWriter implements Writer {
    */
   private static BitMatrix encodeMatrix(DefaultPlacement placement,
                                                   SymbolInfo symbolInfo, int width, int height) {
-    int symbolWidth = symbolInfo.i();
-    int symbolHeight = symbolInfo.h();
-    ByteMatrix matrix = new ByteMatrix(symbolInfo.k(), symbolInfo.j());
+    int symbolWidth = symbolInfo.getSymbolDataWidth();
+    int symbolHeight = symbolInfo.getSymbolDataHeight();
+    ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
     int matrixY = 0;
 
-    // matrixY runs ahead of y because extra rows are written whenever y % symbolInfo.e is 0 or e -
-    // 1. Dropping any matrixY++ shifts every later row.
+    // matrixY runs ahead of y because extra rows are written whenever y % matrixHeight is 0 or
+    // matrixHeight - 1. Dropping any matrixY++ shifts every later row.
     for (int y = 0; y < symbolHeight; y++) {
       // Fill the top edge with alternate 0 / 1
       int matrixX;
-      if ((y % symbolInfo.e) == 0) {
+      if ((y % symbolInfo.matrixHeight) == 0) {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.k(); x++) {
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, (x % 2) == 0);
           matrixX++;
         }
         matrixY++;
       }
-      // matrixX likewise runs ahead of x, because extra columns are written when x % symbolInfo.d
-      // is 0 or d - 1.
+      // matrixX likewise runs ahead of x, because extra columns are written when x % matrixWidth
+      // is 0 or matrixWidth - 1.
       matrixX = 0;
       for (int x = 0; x < symbolWidth; x++) {
         // Fill the left edge with full 1
-        if ((x % symbolInfo.d) == 0) {
+        if ((x % symbolInfo.matrixWidth) == 0) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
         }
-        matrix.set(matrixX, matrixY, placement.e(x, y));
+        matrix.set(matrixX, matrixY, placement.getBit(x, y));
         matrixX++;
         // Fill the right edge with alternate 0 / 1
-        if ((x % symbolInfo.d) == (symbolInfo.d - 1)) {
+        if ((x % symbolInfo.matrixWidth) == (symbolInfo.matrixWidth - 1)) {
           matrix.set(matrixX, matrixY, (y % 2) == 0);
           matrixX++;
         }
       }
       matrixY++;
       // Fill the bottom edge with full 1
-      if ((y % symbolInfo.e) == (symbolInfo.e - 1)) {
+      if ((y % symbolInfo.matrixHeight) == (symbolInfo.matrixHeight - 1)) {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.k(); x++) {
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
         }
@@ -166,7 +167,7 @@ public final class DataMatrixWriter implements Writer {
       output = new BitMatrix(width, height);
     }
 
-    output.b();
+    output.clear();
     for (int matrixY = 0, outputY = topPadding; matrixY < matrixHeight; matrixY++, outputY += scale) {
       for (int matrixX = 0, outputX = leftPadding; matrixX < matrixWidth; matrixX++, outputX += scale) {
         // Only set cells are drawn, each as a scale-by-scale square at the padded offset.

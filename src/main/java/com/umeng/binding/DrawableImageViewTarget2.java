@@ -3,6 +3,8 @@ package com.umeng.binding;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ThumbnailImageViewTarget;
+
 /**
  * Displays {@link android.graphics.drawable.Drawable}s in an {@link android.widget.ImageView},
  * using each resource as its own drawable.

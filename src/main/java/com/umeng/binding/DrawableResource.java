@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class DrawableResource extends BaseDrawableResource<Drawable> {
+final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
 
     private DrawableResource(Drawable drawable) {
         super(drawable);
     }
 
     @Nullable
-    static com.bumptech.glide.load.engine.s<Drawable> create(@Nullable Drawable drawable) {
+    static com.bumptech.glide.load.engine.Resource<Drawable> create(@Nullable Drawable drawable) {
         if (drawable != null) {
             return new DrawableResource(drawable);
         }
@@ -22,7 +22,7 @@ final class DrawableResource extends BaseDrawableResource<Drawable> {
 
     @NonNull
     @Override
-    public Class<Drawable> b() {
+    public Class<Drawable> getResourceClass() {
         return (Class<Drawable>) drawable.getClass();
     }
 
@@ -35,7 +35,7 @@ final class DrawableResource extends BaseDrawableResource<Drawable> {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * Transition options for loads into {@link Drawable}s, built around cross fades.
@@ -13,7 +15,7 @@ public final class DrawableTransitionOptions
         extends TransitionOptions<DrawableTransitionOptions, Drawable> {
     @NonNull
     public static DrawableTransitionOptions withTarget(
-            @NonNull ImageTarget<Drawable> target) {
+            @NonNull TransitionFactory<Drawable> target) {
         // Uses the given target as the transition instead of a cross fade.
         return new DrawableTransitionOptions().transition(target);
     }
@@ -30,12 +32,12 @@ public final class DrawableTransitionOptions
         return new DrawableTransitionOptions().crossFadeDuration(durationMs);
     }
     @NonNull
-    public static DrawableTransitionOptions withCrossFadeBuilder(@NonNull CrossFadeFactory.CrossFadeBuilder builder) {
+    public static DrawableTransitionOptions withCrossFadeBuilder(@NonNull DrawableCrossFadeFactory.Builder builder) {
         return new DrawableTransitionOptions().crossFadeBuilder(builder);
     }
 
     @NonNull
-    public static DrawableTransitionOptions withTransitionFactory(@NonNull CrossFadeFactory factory) {
+    public static DrawableTransitionOptions withTransitionFactory(@NonNull DrawableCrossFadeFactory factory) {
         return new DrawableTransitionOptions().crossFade(factory);
     }
 
@@ -46,7 +48,7 @@ public final class DrawableTransitionOptions
     public DrawableTransitionOptions crossFade() {
         // Every cross-fade variant ends in crossFade(factory), so the last call made on an
         // instance sets the transition.
-        return crossFadeBuilder(new CrossFadeFactory.CrossFadeBuilder());
+        return crossFadeBuilder(new DrawableCrossFadeFactory.Builder());
     }
 
     /**
@@ -58,26 +60,26 @@ public final class DrawableTransitionOptions
     public DrawableTransitionOptions crossFadeDuration(
             int durationMs) {
         // The duration is handed to the builder as given; no range check is made here.
-        return crossFadeBuilder(new CrossFadeFactory.CrossFadeBuilder(durationMs));
+        return crossFadeBuilder(new DrawableCrossFadeFactory.Builder(durationMs));
     }
 
 
     /**
-     * Builds a {@link CrossFadeFactory} from the given builder and uses it.
+     * Builds a {@link DrawableCrossFadeFactory} from the given builder and uses it.
      */
     @NonNull
     public DrawableTransitionOptions crossFadeBuilder(
-            @NonNull CrossFadeFactory.CrossFadeBuilder builder) {
+            @NonNull DrawableCrossFadeFactory.Builder builder) {
         return crossFade(builder.build());
     }
 
 
     /**
-     * Uses the given {@link CrossFadeFactory} as the transition.
+     * Uses the given {@link DrawableCrossFadeFactory} as the transition.
      */
     @NonNull
     public DrawableTransitionOptions crossFade(
-            @NonNull CrossFadeFactory factory) {
+            @NonNull DrawableCrossFadeFactory factory) {
         // Replaces any transition set earlier on these options.
         return transition(factory);
     }

@@ -2,10 +2,12 @@ package com.umeng.binding;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 @Deprecated
-public final class ExternalDiskCache extends DiskCacheBase {
+public final class ExternalDiskCache extends DiskLruCacheFactory {
 
     /**
      * Constructs a new disk cache for the given context.
@@ -35,7 +37,7 @@ public final class ExternalDiskCache extends DiskCacheBase {
      * @param diskCacheSize 硬盘缓存大小
      */
     public ExternalDiskCache(final Context context, final String cacheName, int diskCacheSize) {
-        super(new CacheDirectoryProvider() {
+        super(new CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 // Returns null when external storage gives no cache directory, so the base class

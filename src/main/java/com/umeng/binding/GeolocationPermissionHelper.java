@@ -26,7 +26,7 @@ public class GeolocationPermissionHelper {
         @Override
         public void onDismiss(DialogInterface dialog) {
             if (dialog instanceof BaseDialog) {
-                DialogManager.getInstance().removeDialog((BaseDialog) dialog);
+                DialogManager.getInstance().untrackDialog((BaseDialog) dialog);
             }
         }
     };
@@ -79,7 +79,7 @@ public class GeolocationPermissionHelper {
         // DialogManager.
         permissionDialog.setOnDismissListener(dismissListener);
         permissionDialog.build().show();
-        DialogManager.getInstance().addDialog(permissionDialog);
+        DialogManager.getInstance().trackDialog(permissionDialog);
     }
 
 }

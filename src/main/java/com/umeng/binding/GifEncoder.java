@@ -8,6 +8,8 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import java.io.IOException;
 /**
  * Writes a GIF drawable's raw bytes to the disk cache file.
  */
-public class GifEncoder implements ResourceEncoder<GifImageDrawable> {
+public class GifEncoder implements ResourceEncoder<GifDrawable> {
     private static final String TAG = "GifEncoder";
 
     @NonNull
@@ -26,12 +28,12 @@ public class GifEncoder implements ResourceEncoder<GifImageDrawable> {
     }
 
     @Override
-    public boolean encode(@NonNull Resource<GifImageDrawable> drawable,
+    public boolean encode(@NonNull Resource<GifDrawable> drawable,
                           @NonNull File file, @NonNull Options options) {
-        GifImageDrawable gifDrawable = drawable.get();
+        GifDrawable gifDrawable = drawable.get();
         boolean success = false;
         try {
-            FileUtils.writeToFile(gifDrawable.getData(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             success = true;
         } catch (IOException e) {
             if (Log.isLoggable(TAG, Log.WARN)) {

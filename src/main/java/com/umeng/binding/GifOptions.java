@@ -10,7 +10,7 @@ public final class GifOptions {
    * The key strings identify each option. Memory options change memory cache keys only.
    */
   public static final com.bumptech.glide.load.Option<DecodeFormat> DECODE_FORMAT = com.bumptech.glide.load.Option.memory(
-      "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.c);
+      "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
   /**
    * Defaults to false, so GIFs animate unless a caller sets this.

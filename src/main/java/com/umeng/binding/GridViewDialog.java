@@ -61,7 +61,7 @@ public class GridViewDialog extends BaseDialog {
                     long id) {
                 // The adapter field is set only in setAdapter. The grid receives this listener
                 // only from that same call, so adapter is non-null whenever this runs.
-                adapter.setSelectedPosition(position);
+                adapter.setSelectedIndex(position);
                 adapter.notifyDataSetChanged();
                 selectedIndex = position;
                 if (null != itemClickCallback) {

@@ -1,10 +1,12 @@
 package com.umeng.binding;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Collections;
 import java.util.Map;
 
 public interface Headers {
-    Headers DEFAULT = new DefaultHeaders.Builder().build();
+    com.bumptech.glide.load.model.Headers DEFAULT = new LazyHeaders.Builder().build();
     /**
      * Returns Collections.emptyMap(), which is immutable, so callers cannot add headers to it.
      */

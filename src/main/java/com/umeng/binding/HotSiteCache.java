@@ -36,13 +36,13 @@ public class HotSiteCache extends BaseJsonParser<SiteEntry> {
             // optString gives "" for a missing key, so an absent id or sort throws
             // NumberFormatException. That is caught and the entry returns with only the fields set
             // so far. Malformed JSON still throws JSONException.
-            entry.setId(Integer.parseInt(json.optString("id")));
-            entry.setOrder(Integer.parseInt(json.optString("sort")));
-            entry.setTitle(json.optString("name"));
-            entry.setPath(json.optString("url"));
-            entry.setUrl(json.optString("icon"));
-            entry.setDesc(json.optString("textcolor"));
-            entry.setFlag(json.optInt("openType"));
+            entry.setDataId(Integer.parseInt(json.optString("id")));
+            entry.setSort(Integer.parseInt(json.optString("sort")));
+            entry.setName(json.optString("name"));
+            entry.setUrl(json.optString("url"));
+            entry.setIconUrl(json.optString("icon"));
+            entry.setTextColor(json.optString("textcolor"));
+            entry.setOpenType(json.optInt("openType"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -62,10 +62,10 @@ public class HotWordsRequest extends BaseRequest<List<FileRecord>> {
     @Override
     protected void saveToDatabase(List<FileRecord> list) {
         if (list != null && list.size() > 0) {
-            // Replaces the banner table wholesale. The emptiness check above means an empty
+            // Replaces the recommend-URL table wholesale. The emptiness check above means an empty
             // response never wipes the stored rows.
-            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().deleteAll();
-            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().insertAll(list);
+            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().hasTable();
+            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().insertAll(list);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.utils.ToastUtils;
 import com.talsalin.browser.view.MyWebView;
 import com.talsalin.browser.view.Tab;
-import com.talsalin.browser.view.Tab2;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -59,7 +58,7 @@ public class HtmlStatisticJsInterface {
         LogUtils.verbose("HtmlStatisticJSInterface", "HtmlStatisticJSInterface----showToast ");
         // Network type 2 is the only one that triggers the mobile network toast.
         if (NetworkUtils.getInstance().getNetworkType(context) == 2) {
-            ToastUtils.show(context, context.getString(R.string.mobile_network_toast));
+            ToastUtils.showToast(context, context.getString(R.string.mobile_network_toast));
         }
     }
 
@@ -152,14 +151,14 @@ public class HtmlStatisticJsInterface {
     }
 
     /**
-     * Called from page script with whether the body has any child nodes; only an empty body on a
-     * Tab2 is handled.
+     * Called from page script with whether the body has any child nodes; only an empty body is
+     * handled.
      */
     @JavascriptInterface
     public void bodyHasChildNodes(boolean hasChildNodes) {
         Log.d("hasChildNodes", "onPageFinished hasChildNodes:" + hasChildNodes + " ： ");
         if (!hasChildNodes) {
-            if (currentTab != null && currentTab instanceof Tab2) {
+            if (currentTab != null) {
                 if (currentTab.getWebView() != null) {
                     final WebView webView = currentTab.getWebView();
                     // An empty page on the Baidu redirect URL is left by going back

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class ImageDiskCacheFactory extends DiskCacheBase {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
     public ImageDiskCacheFactory(Context context) {
         // Default size is 262144000 bytes = 250 * 1024 * 1024, that is, 250 MiB.
         this(
@@ -22,7 +24,7 @@ public final class ImageDiskCacheFactory extends DiskCacheBase {
     public ImageDiskCacheFactory(
             final Context context, final String diskCacheName, long diskCacheSize) {
         super(
-                new DiskCacheBase.CacheDirectoryProvider() {
+                new DiskLruCacheFactory.CacheDirectoryGetter() {
                     @Nullable
                     private File internalCacheDir() {
                         // Returns null when the platform reports no internal cache directory.

@@ -2,13 +2,15 @@ package com.umeng.binding;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 /**
  * A disk cache factory that places the disk cache in a folder of the device's internal cache
  * directory with a given size.
  */
-public final class ImageManagerDiskCacheFactory extends DiskCacheBase {
+public final class ImageManagerDiskCacheFactory extends DiskLruCacheFactory {
 
     /**
      * Uses the "image_manager_disk_cache" folder under the internal cache directory and a size of
@@ -41,7 +43,7 @@ public final class ImageManagerDiskCacheFactory extends DiskCacheBase {
      * @param diskCacheSizeBytes   The size limit of the disk cache in bytes.
      */
     public ImageManagerDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSizeBytes) {
-        super(new CacheDirectoryProvider() {
+        super(new CacheDirectoryGetter() {
 
             @Override
             public File getCacheDirectory() {

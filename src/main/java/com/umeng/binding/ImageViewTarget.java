@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * 有时候，加载完成后，显示的是Bitmap或Drawable类型的数据，
  * 则需要把这两类数据设置为ImageView的资源，这时用ImageViewTarget,继承自ViewTarget

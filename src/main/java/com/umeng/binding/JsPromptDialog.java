@@ -39,14 +39,14 @@ public class JsPromptDialog extends BaseDialog {
                 case R.id.negative:
                     // The caller's listener runs before the prompt result is settled.
                     if (firstButton != null)
-                        firstButton.onClick(view);
+                        firstButton.onViewClick(view);
                     if (promptResult != null) {
                         promptResult.cancel();
                     }
                     break;
                 case R.id.positive:
                     if (thirdButton != null)
-                        thirdButton.onClick(view);
+                        thirdButton.onViewClick(view);
                     if (promptResult != null && promptEdit != null) {
                         // Input is trimmed, so "  abc " is confirmed as "abc".
                         String input = promptEdit.getText().toString().trim();
@@ -101,12 +101,12 @@ public class JsPromptDialog extends BaseDialog {
     /**
      * The negative button maps to firstButton and the positive button to thirdButton.
      */
-    public void setNegativeButton(int resId, DialogClickListener listener) {
+    public void setNegativeButton(int resId, ViewEventListener listener) {
         this.negativeButton.setText(resId);
         this.firstButton = listener;
     }
 
-    public void setPositiveButton(int resId, DialogClickListener listener) {
+    public void setPositiveButton(int resId, ViewEventListener listener) {
         this.positiveButton.setText(resId);
         this.thirdButton = listener;
     }

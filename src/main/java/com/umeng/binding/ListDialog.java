@@ -67,7 +67,7 @@ public class ListDialog extends BaseDialog {
                 if (itemClickCallback != null) {
                     itemClickCallback.onItemClick(parent, view, position, id);
                 }
-                adapter.setSelectedPosition(position);
+                adapter.setSelectedIndex(position);
                 adapter.notifyDataSetChanged();
                 selectedIndex = position;
             }

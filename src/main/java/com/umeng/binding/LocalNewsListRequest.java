@@ -19,7 +19,7 @@ import org.json.JSONException;
  */
 public class LocalNewsListRequest extends BaseRequest<List<RankedItem>> {
     public LocalNewsListRequest(RequestParams params) {
-        super(Request.Method.GET, params.buildUrl(), TAG);
+        super(Request.Method.GET, params.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LocalNewsListRequest extends BaseRequest<List<RankedItem>> {
             if (null != response && response.size() > 0) {
                 // Sorts in place by RankedItem's natural order. Empty or null lists are ignored.
                 Collections.sort(response);
-                ClearDataStore.onDataUpdated();
+                ClearDataStore.refreshCurrentTab();
             }
         }
     };
@@ -72,7 +72,7 @@ public class LocalNewsListRequest extends BaseRequest<List<RankedItem>> {
         // The stored rows are replaced only when a non-empty list arrives, so a failed or empty
         // response keeps the old data.
         if (response != null && response.size() != 0) {
-            DaoFactory.getInstance(MyApplication.getInstance()).getSplashAdDao().deleteAll();
+            DaoFactory.getInstance(MyApplication.getInstance()).getSplashAdDao().hasTable();
             DaoFactory.getInstance(MyApplication.getInstance()).getSplashAdDao().insertAll(response);
         }
     }

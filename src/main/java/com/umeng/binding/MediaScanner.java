@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.SystemProperties;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -23,7 +24,7 @@ import androidx.core.content.FileProvider;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.barlibrary.ManufacturerUtils;
-import com.talsalin.browser.multitab.UserAgentUtils;
+import com.talsalin.browser.multitab.UserAgent;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.PreferenceUtil;
@@ -311,8 +312,8 @@ public class MediaScanner {
      * 返回 经度;纬度
      */
     public static String getDeviceInfoSeparated() {
-		String longitude = PreferenceUtil.getLongitude();
-		String latitude = PreferenceUtil.getLatitude();
+		String longitude = String.valueOf(PreferenceUtil.getLongitude());
+		String latitude = String.valueOf(PreferenceUtil.getLatitude());
         // Longitude comes first; "120.1" and "30.2" give "120.1;30.2". Unset preferences are
         // concatenated as they are.
         return longitude + ";" + latitude;
@@ -323,8 +324,8 @@ public class MediaScanner {
      */
     public static String getDeviceInfoPercent() {
 
-        String longitude = PreferenceUtil.getLongitude();
-		String latitude = PreferenceUtil.getLatitude();
+        String longitude = String.valueOf(PreferenceUtil.getLongitude());
+		String latitude = String.valueOf(PreferenceUtil.getLatitude());
         return longitude + "%" + latitude;
     }
 
@@ -829,7 +830,7 @@ public class MediaScanner {
 
     // 把UA中的特殊字符替换为下划线
     public static String getFormattedUserAgent() {
-        return UserAgentUtils.getUserAgent().replace("(", "_").replace(")", "_").replace("/", "_").replace(" ", "_")
+        return UserAgent.getUserAgent().replace("(", "_").replace(")", "_").replace("/", "_").replace(" ", "_")
                 .replace(";", "_").replace(",", "_").replace("-", "_").replace("", "_");
     }
 

@@ -80,8 +80,7 @@ public class ModelLoaderRegistry {
     @androidx.annotation.NonNull
     public <A> List<ModelLoader<A, ?>> getModelLoaders(@androidx.annotation.NonNull A model) {
         List<ModelLoader<A, ?>> modelLoaders = getCachedLoaders(getModelClass(model));
-        // No loaders at all for the class gives an exception naming the model only. The later
-        // exception also lists the loaders that refused it.
+        // No loaders at all, or none accepting the model, gives an exception naming the model.
         if (modelLoaders.isEmpty()) {
             throw new Registry.NoModelLoaderAvailableException(model);
         }
@@ -105,7 +104,7 @@ public class ModelLoaderRegistry {
         }
 
         if (filteredLoaders.isEmpty()) {
-            throw new Registry.NoModelLoaderAvailableException(model, modelLoaders);
+            throw new Registry.NoModelLoaderAvailableException(model);
         }
         // This is a new list, so callers can change it without touching the cached one.
         return filteredLoaders;
@@ -146,8 +145,8 @@ public class ModelLoaderRegistry {
 
         @androidx.annotation.Nullable
         public <Model> List<ModelLoader<Model, ?>> get(Class<Model> modelClass) {
-            CacheEntry<?> cacheEntry = loadersByModel.get(modelClass);
-            return cacheEntry == null ? null : (List<ModelLoader<Model, ?>>) cacheEntry.loaders;
+            CacheEntry<Model> cacheEntry = (CacheEntry<Model>) loadersByModel.get(modelClass);
+            return cacheEntry == null ? null : cacheEntry.loaders;
         }
 
         public <Model> void put(Class<Model> modelClass, List<ModelLoader<Model, ?>> loaders) {

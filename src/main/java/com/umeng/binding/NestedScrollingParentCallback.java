@@ -3,6 +3,7 @@ package com.umeng.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.NestedScrollingParent;
 
 /**
  * Nested scrolling callbacks for a parent view; each callback carries the type of input

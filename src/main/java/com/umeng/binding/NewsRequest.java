@@ -66,7 +66,7 @@ public class NewsRequest extends BaseRequest2<List<NewsItem>> {
     }
 
     @Override
-    protected void onResponse(List<NewsItem> list) {
+    protected void onResult(List<NewsItem> list) {
         if (list != null) {
             int listSize = list.size();
             if (listSize == 0) {

@@ -63,7 +63,7 @@ public final class PageInfoBinding implements androidx.viewbinding.ViewBinding {
 
             // This ID comes from the androidx.loader R class, not the app's own, so the layout
             // must use that shared title ID.
-            id = androidx.loader.R.id.title;
+            id = R.id.title;
             TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;

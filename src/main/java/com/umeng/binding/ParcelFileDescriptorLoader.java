@@ -7,13 +7,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
  * Fetches a content URI as a read-only ParcelFileDescriptor.
  */
-public class ParcelFileDescriptorLoader extends ContentUriFetcher<ParcelFileDescriptor> {
+public class ParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescriptor> {
 
     public ParcelFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
@@ -31,7 +33,7 @@ public class ParcelFileDescriptorLoader extends ContentUriFetcher<ParcelFileDesc
     }
 
     @Override
-    protected ParcelFileDescriptor openDescriptor(
+    protected ParcelFileDescriptor loadResource(
             Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         // A null from the resolver becomes FileNotFoundException, so callers see one failure type.

@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.talsalin.browser.R;
 
 /**
- * View binding for popup_menu_list_item. The layout comes from the app's R, but the view ids come
- * from androidx.loader.R.
+ * View binding for popup_menu_list_item.
  */
 public final class PopupMenuListItemBinding implements androidx.viewbinding.ViewBinding {
 
@@ -56,8 +55,7 @@ public final class PopupMenuListItemBinding implements androidx.viewbinding.View
   @androidx.annotation.NonNull
   public static PopupMenuListItemBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
-    // Lookups use androidx.loader.R ids. This relies on them matching the ids in the merged app
-    // resources. The id left in id after a break names the missing view.
+    // The id left in id after a break names the missing view.
     missingId: {
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);

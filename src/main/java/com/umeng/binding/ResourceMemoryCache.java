@@ -5,8 +5,9 @@ import android.content.ComponentCallbacks2;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.LruCache;
 
-public class ResourceMemoryCache extends SizeBoundedCache<Key, Resource<?>>
+public class ResourceMemoryCache extends LruCache<Key, Resource<?>>
         implements MemoryCache {
 
     private ResourceRemovedListener resourceRemovedListener;

@@ -57,8 +57,8 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
                 int length = array.length();
                 // a changed engine list resets the selection and the stored entries
                 if (savedItems.size() != length) {
-                    AppSettings.putIntPref("setting_search_engine", 0);
-                    SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
+                    AppSettings.setIntPref("setting_search_engine", 0);
+                    SplashAdDao.getInstance(MyApplication.getAppContext()).hasTable();
                     return super.parseList(content);
                 }
                 // Each incoming item must equal some saved item; a single item with no match
@@ -74,8 +74,8 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
                         }
                     }
                     if (matched == 0) {
-                        AppSettings.putIntPref("setting_search_engine", 0);
-                        SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
+                        AppSettings.setIntPref("setting_search_engine", 0);
+                        SplashAdDao.getInstance(MyApplication.getAppContext()).hasTable();
                         return super.parseList(content);
                     }
                 }

@@ -4,13 +4,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 public class SizedKeyCache<A,B> {
 
-    private final SizeBoundedCache<CacheKey<A>, B> cache;
+    private final LruCache<CacheKey<A>, B> cache;
     /**
-     * Default bound, measured in the units SizeBoundedCache uses.
+     * Default bound, measured in the units LruCache uses.
      */
     private static final int DEFAULT_CACHE_SIZE = 250;
 
@@ -19,7 +22,7 @@ public class SizedKeyCache<A,B> {
     }
 
     public SizedKeyCache(long maxSize) {
-        cache = new SizeBoundedCache<CacheKey<A>, B>(maxSize) {
+        cache = new LruCache<CacheKey<A>, B>(maxSize) {
             @Override
             protected void onItemEvicted(@NonNull CacheKey<A> key, @Nullable B item) {
                 // Evicted keys go back to the pool, so a key must not be used after it leaves the
@@ -30,7 +33,7 @@ public class SizedKeyCache<A,B> {
     }
 
     public void clear() {
-        cache.clear();
+        cache.clearMemory();
     }
 
     @Nullable

@@ -87,7 +87,7 @@ public class SplashAdParser extends BaseJsonParser<AdData> {
         }
         // State 0: drop the stored splash ads and reset their settings
         if (state == 0) {
-            DaoFactory.getInstance(MyApplication.requireInstance()).getNewsListDao().deleteAll();
+            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().deleteAll();
             AdCacheUtils.deleteSplashAdOnExit();
             AppSettings.setSplashAdClosed(false);
             AppSettings.setSplashDisplayTimes(0);
@@ -116,12 +116,12 @@ public class SplashAdParser extends BaseJsonParser<AdData> {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             jsonObject.has("id");
-            adData.setImageUrl(jsonObject.optString("id"));
+            adData.setTitle(jsonObject.optString("id"));
             if (jsonObject.has("name")) {
                 adData.setAdCode(jsonObject.optString("name"));
             }
             if (jsonObject.has("image")) {
-                adData.setImage(jsonObject.optString("image"));
+                adData.setImageUrl(jsonObject.optString("image"));
             }
             if (jsonObject.has("url")) {
                 adData.setAdType(jsonObject.optString("url"));

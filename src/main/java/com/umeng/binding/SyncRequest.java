@@ -19,7 +19,7 @@ public class SyncRequest extends BaseRequest<List<AdData>> {
     public SyncRequest(RequestParams param) {
         // Always a GET to the URL built from the params; failures go to the default error
         // listener.
-        super(Request.Method.GET, param.buildUrl(), defaultErrorListener);
+        super(Request.Method.GET, param.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 
     private Response.Listener<List<AdData>> responseListener = new Response.Listener<List<AdData>>() {
@@ -68,14 +68,14 @@ public class SyncRequest extends BaseRequest<List<AdData>> {
         }
         // An empty list keeps the old ads; the cache is cleared only when replacements exist.
         if (!lst.isEmpty()) {
-            clearCache();
+            clearStoredAds();
             insertAll(lst);
         }
     }
 
 
-    private void clearCache() {
-        DaoFactory.getInstance(MyApplication.requireInstance()).getNewsListDao().deleteAll();
+    private void clearStoredAds() {
+        DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().deleteAll();
         AdCacheUtils.deleteSplashAdOnExit();
         // The new ad set starts with the splash not closed and a display count of zero.
         AppSettings.setSplashAdClosed(false);
@@ -85,7 +85,7 @@ public class SyncRequest extends BaseRequest<List<AdData>> {
     private void insertAll(List<AdData> lst) {
         for (int i = 0; i < lst.size(); i++) {
             AdData adData = lst.get(i);
-            DaoFactory.getInstance(MyApplication.requireInstance()).getNewsListDao().insert(adData);
+            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().insert(adData);
         }
     }
 }

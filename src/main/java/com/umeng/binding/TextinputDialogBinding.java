@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.loader.R;
+import com.talsalin.browser.R;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import java.io.InputStream;
 
@@ -49,12 +50,12 @@ public class UriLoader  implements ModelLoader<Uri, InputStream> {
 
 	    @NonNull
 	    @Override
-	    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+	    public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry2 multiFactory) {
 	      return new UriLoader(context);
 	    }
 
 	    @Override
-	    public void teardown() {
+	    public void release() {
 	      // Do nothing.
 	    }
 	  }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+
 import java.io.InputStream;
 
 /** A {@link ModelLoader} that loads {@link InputStream}s for thumbnail-sized requests on {@link Uri}s. */

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.io.InputStream;
 import java.net.URL;
 

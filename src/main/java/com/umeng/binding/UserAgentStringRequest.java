@@ -5,7 +5,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.talsalin.browser.netinterface.NewsRequestParams;
-import com.talsalin.browser.utils.BrowserSettings;
+import com.talsalin.browser.multitab.UserAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class UserAgentStringRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // A fresh map is built on each call, and user-agent is the only header sent.
         Map<String, String> headers = new HashMap<>();
-        headers.put("user-agent", BrowserSettings.buildDefaultUserAgent());
+        headers.put("user-agent", UserAgent.buildDefaultUserAgent());
         return headers;
     }
 

@@ -35,7 +35,7 @@ public class WebsiteListParser extends BaseJsonParser<SiteInfo> {
 			website.setOrder(Integer.parseInt(obj.optString("sort")));
 			website.setName(obj.optString("name"));
 			website.setUrl(obj.optString("url"));
-			website.setIcon(obj.optString("icon"));
+			website.setIconUrl(obj.optString("icon"));
 			website.setTextColor(obj.optString("textcolor"));
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();

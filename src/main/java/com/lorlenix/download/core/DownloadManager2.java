@@ -14,6 +14,9 @@ import java.util.Map;
 @SuppressLint("UseSparseArrays")
 public class DownloadManager2 implements Destroyable {
 
+	/** 下载引擎创建的实例 */
+	private static DownloadManager2 instance;
+
 	private Context            context;
 	private DownloadCallback   listener;
 	private List<DownloadInfo> activeTasks;
@@ -29,12 +32,20 @@ public class DownloadManager2 implements Destroyable {
 		tasksById = new HashMap<Integer, DownloadInfo>();
 
 		store = new TaskStore(context);
+		instance = this;
 
 		// Loading must come before restartPending, which only walks activeTasks filled here.
 		loadTasks();
 		restartPending();
 	}
 	
+	/**
+	 * 获取下载引擎 (com.umeng.binding.yp) 创建的实例
+	 */
+	public static DownloadManager2 getInstance() {
+		return instance;
+	}
+
 	/**
 	 * 任务完成状态变化时, 在未完成和已完成容器之间移动任务 (状态8为已完成)
 	 */

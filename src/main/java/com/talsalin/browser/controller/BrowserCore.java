@@ -11,6 +11,7 @@ import com.talsalin.browser.R;
 import com.talsalin.browser.model.EOperationStatus;
 import com.talsalin.browser.utils.UrlUtils;
 import com.talsalin.browser.view.BrowserViewCallback;
+import com.talsalin.browser.view.MyWebView;
 import com.talsalin.browser.view.PageState;
 import com.talsalin.browser.view.Tab;
 
@@ -199,6 +200,38 @@ public class BrowserCore {
 
     public void onTabChanged(int index, Tab tab) {
 
+    }
+
+    /** the current tab's web view, null before the main screen has a tab */
+    public MyWebView getCurrentWebView() {
+        Tab tab = BrowserController.getInstance().getCurrentTab();
+        return tab != null ? tab.getWebView() : null;
+    }
+
+    /** the active tab's page is loading again (MyWebView.resumeHostTab) */
+    public void resume() {
+        onPageStarted();
+    }
+
+    /** the active tab's page stopped loading (MyWebView.pauseHostTab) */
+    public void pause() {
+        onPageFinished();
+    }
+
+    /** the current tab changed: the snapshot is taken again and the view told */
+    public void refresh() {
+        setTabInfo(buildTabInfo());
+        notifyStatusChanged();
+    }
+
+    /** a new, empty tab became the current one */
+    public void onTabCreated() {
+        reset();
+    }
+
+    /** a URL was opened from the main screen; an edit status gives way to loading */
+    public void onUrlOpened() {
+        onPageLoading();
     }
 
     public void recordVisitedUrl(String url) {

@@ -45,18 +45,21 @@ public abstract class BaseDao<T> implements DataSource2<T> {
         return null;
     }
 
-    public abstract int getAction(T t);
+    /**
+     * 保存时的动作：ACTION_INSERT、ACTION_UPDATE 或 ACTION_INSERT_OR_REPLACE
+     */
+    public abstract int getId(T t);
 
     public ContentValues toContentValues(T t) {
         return null;
     }
 
     /**
-     * Dispatches on getAction. INSERT_OR_REPLACE goes through the same insert(), so any replace
+     * Dispatches on getId. INSERT_OR_REPLACE goes through the same insert(), so any replace
      * behaviour must live in the subclass's insert. Unknown action codes are silently ignored.
      */
     protected void save(T t) {
-        int action = getAction(t);
+        int action = getId(t);
         switch (action) {
             case ACTION_INSERT:
                 insert(t);
@@ -97,7 +100,7 @@ public abstract class BaseDao<T> implements DataSource2<T> {
     }
 
     @Override
-    public int remove(T t) {
+    public int delete(T t) {
         return BrowserContract.INVALID_ID;
     }
 
@@ -126,7 +129,7 @@ public abstract class BaseDao<T> implements DataSource2<T> {
 
     public void removeAll(List<T> list) {
         for (T item : list) {
-            remove(item);
+            delete(item);
         }
     }
 

@@ -35,12 +35,16 @@ public class DaoFactory {
         return BookmarkDao.getInstance(appContext);
     }
 
-    public SearchEngineDao getSearchEngineDao() {
-        return SearchEngineDao.getInstance(appContext);
+    public HistoryDao getHistoryDao() {
+        return HistoryDao.getInstance(appContext);
     }
 
-    public SearchHistoryDao getSearchHistoryDao() {
-        return SearchHistoryDao.getInstance(appContext);
+    public HistoryDao2 getSearchHistoryDao() {
+        return HistoryDao2.getInstance(appContext);
+    }
+
+    public HotsiteDao getHotsiteDao() {
+        return HotsiteDao.getInstance(appContext);
     }
 
     public HotSiteDao getHotSiteDao() {
@@ -57,14 +61,6 @@ public class DaoFactory {
 
     public SplashAdDao getSplashAdDao() {
         return SplashAdDao.getInstance(appContext);
-    }
-
-    public OnlineAppDao getOnlineAppDao() {
-        return OnlineAppDao.getInstance(appContext);
-    }
-
-    public OfflineDao getOfflineDao() {
-        return OfflineDao.getInstance(appContext);
     }
 
     public NewsListDao getNewsListDao() {

@@ -19,7 +19,7 @@ public interface DataSource2<T> {
 
     public int findIdByKey(String key);
 
-    public int remove(T t);
+    public int delete(T t);
 
     public int update(T t);
 }

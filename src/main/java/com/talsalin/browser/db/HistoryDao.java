@@ -59,9 +59,9 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     private String lastModifiedFirstPeriodClause() {
-        // Lower bound is the day start and upper bound is the month start, so rows match only when
-        // getDayStart() is not later than getMonthStart().
-        return "last_modify_time" + " BETWEEN  '" + DateUtils.getDayStart() + "' AND '" + DateUtils.getMonthStart() + "'";
+        // Everything older than both the week start and the month start, so no row is also in
+        // the recent group.
+        return "last_modify_time" + " < '" + Math.min(DateUtils.getWeekStart(), DateUtils.getMonthStart()) + "'";
     }
 
     private String lastModifiedSecondPeriodClause() {
@@ -85,7 +85,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
                 // 又比原先记录时间有更新的操作，那么就修改原先记录最后一次访问时间
                 if (searchItems.get(0).getLastModifyTime() < item.getLastModifyTime()) {
                     item.setId(searchItems.get(0).getId());
-                    updateEntry(item);
+                    update(item);
                 }
             }
 
@@ -171,7 +171,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         if (iconIndex != -1) {
             byte[] icon = cursor.getBlob(iconIndex);
             if (icon != null) {
-                Bitmap bitmap = ImageFileUtils.getInstance().decodeBitmap(icon);
+                Bitmap bitmap = ImageFileUtils.getInstance().decodeListIcon(icon);
                 item.setIcon(bitmap);
             }
         }
@@ -180,7 +180,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     @Override
-    public int deleteEntry(HistoryItem item) {
+    public int delete(HistoryItem item) {
         if (item == null) return 0;
         String selection = idSelection(item.getId());
         return resolver.delete(BrowserContract.HISTORY_URI, selection, null);
@@ -188,7 +188,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
 
     /**
      * Returns three lists in fixed order: this week, then the month-start to week-start range,
-     * then the day-start to month-start range. Callers depend on this index order.
+     * then everything older than both. Callers depend on this index order.
      */
     public List<List<HistoryItem>> groupByPeriod() {
         List<List<HistoryItem>> groups = new ArrayList<>();
@@ -205,8 +205,8 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     @Override
-    public int getKey(HistoryItem entry) {
-        // The key is the item's flag, not its id or URL.
+    public int getId(HistoryItem entry) {
+        // The save action is the item's flag, not its id or URL.
         return entry.getFlag();
     }
 
@@ -217,11 +217,6 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         int id = item.getId();
         String title = item.getTitle();
         String url = item.getUrl();
-        if (!TextUtils.isEmpty(url)) {
-            // The stored URL is escaped, while searchRecentByUrl looks up the raw URL; a URL that
-            // escaping changes will not match its earlier row.
-            url = escapeSql(url);
-        }
         long lastModifyTime = item.getLastModifyTime();
 
         Bitmap icon = item.getIcon();
@@ -245,15 +240,18 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         if (lastModifyTime > 0) {
             values.put("last_modify_time", lastModifyTime);
         }
+        if (iconData != null) {
+            values.put("icon", iconData);
+        }
         return values;
     }
 
     @Override
-    public Uri insertEntry(HistoryItem historyItem) {
+    public Uri insert(HistoryItem historyItem) {
         ContentValues values = toContentValues(historyItem);
         if (values == null) return null;
         Uri uri = null;
-        int updateNum = updateEntry(historyItem);
+        int updateNum = update(historyItem);
         if (updateNum <= 0) {
             uri = resolver.insert(BrowserContract.HISTORY_URI, values);
         }
@@ -284,7 +282,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     @Override
-    public int updateEntry(HistoryItem item) {
+    public int update(HistoryItem item) {
         // Matches rows by URL and limits them to this week, so older visits to the same URL stay
         // unchanged.
         ContentValues values = toContentValues(item);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.talsalin.browser.model.data.VisitRecord;
 import com.talsalin.browser.utils.AppDataManager;
 import com.talsalin.browser.utils.DateUtils;
-import com.talsalin.browser.utils.SpUtils;
+import com.talsalin.browser.utils.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
     }
 
     public void deleteOld() {
-        String time = SpUtils.getLastQuitTime();
-        String currentTime = DateUtils.getCurrentTime();
+        long time = AppSettings.getLastQuitTime();
+        long currentTime = DateUtils.getCurrentTime();
         String where = "insert_time BETWEEN  '" + time
                 + "' AND '" + currentTime + "'";
         resolver.delete(BrowserContract.SEARCH_HISTORY_URI, where, null);
@@ -108,9 +108,6 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
         }
         int id = item.getId();
         String title = item.getTitle();
-        if (!TextUtils.isEmpty(title)) {
-            title = escapeSql(title);
-        }
         long time = item.getTime();
         ContentValues values = new ContentValues();
         if (id > 0) {

@@ -44,7 +44,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
             hasRecords();
 
             for (SiteEntry site : items) {
-                insertEntry(site);
+                insert(site);
             }
         }
     }
@@ -111,7 +111,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
         if (iconIndex != -1) {
             byte[] icon = cursor.getBlob(iconIndex);
             if (icon != null) {
-                Bitmap bitmap = ImageFileUtils.getInstance().decodeIcon(icon);
+                Bitmap bitmap = ImageFileUtils.getInstance().decodeSmallIcon(icon);
                 item.setIcon(bitmap);
             }
         }
@@ -124,7 +124,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
     }
 
     @Override
-    public int updateEntry(SiteEntry item) {
+    public int update(SiteEntry item) {
         ContentValues values = toContentValues(item);
         if (values == null) return -1;
 
@@ -189,7 +189,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
     }
 
     @Override
-    public Uri insertEntry(SiteEntry siteEntry) {
+    public Uri insert(SiteEntry siteEntry) {
         ContentValues values = toContentValues(siteEntry);
         if (values == null) return null;
         Uri uri = resolver.insert(BrowserContract.HOTSITE_URI, values);
@@ -202,8 +202,8 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
     }
 
     @Override
-    public int getKey(SiteEntry entry) {
-        // Every entry gets the same key, 0.
+    public int getId(SiteEntry entry) {
+        // Every entry is saved with the same action, 0 (insert).
         return 0;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.talsalin.browser.model.data.AdCard;
 import com.talsalin.browser.utils.ImageFileUtils;
@@ -60,7 +60,7 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
     }
 
     @Override
-    public @g0
+    public @NonNull
     List<AdCard> searchByKeyword(String key) {
         String sort = "sort ASC";
         Cursor cursor = resolver.query(BrowserContract.SCENERY_URI, null, null, null, sort);
@@ -88,19 +88,19 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         int idColumn = cursor.getColumnIndex("data_id");
         if (isValidId(idColumn)) {
             int id = cursor.getInt(idColumn);
-            adCard.setIndex(id);
+            adCard.setId(id);
         }
 
         int indexSort = cursor.getColumnIndex("sort");
         if (isValidId(indexSort)) {
             int sort = cursor.getInt(indexSort);
-            adCard.setCount(sort);
+            adCard.setSort(sort);
         }
 
         int indexName = cursor.getColumnIndex("title");
         if (isValidId(indexName)) {
             String title = cursor.getString(indexName);
-            adCard.setName(title);
+            adCard.setTitle(title);
         }
 
         int columnUrl = cursor.getColumnIndex("url");
@@ -112,7 +112,7 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         int indexIconUrl = cursor.getColumnIndex("icon_url");
         if (isValidId(indexIconUrl)) {
             String realIconUrl = cursor.getString(indexIconUrl);
-            adCard.setTitle(realIconUrl);
+            adCard.setIconUrl(realIconUrl);
         }
 
         int indexIcon = cursor.getColumnIndex("icon");
@@ -127,31 +127,31 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         int indexTheme = cursor.getColumnIndex("theme");
         if (indexTheme != -1) {
             int themeType = cursor.getInt(indexTheme);
-            adCard.setSize(themeType);
+            adCard.setTheme(themeType);
         }
 
         int indexTextColor = cursor.getColumnIndex("text_color");
         if (indexTextColor != -1) {
             String textColor = cursor.getString(indexTextColor);
-            adCard.setDesc(textColor);
+            adCard.setTextColor(textColor);
         }
 
         int indexType = cursor.getColumnIndex("open_type");
         if (indexType != -1) {
             int type = cursor.getInt(indexType);
-            adCard.setType(type);
+            adCard.setOpenType(type);
         }
 
         int indexAdShow = cursor.getColumnIndex("ad_report_show");
         if (isValidId(indexAdShow)) {
             String ad = cursor.getString(indexAdShow);
-            adCard.setAdReportShow(ad);
+            adCard.setShowReportLinks(ad);
         }
 
         int indexAdClick = cursor.getColumnIndex("ad_report_click");
         if (isValidId(indexAdClick)) {
             String ad = cursor.getString(indexAdClick);
-            adCard.setAdReportClick(ad);
+            adCard.setClickReportLinks(ad);
         }
         return adCard;
     }
@@ -161,17 +161,17 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         if (item == null) {
             return null;
         }
-        int index = item.getIndex();
-        int sort = item.getCount();
-        String title = item.getName();
+        int index = item.getId();
+        int sort = item.getSort();
+        String title = item.getTitle();
         String url = item.getUrl();
-        String iconUrl = item.getTitle();
+        String iconUrl = item.getIconUrl();
         byte[] iconBytes = iconToBytes(item);
-        String textColor = item.getDesc();
-        int theme = item.getSize();
-        int openType = item.getType();
-        String adReportShow = item.getAdReportShow();
-        String adReportClick = item.getAdReportClick();
+        String textColor = item.getTextColor();
+        int theme = item.getTheme();
+        int openType = item.getOpenType();
+        String adReportShow = item.getShowReportLinks();
+        String adReportClick = item.getClickReportLinks();
 
         ContentValues values = new ContentValues();
         if (sort >= 0) {
@@ -223,12 +223,12 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         if (values == null) {
             return -1;
         }
-        String where = idSelection(adCard.getIndex());
+        String where = idSelection(adCard.getId());
         return resolver.update(BrowserContract.SCENERY_URI, values, where, null);
     }
 
     @Override
-    public @g0
+    public @NonNull
     List<AdCard> queryAll() {
         return searchByKeyword(null);
     }

@@ -117,7 +117,7 @@ public class NewsListDao extends BaseDao<DownloadInfo> {
         }
 
         int columnMime = cursor.getColumnIndex("extraInfo");
-        if (isValidId(columnMime)) {
+        if (isValidId(columnMime) && !cursor.isNull(columnMime)) {
             String extraStr = cursor.getString(columnMime);
             try {
                 JSONObject jsonObject = new JSONObject(extraStr);

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.StatisticsReporter;
-import com.talsalin.browser.utils.StatisticsUtils;
+import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.utils.UrlUtils;
-import com.talsalin.browser.utils.SpUtils;
-import com.umeng.binding.hg;
-import com.umeng.binding.kg;
+import com.talsalin.browser.utils.AppSettings;
+import com.umeng.binding.HandlerFactory;
+import com.umeng.binding.SearchEngineTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,15 +89,15 @@ public class SplashAdDao extends BaseDao<RankedItem> {
         if (!TextUtils.isEmpty(string)) {
             if (UrlUtils.isSearchKeyword(query)) {
                 //进行搜索引擎的解析，查询
-                hg searchEngineTemplate = kg.a(dao);
-                String searchUrl = searchEngineTemplate.d(query);
+                SearchEngineTemplate searchEngineTemplate = HandlerFactory.create(dao);
+                String searchUrl = searchEngineTemplate.getSearchUrl(query);
                 //统计搜索
-                StatisticsUtils.onAppEvent("search_all");
+                StatisticsHelper.onAppEvent("search_all");
                 //上报搜索引擎信息
-                StatisticsReporter.report(String.valueOf(searchEngineTemplate.b()),
+                StatisticsReporter.report(String.valueOf(searchEngineTemplate.getTypeId()),
                         "4",
                         "5",
-                        searchEngineTemplate.c());
+                        searchEngineTemplate.getDisplayName());
                 //本质上还是一个Url，所以直接更改url即可。
                 query = searchUrl;
             }
@@ -159,7 +159,7 @@ public class SplashAdDao extends BaseDao<RankedItem> {
     }
 
     public RankedItem getDefaultEngine() {
-        int index = SpUtils.getIntDefaultZero("setting_search_engine");
+        int index = AppSettings.getIntDefaultZero("setting_search_engine");
         RankedItem item = null;
         List<RankedItem> engines = queryAll();
         if (engines != null && engines.size() > 0) {

@@ -30,9 +30,9 @@ import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebIconDatabase;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.umeng.binding.f8;
-import com.umeng.binding.he;
-import com.umeng.binding.lg;
+import com.umeng.binding.BrowserSettingsHelper;
+import com.umeng.binding.HtmlStatisticJsInterface;
+import com.umeng.binding.LocaleChecker;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -93,7 +93,7 @@ public class ExternalWebView extends WebView {
                     .show();
         }
         boolean noSDCard = false;
-        if (!ToastUtils.isSdcardAvailable()) {
+        if (!ToastUtils.isSdCardAvailable()) {
             noSDCard = true;
             Toast.makeText(context, R.string.no_sdcard_exit, Toast.LENGTH_LONG).show();
         }
@@ -115,8 +115,8 @@ public class ExternalWebView extends WebView {
         // A ClassCastException is thrown here if the activity is not a HtmlViewerActivity.
         chromeClient = new ExternalWebChromeClient((HtmlViewerActivity) activity, this, currentState);
 
-        f8 bsh = f8.n();
-        bsh.r(getSettings());
+        BrowserSettingsHelper bsh = BrowserSettingsHelper.getInstance();
+        bsh.registerSettings(getSettings());
 
         setOverScrollMode(OVER_SCROLL_NEVER);
         setWebViewClient(webViewClient);
@@ -137,14 +137,14 @@ public class ExternalWebView extends WebView {
 
     private ConnectionListener networkListener = new ConnectionListener() {
         @Override
-        public void onConnected() {
+        public void onNetworkChanged() {
             onNetworkConnected();
         }
     };
 
     private void onNetworkConnected() {
         if (NetworkUtils.getInstance().getNetworkType(activity) == 2) {
-            he.d(this);
+            HtmlStatisticJsInterface.notifyNetChange(this);
         }
     }
 
@@ -154,7 +154,7 @@ public class ExternalWebView extends WebView {
      */
     private void handleConfigurationChange(Configuration newConfig) {
         Configuration oldConfig = getResources().getConfiguration();
-        lg.a().b(oldConfig, newConfig);
+        LocaleChecker.getInstance().isSameLocale(newConfig, oldConfig);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ExternalWebView extends WebView {
 
         // The popup helper sees every touch, including ones the WebView later consumes, before
         // normal dispatch.
-        popupMenuHelper.handleTouch(this, ev);
+        popupMenuHelper.recordTouch(this, ev);
 
         return super.dispatchTouchEvent(ev);
     }

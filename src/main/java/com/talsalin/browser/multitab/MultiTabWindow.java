@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.talsalin.browser.BrowserApp;
 import com.talsalin.browser.R;
+import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.controller.BrowserCore;
 import com.talsalin.browser.controller.TabActionController;
 import com.talsalin.browser.multitab.widget.MultiTabView;
@@ -183,7 +184,7 @@ public class MultiTabWindow implements MultiTabListener {
     }
 
     private void createTabView() {
-        currentIndex = tabManager.getCurrentIndex();
+        currentIndex = tabManager.getCurrentTabIndex();
         tabView = new MultiTabView(context, getTabList(), currentIndex);
         tabView.setMultiTabOperatorCallBack(this);
         tabContainer.addView(tabView, MATCH_PARENT_PARAMS);
@@ -300,10 +301,9 @@ public class MultiTabWindow implements MultiTabListener {
     public void onTabClosed(int position) {
         Tab tab = tabManager.getTab(position);
         if(tab != null){
-            tabManager.closeTab(tab);
+            tabManager.removeTab(tab);
         }
-        tabManager.updateTabCount();
-        tabView.removeTabAt(position);
+        BrowserController.getInstance().updateTabCount();
         if (hasNoTabs()) {
             onNewTab();
         }
@@ -328,6 +328,6 @@ public class MultiTabWindow implements MultiTabListener {
 
         TabItem item = tabManager.getTab(currentIndex);
         finishWindow(item == null ? getCurrentTab() : item, false);
-        DialogUtil.dismiss();
+        DialogUtil.dismissCloseAllTabsDialog();
     }
 }

@@ -106,7 +106,7 @@ public class UserAgent {
         builder.append(gnbrSuffix)
                 .append(ng.m())
                 .append(idSuffix)
-                .append(PreferenceUtil.getClientId());
+                .append(PreferenceUtil.getEncodedImei());
         return builder.toString();
     }
 
@@ -118,7 +118,7 @@ public class UserAgent {
      * Fills the two %s slots of the template in order: the Android version slot, then the Build
      * slot.
      */
-    private static String buildDefaultUserAgent(){
+    public static String buildDefaultUserAgent(){
         return String.format(androidMobileUaTemplate, ng.Q(), ng.o());
     }
 }

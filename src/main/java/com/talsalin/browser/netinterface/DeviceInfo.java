@@ -86,6 +86,10 @@ public class DeviceInfo {
         return ng.w(context);
     }
 
+    public String getDensity() {
+        return String.valueOf(ScreenUtils.getDensity());
+    }
+
     public static String getScreenSize() {
         return getScreenWidth() + "*" + getScreenHeight();
     }
@@ -154,7 +158,7 @@ public class DeviceInfo {
             deviceInfo.put(KEY_OS, OS_TYPE);
             deviceInfo.put(KEY_NETWORK, NetworkUtils.getInstance().getNetworkType());
             deviceInfo.put(KEY_IP, fetchExternalIp());
-            deviceInfo.put(KEY_UA, ClearDataStore.getDefaultUserAgent());
+            deviceInfo.put(KEY_UA, ClearDataStore.getUserAgent());
             deviceInfo.put(KEY_DENSITY, ScreenUtils.getDensity());
             deviceInfo.put(KEY_IMSI, getImsi());
             deviceInfo.put(KEY_MACORI, getMacAddress2());

@@ -3,11 +3,13 @@ package com.talsalin.browser.netinterface;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.model.Article;
 import com.talsalin.browser.model.ChannelItem;
@@ -19,33 +21,32 @@ import com.talsalin.browser.upgrade.UpgradeCallBack;
 import com.talsalin.browser.utils.AesBase64Codec;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.ChannelHelper;
-import com.talsalin.browser.utils.ChannelUtils;
 import com.talsalin.browser.utils.DeviceUtils;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.LyAesBase64Codec;
-import com.talsalin.browser.utils.SettingsPrefs;
 import com.talsalin.browser.utils.ThreadUtils;
-import com.umeng.binding.ag;
+import com.umeng.binding.AdTrackingRequest;
+import com.umeng.binding.AdTrackingRequest2;
+import com.umeng.binding.AppListRequest;
+import com.umeng.binding.AppUpdateRequest;
+import com.umeng.binding.ArticleListRequest;
+import com.umeng.binding.ArticleListRequest2;
+import com.umeng.binding.HotWordsRequest;
+import com.umeng.binding.LocalNewsListRequest;
+import com.umeng.binding.SplashAdDownloadRequest;
+import com.umeng.binding.SyncRequest;
+import com.umeng.binding.UserAgentStringRequest;
 import com.umeng.binding.bg;
-import com.umeng.binding.cg;
 import com.umeng.binding.dg;
-import com.umeng.binding.eg;
 import com.umeng.binding.fg;
-import com.umeng.binding.kf;
-import com.umeng.binding.lf;
-import com.umeng.binding.mf;
-import com.umeng.binding.nf;
 import com.umeng.binding.ng;
-import com.umeng.binding.of;
-import com.umeng.binding.pf;
 import com.umeng.binding.qf;
 import com.umeng.binding.tf;
 import com.umeng.binding.uf;
 import com.umeng.binding.vf;
-import com.umeng.binding.wf;
-import com.umeng.binding.yf;
-import com.umeng.binding.zf;
+import com.umeng.umzid.pro.wf;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +59,17 @@ public class NetInterfaceManager {
     public static final int DEFAULT_TYPE = 0;//默认
     private final String TAG = "NetInterfaceManager";
     private static NetInterfaceManager INSTANCE = new NetInterfaceManager();
-    private RequestQueue requestQueue = Volley.newRequestQueue(MyApplication.h());
+    private RequestQueue requestQueue = newRequestQueue();
+
+    /**
+     * Volley.newRequestQueue 需要 org.apache.http，这里直接用 HurlStack 建队列
+     */
+    private static RequestQueue newRequestQueue() {
+        File cacheDir = new File(MyApplication.h().getCacheDir(), "volley");
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        queue.start();
+        return queue;
+    }
 
     private NetInterfaceManager() {
 
@@ -76,7 +87,7 @@ public class NetInterfaceManager {
         RequestParams params = new RequestParams(api);
         if (paramList != null) {
             for (Map.Entry<String, String> entry : paramList.entrySet()) {
-                params.addParam(entry.getKey(), entry.getValue());
+                params.addExtra(entry.getKey(), entry.getValue());
             }
         }
 
@@ -97,7 +108,7 @@ public class NetInterfaceManager {
 
     //构建基础请求
     private RequestParams buildBaseRequest(ServerApi api, String keyword) {
-        MyApplication app = MyApplication.h();
+        MyApplication app = MyApplication.getInstance();
 
         RequestParams params = new RequestParams(api);
         params.putChannel(app);
@@ -121,7 +132,7 @@ public class NetInterfaceManager {
 
     //构建基础请求
     private NewsRequestParams buildBaseEventRequest(ServerApi api) {
-        MyApplication app = MyApplication.h();
+        MyApplication app = MyApplication.getInstance();
 
         NewsRequestParams params = new NewsRequestParams(api);
         params.putImei(app);
@@ -136,7 +147,7 @@ public class NetInterfaceManager {
     /*
         构建广告的参数
      */
-    @g0
+    @NonNull
     private Map<String, String> buildAdParams(long ctime, int cid) throws JSONException {
         Map<String, String> paramList = new HashMap<>();
 
@@ -169,7 +180,7 @@ public class NetInterfaceManager {
     }
 
 
-    @g0
+    @NonNull
     private Map<String, String> buildSdkParams(long ctime, int cid) throws JSONException {
         Map<String, String> paramList = new HashMap<>();
 
@@ -206,33 +217,33 @@ public class NetInterfaceManager {
     }
 
 
-    @g0
+    @NonNull
     private Map<String, String> buildReportParams(int pingDaoId, Article newsBean) throws JSONException {
 
         Map<String, String> paramList = new HashMap<>();
 
-        MyApplication context = MyApplication.h();
+        MyApplication context = MyApplication.getInstance();
 
         JSONObject paramsJSONObject = new JSONObject();
         paramsJSONObject.put(ApiConstants.IMEI_FIELD, DeviceUtils.getImei());     // imei
         paramsJSONObject.put(ApiConstants.MAC_FIELD, DeviceUtils.getMacAddress(context));     // mac
         paramsJSONObject.put(ApiConstants.PKNAME_FIELD, DeviceUtils.getPackageName());
         paramsJSONObject.put(ApiConstants.LAUNCH_TIME_FIELD, System.currentTimeMillis());
-        paramsJSONObject.put(ApiConstants.APP_VER_FIELD, DeviceUtils.getAppVersion());
-        paramsJSONObject.put(ApiConstants.DEVICE_NAME_FIELD, DeviceUtils.getDeviceModel());
+        paramsJSONObject.put(ApiConstants.APP_VER_FIELD, DeviceUtils.getVersionName());
+        paramsJSONObject.put(ApiConstants.DEVICE_NAME_FIELD, DeviceUtils.getModel());
         paramsJSONObject.put(ApiConstants.OS_VERSION_FIELD, DeviceUtils.getOsVersion());
         paramsJSONObject.put(ApiConstants.AUDIT_TYPE_FIELD, ApiConstants.AUDIT_TYPE_CLICK);
         paramsJSONObject.put(ApiConstants.AUDIT_STATUS_FIELD, ApiConstants.AUDIT_STATUS_VALUE_1);
         paramsJSONObject.put(ApiConstants.CHANNEL_CODE_FIELD, DeviceUtils.getChannel());
         paramsJSONObject.put(ApiConstants.PING_DAO_ID_FIELD, pingDaoId);
-        if (newsBean.l() == 8) {
+        if (newsBean.getItemType() == 8) {
             paramsJSONObject.put(ApiConstants.CONTENT_TYPE_FIELD, ApiConstants.CONTENT_TYPE_AD);
         } else {
             paramsJSONObject.put(ApiConstants.CONTENT_TYPE_FIELD, ApiConstants.CONTENT_TYPE_NEWS);
         }
-        paramsJSONObject.put(ApiConstants.CONTENT_ID_FIELD, newsBean.j());
-        paramsJSONObject.put(ApiConstants.BATCH_ID_FIELD, newsBean.r());
-        paramsJSONObject.put(ApiConstants.NTYPE_FIELD, SettingsPrefs.getIntNoRecovery("NTYPE"));
+        paramsJSONObject.put(ApiConstants.CONTENT_ID_FIELD, newsBean.getId());
+        paramsJSONObject.put(ApiConstants.BATCH_ID_FIELD, newsBean.getRecoid());
+        paramsJSONObject.put(ApiConstants.NTYPE_FIELD, AppSettings.getRecoveryInt("NTYPE"));
 
         Log.d("ReportParams", paramsJSONObject.toString());
         String encryptParams = AesBase64Codec.encryptUrl(paramsJSONObject.toString());
@@ -247,7 +258,7 @@ public class NetInterfaceManager {
     /*
       构建广告的参数
    */
-    @g0
+    @NonNull
     private Map<String, String> buildCidParams(long ctime, int cid) throws JSONException {
         Map<String, String> paramList = new HashMap<>();
 
@@ -334,13 +345,13 @@ public class NetInterfaceManager {
 
     public void requestScenery() {
         RequestParams params = buildRequest(ServerApi.SCENERY, null);
-        zf request = new zf(params);
+        ArticleListRequest2 request = new ArticleListRequest2(params);
         requestQueue.add(request);
     }
 
     public void requestSearchEngine() {
         RequestParams params = buildRequest(ServerApi.SEARCHENGINE, null);
-        ag request = new ag(params);
+        LocalNewsListRequest request = new LocalNewsListRequest(params);
         requestQueue.add(request);
     }
 
@@ -353,7 +364,7 @@ public class NetInterfaceManager {
 
     public void requestSplashAd() {
         RequestParams params = buildFullRequest(ServerApi.LYSPLASHAD);
-        cg request = new cg(params);
+        SyncRequest request = new SyncRequest(params);
         requestQueue.add(request);
     }
 
@@ -373,7 +384,7 @@ public class NetInterfaceManager {
 
         DeviceInfo deviceInfo = new DeviceInfo();
 
-        params.putParam(ApiConstants.CHANNEL_CODE_FIELD, ChannelUtils.getChannel(MyApplication.h()));
+        params.putParam(ApiConstants.CHANNEL_CODE_FIELD, ChannelHelper.getChannel(MyApplication.h()));
         params.putParam(ApiConstants.CLIENT_TYPE_FIELD, ApiConstants.ZERO_VALUE);
         params.putParam(ApiConstants.APP_VER_FIELD, deviceInfo.getVersionName());
         params.putParam(ApiConstants.IMEI_FIELD, deviceInfo.getImei());
@@ -383,18 +394,18 @@ public class NetInterfaceManager {
         Log.v("netType", "util.getNetWorkType() = " + deviceInfo.getNetworkType());
         params.putParam(ApiConstants.PI_FIELD, "" + pageIndex);
 
-        eg request = new eg(params, listener, errorListener);
+        ArticleListRequest request = new ArticleListRequest(params, listener, errorListener);
         requestQueue.add(request);
     }
 
     public void requestRecordDevice() {
-        MyApplication app = MyApplication.h();
+        MyApplication app = MyApplication.getInstance();
 
         RequestParams params = buildRequest(ServerApi.RECORDUDEVICE, null);
         params.putParam(ApiConstants.IMEI_FIRST_KEY, ng.w(app));
         params.putParam(ApiConstants.MAC_KEY, ng.B(app));
 
-        nf request = new nf(params);
+        AdTrackingRequest2 request = new AdTrackingRequest2(params.buildUrl());
         requestQueue.add(request);
     }
 
@@ -407,20 +418,20 @@ public class NetInterfaceManager {
 
     public void requestNewsOpenTrack() {
         RequestParams params = buildRequest(ServerApi.NEWS_OPEN_TRACK, null);
-        nf request = new nf(params);
+        AdTrackingRequest2 request = new AdTrackingRequest2(params.buildUrl());
         requestQueue.add(request);
     }
 
 
     public void requestByString(String key) {
 
-        lf request = new lf(key);
+        AdTrackingRequest request = new AdTrackingRequest(key);
         requestQueue.add(request);
     }
 
     public void requestByStringAlt(String key) {
 
-        kf request = new kf(key);
+        AdTrackingRequest2 request = new AdTrackingRequest2(key);
         requestQueue.add(request);
     }
 
@@ -428,7 +439,7 @@ public class NetInterfaceManager {
         NewsRequestParams params = buildBaseEventRequest(ServerApi.NEWS_EVENTTRACK);
         DeviceInfo deviceInfo = new DeviceInfo();
 
-        params.putParam(ApiConstants.CHANNEL_CODE_FIELD, ChannelUtils.getChannel(MyApplication.h()));
+        params.putParam(ApiConstants.CHANNEL_CODE_FIELD, ChannelHelper.getChannel(MyApplication.h()));
         params.putParam(ApiConstants.CLIENT_TYPE_FIELD, ApiConstants.ZERO_VALUE);
         params.putParam(ApiConstants.APP_VER_FIELD, deviceInfo.getVersionName());
         params.putParam(ApiConstants.IMEI_FIELD, deviceInfo.getImei());
@@ -436,8 +447,8 @@ public class NetInterfaceManager {
         params.putParam(ApiConstants.NT_FIELD, deviceInfo.getNetworkType());
         params.putParam(ApiConstants.MAC_FIELD, DeviceUtils.getMacAddress(MyApplication.h()));
         params.putParam(ApiConstants.VERSION_FIELD, deviceInfo.getVersionName());
-        params.putParam(ApiConstants.NTYPE_FIELD, String.valueOf(SettingsPrefs.getIntNoRecovery("NTYPE")));
-        mf request = new mf(params);
+        params.putParam(ApiConstants.NTYPE_FIELD, String.valueOf(AppSettings.getRecoveryInt("NTYPE")));
+        UserAgentStringRequest request = new UserAgentStringRequest(params);
         requestQueue.add(request);
     }
 
@@ -453,7 +464,7 @@ public class NetInterfaceManager {
         params.putBrand();
         params.putCpuName();
         params.putUdid(MyApplication.h());
-        params.putCarrier(MyApplication.h());
+        params.putCarrier(MyApplication.getInstance());
         params.putImsi();
         return params;
     }
@@ -476,7 +487,7 @@ public class NetInterfaceManager {
     }
 
     public void requestAdRecord(final String adId, final String adType, final String countType, final String adSource) {
-        MyApplication application = MyApplication.h();
+        MyApplication application = MyApplication.getInstance();
         LogUtils.verbose("requestADRecord:params", "\n"
                 + "adid:" + adId + "\nadType:" + adType + "\neventType:" + countType + "\nIMEI:"
                 + ng.w(application) + "\nCHANNELID:"
@@ -491,21 +502,21 @@ public class NetInterfaceManager {
         params.putParam(ApiConstants.AD_SOURCE_KEY, adSource);
         params.putParam(ApiConstants.VERSION_KEY, ng.m());
 
-        nf request = new nf(params);
+        AdTrackingRequest2 request = new AdTrackingRequest2(params.buildUrl());
         requestQueue.add(request);
     }
 
     public void requestAppUp(final UpgradeCallBack back, Response.Listener<AppUpItem> listener, Response.ErrorListener errorListener) {
         RequestParams params = buildRequest(ServerApi.APPUP, null);
-        of request = new of(params, listener, errorListener);
-        request.k(back);
+        AppUpdateRequest request = new AppUpdateRequest(params, listener, errorListener);
+        request.setUpgradeCallBack(back);
         requestQueue.add(request);
     }
 
 
     public void requestAssociateApp(String key, Response.Listener<List<ServerConfig>> listener, Response.ErrorListener errorListener) {
         RequestParams params = buildRequest(ServerApi.ASSOCIATEAPP, key);
-        pf request = new pf(params, listener, errorListener);
+        AppListRequest request = new AppListRequest(params, listener, errorListener);
         requestQueue.add(request);
     }
 
@@ -517,7 +528,7 @@ public class NetInterfaceManager {
 
     public void requestChannelList(Response.Listener<List<ChannelItem>> chListener, tf.a callback) {
         NewsRequestParams params = buildBaseEventRequest(ServerApi.NEWS_CHANNELLIST);
-        params.putParam(ApiConstants.VER_FIELD, String.valueOf(SettingsPrefs.getLongNoRecovery("timestamp_channel_list")));
+        params.putParam(ApiConstants.VER_FIELD, String.valueOf(AppSettings.getRecoveryLong("timestamp_channel_list")));
         tf request = new tf(params, chListener, callback);
         requestQueue.add(request);
     }
@@ -530,7 +541,15 @@ public class NetInterfaceManager {
 
     public void requestRecommendUrlSet() {
         RequestParams params = buildRequest(ServerApi.RECOMMONDURLSET, null);
-        yf request = new yf(params);
+        HotWordsRequest request = new HotWordsRequest(params);
+        requestQueue.add(request);
+    }
+
+    /**
+     * 下载文件（开屏广告图片）：取 url 的内容存到 path，key 只作记录
+     */
+    public void download(boolean reportSuccess, String url, String key, String path, SplashAdDownloadRequest.DownloadCallback callback) {
+        SplashAdDownloadRequest request = new SplashAdDownloadRequest(reportSuccess, key, url, path, callback);
         requestQueue.add(request);
     }
 }

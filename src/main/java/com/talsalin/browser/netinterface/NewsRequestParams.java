@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talsalin.browser.utils.AesBase64Codec;
 import com.talsalin.browser.utils.AppSettings;
-import com.talsalin.browser.utils.ChannelUtils;
+import com.talsalin.browser.utils.ChannelHelper;
 import com.talsalin.browser.utils.DeviceUtils;
 
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class NewsRequestParams {
     }
 
     public void putChannel(Context context) {
-        String channel = ChannelUtils.getChannel(context);
+        String channel = ChannelHelper.getChannel(context);
         if (TextUtils.isEmpty(channel)) {
             return;
         }
@@ -245,10 +245,11 @@ public class NewsRequestParams {
     }
 
     private String selectBaseUrl(boolean isTest) {
+        // 地址来自设置（ServerConfig），默认为 ApiConstants 的地址
         if (isTest) {
-            return "http://172.16.41.39:8101";
+            return ServerConfig.getInstance().getTestNewsBaseUrl();
         } else {
-            return "http://newsapi.example";
+            return ServerConfig.getInstance().getNewsBaseUrl();
         }
     }
 }

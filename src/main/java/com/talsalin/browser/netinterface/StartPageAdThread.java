@@ -45,7 +45,7 @@ public class StartPageAdThread extends Thread{
             String key = ad.getTitle();
             String path = AdCacheUtils.getCachePath(key);
             String url = ad.getImageUrl();
-            ApiClient.getInstance().download(true, url, key, path, null);
+            NetInterfaceManager.getInstance().download(true, url, key, path, null);
         }
         StatisticsHelper.onAppEvent("startpagead_download");
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsalin.browser.R;
+import com.talsalin.browser.htmlviewer.HtmlViewerActivity;
 import com.talsalin.browser.base.BaseActivity;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.StatisticsHelper;
@@ -113,7 +114,7 @@ public class AboutActivity extends BaseActivity {
                 finish();
             } else if (v.getId() ==R.id.about_produce) {
                 StatisticsHelper.onAppEvent("settings_about_info");
-                Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(AboutActivity.this, HtmlViewerActivity.class);
                 intent.setData(Uri.parse("http://api.sample-site.example/static/protocol/protocol.html"));
                 // NEW_TASK is added even though the caller is an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -121,7 +122,7 @@ public class AboutActivity extends BaseActivity {
             } else if (v.getId() ==R.id.about_url) {
                 StatisticsHelper.onAppEvent("settings_about_website");
 
-                Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
+                Intent intent = new Intent(AboutActivity.this, HtmlViewerActivity.class);
                 intent.setData(Uri.parse("http://api.sample-site.example/static/protocol/privacy.html"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

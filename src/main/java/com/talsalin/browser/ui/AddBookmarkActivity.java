@@ -29,7 +29,7 @@ import com.talsalin.browser.utils.FolderStore;
 import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.view.Tab;
 import com.talsalin.browser.widget.ValidatorEditText;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class AddBookmarkActivity extends BaseActivity {
      * folder matches the label stays "root"; with no folders at all the text is left unchanged.
      */
     private void updateFolderName(int folderId) {
-        List<BookMarkBean> bookMarkBeans = DaoFactory.getInstance(this).getBookmarkDao().getAllFolders();
+        List<BookMarkBean> bookMarkBeans = DaoFactory.getInstance(this).getBookmarkDao().queryFolders();
         for (int i = 0; i < bookMarkBeans.size(); i++) {
             BookMarkBean bookMarkBean = bookMarkBeans.get(i);
             if (bookMarkBean.getId() == folderId) {
@@ -287,7 +287,7 @@ public class AddBookmarkActivity extends BaseActivity {
     }
 
     private boolean isBookmarked(String url) {
-        return DaoFactory.getInstance(this).getBookmarkDao().containsUrl(url);
+        return DaoFactory.getInstance(this).getBookmarkDao().isBookmarked(url);
     }
 
     /**
@@ -590,7 +590,7 @@ public class AddBookmarkActivity extends BaseActivity {
         Resources resources = getResources();
         // Texts are reloaded only when the helper reports the configuration change matters, for
         // example a locale switch; the rest are left as they are.
-        boolean localChanged = lg.a().b(resources.getConfiguration(), newConfig);
+        boolean localChanged = !LocaleChecker.getInstance().isSameLocale(newConfig, resources.getConfiguration());
         if (localChanged) {
             if (dropButton != null) {
                 dropButton.setText(R.string.add_bookmark_titlebar_drop);

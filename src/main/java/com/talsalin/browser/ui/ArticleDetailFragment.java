@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.Article;
-import com.talsalin.browser.utils.BrowserSettings;
+import com.umeng.binding.BrowserSettingsHelper;
 import com.talsalin.browser.utils.NetworkUtils;
 import com.talsalin.browser.utils.ToastUtils;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -528,7 +528,7 @@ public class ArticleDetailFragment extends Fragment {
             article = (Article) intent.getSerializableExtra("new_item");
             if (article != null) {
                 url = article.getUrl();
-                articleSource = article.getAdContent();
+                articleSource = article.getSourceName();
             }
         }
     }
@@ -669,7 +669,7 @@ public class ArticleDetailFragment extends Fragment {
     }
 
     protected void configureWebView(WebView webView) {
-        BrowserSettings.getInstance().configureWebView(webView);
+        BrowserSettingsHelper.getInstance().initWebView(webView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -700,7 +700,7 @@ public class ArticleDetailFragment extends Fragment {
         rootLayout.setBackgroundResource(R.color.newsdk_white);
         backButton.setBackgroundResource( R.drawable.news_app_bar_selector);
         appBarImage.setImageResource(R.drawable.news_app_bar_back);
-        if(e0()){
+        if(isAdded()){
             titleText.setTextColor(getResources().getColor(R.color.newsdk_title_bar_back_text_h5_selector));
         }
 

@@ -21,7 +21,7 @@ import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.data.BookMarkBean;
 import com.talsalin.browser.utils.DialogUtil;
 import com.talsalin.browser.view.adapter.MultiCheckedRecord;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 
 import java.util.List;
 
@@ -81,10 +81,15 @@ public class BookMarkChildActivity extends BaseActivity implements BookMarkActio
 		public void run() {
 			List<BookMarkBean> all = DaoFactory
 					.getInstance(BookMarkChildActivity.this).getBookmarkDao()
-					.queryByParent(folderId);
+					.queryByParentId(folderId);
 			// childCount is the baseline that onActivityResult lowers after a move.
 			childCount = all.size();
-			actionBar.setBatchEnabled(all.size() > 0);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					actionBar.setBatchEnabled(childCount > 0);
+				}
+			});
 		};
 	};
 
@@ -157,8 +162,8 @@ public class BookMarkChildActivity extends BaseActivity implements BookMarkActio
 		Resources res = getResources();
 		// The config change is handled only when the helper reports a difference between the old
 		// and new configuration. Otherwise nothing is redrawn.
-		boolean orientChanged = lg.a().b(
-				res.getConfiguration(), newConfig);
+		boolean orientChanged = !LocaleChecker.getInstance().isSameLocale(
+				newConfig, res.getConfiguration());
 		if (orientChanged) {
 			updateTitle();
 			if (null != adapter) {
@@ -337,7 +342,7 @@ public class BookMarkChildActivity extends BaseActivity implements BookMarkActio
 	}
 
 	@Override
-	public void onAllUnselected() {
+	public void onEnterEditMode() {
 		String message = getString(R.string.multiple_select_text, "0");
 		actionBar.setSelectedCountText(message);
 		enterEditMode();
@@ -399,12 +404,12 @@ public class BookMarkChildActivity extends BaseActivity implements BookMarkActio
 
 	@Override
 	public void openInBackground(BookmarkNode item) {
-		BrowserApp.getInstance().getOpenInBackgroundEvent().post(new LoadUrlRequest(item.getUrl(),true));
+		BrowserApp.getInstance().getBackgroundLoadUrlEvent().post(new LoadUrlRequest(item.getUrl(),true));
 	}
 
 	@Override
 	public void openUrl(String url) {
-		BrowserApp.getInstance().getOpenUrlEvent().post(new LoadUrlRequest(url, true));
+		BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url, true));
 		// RESULT_CHANGED tells the caller a URL was opened from here.
 		setResult(RESULT_CHANGED);
 		finish();

@@ -142,13 +142,17 @@ public class BookMarkFolderActivity extends BaseActivity implements
 			BookMarkBean bean = new BookMarkBean();
 			bean.setId(node.getId());
 			bean.setTitle(node.getTitle());
+			bean.setUrl(node.getUrl());
+			bean.setType(node.getType());
 			bean.setIcon(node.getIcon());
-			bean.setParentFolder(newParent);
+			bean.setParentId(newParent);
 			// A moved bookmark is placed at position 0 in its new folder.
 			bean.setPosition(0);
-			DaoFactory.getInstance(this).getBookmarkDao().updateBookmark(bean);
+			DaoFactory.getInstance(this).getBookmarkDao().update(bean);
 		}
 		BookMarkFolderActivity.moveList = null;
+		// The open bookmark lists reload through the dispatcher.
+		ActionBarDispatcher.getInstance().onAction();
 		// REQUEST_MOVE_RESULT is reported only when the destination differs from the folder
 		// preselected at launch. Picking the same folder finishes with no result set.
 		if (newParent != selectFolderId) {

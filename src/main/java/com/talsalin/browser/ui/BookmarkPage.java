@@ -38,18 +38,18 @@ public class BookmarkPage extends BasePanel {
     private View rootView;
 
     private boolean editMode;
-    //adapter模式
-    private int adapterMode = 0;
+    //显示的文件夹id, 0 为根目录
+    private int folderId = 0;
 
     /**
-     * adapterMode is handed unchanged to the adapter when it is first created. Views must be
+     * folderId is handed unchanged to the adapter when it is first created. Views must be
      * inflated before listeners are bound and before the adapter is attached, since both steps use
      * listView.
      */
-    public BookmarkPage(Activity activity, int adapterMode) {
+    public BookmarkPage(Activity activity, int folderId) {
         super(activity);
         this.activity = activity;
-        this.adapterMode = adapterMode;
+        this.folderId = folderId;
         this.controller = (BookMarkActionListener) activity;
 
         initViews();
@@ -66,7 +66,7 @@ public class BookmarkPage extends BasePanel {
         @Override
         public void onStateChanged(MultiCheckedRecord.MultiCheckedState state) {
             controller.onCheckedStateChanged(state);
-            controller.updateActionBar();
+            controller.onSelectionChanged();
         }
     };
 
@@ -95,7 +95,7 @@ public class BookmarkPage extends BasePanel {
                 // In edit mode a tap toggles the row's checkbox instead of opening anything.
                 if (editMode) {
                     adapter.toggleCheckBox(view);
-                    controller.updateActionBar();
+                    controller.onSelectionChanged();
                 } else {
                     if (bookmarkerFolderType) {
                         openFolder(bookmark, null);
@@ -141,15 +141,15 @@ public class BookmarkPage extends BasePanel {
      * action bar is refreshed last so it sees the new checked state.
      */
     private void showItemMenu(View view) {
-        controller.enterEditMode();
+        controller.onEnterEditMode();
         if (view != null) {
             adapter.toggleCheckBox(view);
         }
-        controller.updateActionBar();
+        controller.onSelectionChanged();
     }
 
-    private BookMarkAdapter createAdapter(int adapterMode) {
-        return new BookMarkAdapter(activity, adapterMode);
+    private BookMarkAdapter createAdapter(int folderId) {
+        return new BookMarkAdapter(activity, folderId);
     }
 
     private void setBatchListener(boolean defaultSelectState) {
@@ -220,7 +220,7 @@ public class BookmarkPage extends BasePanel {
         if (adapter != null) {
             adapter.refresh();
         } else {
-            adapter = createAdapter(adapterMode);
+            adapter = createAdapter(folderId);
             adapter.setListener(checkedRecordListener);
             listView.setAdapter(adapter);
         }
@@ -246,7 +246,7 @@ public class BookmarkPage extends BasePanel {
         int type = node.getType();
         // This cast requires the host to be a FavoritesActivity.
         if (type == 1) {
-            ((FavoritesActivity) activity).bookmarkManager.editFolder(bb);
+            ((FavoritesActivity) activity).bookmarkManager.showEditFolderDialog(bb);
         } else {
             BrowserController.getInstance().startAddBookmarkActivity(activity, bb, AddBookmarkActivity.ENTRYTYPE.EDIT);
         }

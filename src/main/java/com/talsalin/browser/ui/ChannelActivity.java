@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.talsalin.browser.utils.DisplayUtils;
 import com.talsalin.browser.widget.DragGrid;
 import com.talsalin.browser.widget.OtherGridView;
 import com.talsalin.browser.widget.SwipeBackGestureListener;
-import com.umeng.binding.md;
+import com.umeng.binding.ChannelManager;
 
 import java.util.ArrayList;
 
@@ -157,13 +157,12 @@ public class ChannelActivity extends BaseActivity implements
 	}
 
 	private void setupAdapters() {
-		// The adapters take the lists crosswise: the my-channel adapter gets n() and the other
-		// adapter gets o().
-		otherChannels = (ArrayList<ChannelItem>) md.f().n();
-		myChannels = (ArrayList<ChannelItem>) md.f().o();
-		myChannelAdapter = new MyChannelAdapter(this, otherChannels);
+		// My channels are the selected ones, the others the unselected ones.
+		myChannels = new ArrayList<>(ChannelManager.getInstance().getSelectedChannels());
+		otherChannels = new ArrayList<>(ChannelManager.getInstance().getUnselectedChannels());
+		myChannelAdapter = new MyChannelAdapter(this, myChannels);
 		myChannelGrid.setAdapter(myChannelAdapter);
-		otherChannelAdapter = new ChannelGridAdapter(this, myChannels);
+		otherChannelAdapter = new ChannelGridAdapter(this, otherChannels);
 		otherChannelGrid.setAdapter(otherChannelAdapter);
 		// 设置GRIDVIEW的ONITEMCLICK事件
 		otherChannelGrid.setOnItemClickListener(this);
@@ -195,17 +194,17 @@ public class ChannelActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Saving runs off the main thread. d() is called before the two lists are written, and any
-	 * failure is only logged.
+	 * Saving runs off the main thread. The table is cleared before the two lists are written, and
+	 * any failure is only logged.
 	 */
 	private void saveChannels() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					md.f().d();
-					md.f().k(myChannelAdapter.getChannels());
-					md.f().j(otherChannelAdapter.getChannels());
+					ChannelManager.getInstance().clear();
+					ChannelManager.getInstance().saveSelectedChannels(myChannelAdapter.getChannels());
+					ChannelManager.getInstance().saveUnselectedChannels(otherChannelAdapter.getChannels());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -214,7 +213,7 @@ public class ChannelActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(@h0 MotionEvent event) {
+	public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
 		// The swipe-back detector sees every touch first. A consumed gesture never reaches the
 		// grids.
 		return gestureDetector.onTouchEvent(event) ? true : super.dispatchTouchEvent(event);

@@ -98,11 +98,11 @@ public class ChannelGridAdapter extends BaseAdapter {
 		return false;
 	}
 
-	public void setVisible(boolean visible) {
+	public void setLastItemVisible(boolean visible) {
 		this.isVisible = visible;
 	}
 
-	public void setRemove(int position) {
+	public void setSelectedPosition(int position) {
 		remove_position = position;
 		notifyDataSetChanged();
 	}

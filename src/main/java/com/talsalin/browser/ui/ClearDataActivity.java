@@ -19,7 +19,7 @@ import com.talsalin.browser.utils.ImageLoader;
 import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.view.adapter.ClearDataAdapter;
 import com.umeng.binding.de;
-import com.umeng.binding.f8;
+import com.umeng.binding.BrowserSettingsHelper;
 
 /**
  * Screen that lets the user pick which kinds of browsing data to clear and then clears them all at
@@ -85,7 +85,7 @@ public class ClearDataActivity extends BaseActivity {
             // screen, the button state and the next visit agree.
             selected[position] = !isChecked;
             updateClearButton();
-            ClearDataStore.setClearOption(position, !isChecked);
+            ClearDataStore.setClearDataEnabled(position, !isChecked);
         }
     };
 
@@ -128,35 +128,35 @@ public class ClearDataActivity extends BaseActivity {
     }
 
     private void clearAutofillData() {
-        f8 instance = f8.n();
-        instance.g();
+        BrowserSettingsHelper instance = BrowserSettingsHelper.getInstance();
+        instance.clearFormData();
     }
 
     private void clearCookiesOption() {
-        f8 instance = f8.n();
-        instance.c();
+        BrowserSettingsHelper instance = BrowserSettingsHelper.getInstance();
+        instance.clearCookies();
     }
 
     private void clearHistoryEntriesOption() {
-        f8 instance = f8.n();
-        instance.h();
+        BrowserSettingsHelper instance = BrowserSettingsHelper.getInstance();
+        instance.clearHistoryEntries();
     }
 
     /**
-     * Option 2 clears two stores through f8 and then the image loader's in-memory cache, so icons
+     * Option 2 clears two stores through BrowserSettingsHelper and then the image loader's in-memory cache, so icons
      * drawn earlier are not shown again from memory.
      */
     private void clearIcon() {
-        f8.n().b();
+        BrowserSettingsHelper.getInstance().clearIcons();
 
-        f8.n().f();
+        BrowserSettingsHelper.getInstance().clearWebStorage();
 
         ImageLoader.getInstance().clearCache();
     }
 
     private void clearRecordsOption() {
-        f8 instance = f8.n();
-        instance.j();
+        BrowserSettingsHelper instance = BrowserSettingsHelper.getInstance();
+        instance.clearRecords();
     }
 
     private boolean hasSelection() {
@@ -190,7 +190,7 @@ public class ClearDataActivity extends BaseActivity {
         clearButton = (Button) findViewById(R.id.clear_data_button);
         listView = (ListView) findViewById(R.id.clear_data_listview);
         // Loaded before the adapter is built because the adapter is given this same array.
-        selected = ClearDataStore.getClearOptions();
+        selected = ClearDataStore.getClearDataSelections();
         adapter = new ClearDataAdapter(this, selected);
         titleText.setText(R.string.clear_data_title);
         listView.setAdapter(adapter);

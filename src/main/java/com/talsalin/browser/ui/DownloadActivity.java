@@ -30,7 +30,7 @@ import com.talsalin.browser.widget.MyExpandableListView;
 import com.lorlenix.download.core.DownloadInfo;
 import com.umeng.binding.aq;
 import com.umeng.binding.de;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 import com.umeng.binding.ng;
 import com.umeng.binding.yp;
 
@@ -145,7 +145,7 @@ public class DownloadActivity extends BaseActivity {
         DialogUtil.dismissEmptyTaskDialog();
         DialogUtil.dismissDeleteHistoryDialog();
         DialogUtil.dismissDeleteFileDialog();
-        DialogUtil.dismissDownloadDialog();
+        DialogUtil.dismissDownloadTaskDialog();
     }
 
     /**
@@ -492,9 +492,8 @@ public class DownloadActivity extends BaseActivity {
     private void onConfigChange(Configuration config) {
         Resources resources = getResources();
         Configuration cur_config = resources.getConfiguration();
-        // Skips the work unless lg reports a relevant difference between the current and new
-        // configuration.
-        if (!lg.a().b(cur_config, config)) {
+        // Skips the work unless the locale differs between the current and new configuration.
+        if (LocaleChecker.getInstance().isSameLocale(config, cur_config)) {
             return;
         }
 

@@ -17,7 +17,7 @@ import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.widget.downloadtrace.DownloadPathSelectActivity;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 import com.umeng.binding.ng;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class DownloadSettingActivity extends BaseActivity {
      * Whether downloads start automatically on WLAN.
      */
     private boolean isWlanAutoDownload() {
-        return AppSettings.getBoolean("key_wlan_auto_download");
+        return AppSettings.getSettingBoolean("key_wlan_auto_download", false);
     }
 
     /**
@@ -90,6 +90,9 @@ public class DownloadSettingActivity extends BaseActivity {
                 case R.id.app_bar_title_parent:
                     finish();
                     break;
+                case R.id.download_path:
+                    openPathSelect();
+                    break;
                 default:
                     break;
             }
@@ -114,8 +117,7 @@ public class DownloadSettingActivity extends BaseActivity {
         autoDownloadSwitch.setChecked(waln_auto_download);
 
         appBarView.setOnClickListener(clickListener);
-        // pathView's id has no case in clickListener, so a tap on it goes to the default branch
-        // and does nothing.
+        // A tap on the path row opens the folder picker.
         pathView.setOnClickListener(clickListener);
         autoDownloadRow.setOnClickListener(clickListener);
         autoDownloadSwitch.setOnClickListener(clickListener);
@@ -133,8 +135,8 @@ public class DownloadSettingActivity extends BaseActivity {
 
         Resources resources = getResources();
         Configuration cur_config = resources.getConfiguration();
-        // Texts are reloaded only when lg reports a relevant configuration change.
-        if (!lg.a().b(cur_config, newConfig)) {
+        // Texts are reloaded only when the locale has changed.
+        if (LocaleChecker.getInstance().isSameLocale(newConfig, cur_config)) {
             return;
         }
 
@@ -148,7 +150,7 @@ public class DownloadSettingActivity extends BaseActivity {
     }
 
     private void saveWlanAutoDownload(boolean newValue) {
-        AppSettings.putBoolean(
+        AppSettings.setBooleanPref(
                 "key_wlan_auto_download", newValue);
     }
 
@@ -178,6 +180,17 @@ public class DownloadSettingActivity extends BaseActivity {
         }
 
         startActivityForResult(i, 1);
+    }
+
+    /**
+     * The folder chosen in DownloadPathSelectActivity becomes the download path.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_DIRECTORY && resultCode == RESULT_OK && data != null) {
+            AppSettings.setDownloadPath(data.getDataString());
+        }
     }
 
     @Override

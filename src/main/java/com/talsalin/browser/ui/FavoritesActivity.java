@@ -129,7 +129,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
         return enterType;
     }
     @Override
-    public void openUrlAndFinish(String url){
+    public void openUrl(String url){
         BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url,true));
         finish();
     }
@@ -177,7 +177,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
                     break;
                 case R.id.history_bottombar_edit_open_background:
                 case R.id.bookmark_bottombar_open_background:
-                    openBookmarkInBackground(cur);
+                    openInBackground(cur);
                     // Once the page has been sent to a background load, edit mode is left and the
                     // current list is reloaded.
                     messageHandler.sendEmptyMessage(MSG_REFRESH_CURRENT);
@@ -283,7 +283,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
         // two quick calls can deliver their results in either order.
         Thread thread = new Thread() {
             public void run() {
-                List bookmarks = DaoFactory.getInstance(FavoritesActivity.this).getBookmarkDao().getAll();
+                List bookmarks = DaoFactory.getInstance(FavoritesActivity.this).getBookmarkDao().queryAll();
                 Message message = messageHandler.obtainMessage();
                 message.obj = bookmarks;
                 message.what = MSG_BOOKMARKS_LOADED;
@@ -296,7 +296,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
     public void loadHistory(){
         Thread thread = new Thread() {
             public void run() {
-                List histories = DaoFactory.getInstance(FavoritesActivity.this).getSearchEngineDao().query(null);
+                List histories = DaoFactory.getInstance(FavoritesActivity.this).getHistoryDao().searchByKeyword(null);
 
                 Message message = messageHandler.obtainMessage();
                 message.obj = histories;
@@ -393,7 +393,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
     }
 
     private void savePendingChanges() {
-        DialogUtil.savePendingChanges();
+        DialogUtil.dismissDuplicateBookmarkDialog();
     }
 
     /**
@@ -509,13 +509,13 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
     }
     @Override
     protected void onPause() {
-        // Pending changes are saved on every pause, before the activity can be stopped or
+        // An open dialog is dismissed on every pause, before the activity can be stopped or
         // destroyed.
         savePendingChanges();
         super.onPause();
     }
     @Override
-    public void openBookmarkInBackground(BookmarkNode node) {
+    public void openInBackground(BookmarkNode node) {
         String url = node.getUrl();
         // The URL goes to the background load event. This page stays open, unlike
         // openUrlAndFinish.

@@ -16,13 +16,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
 import com.talsalin.browser.utils.LogUtils;
-import com.umeng.binding.z3;
+import com.talsalin.browser.widget.downloadtrace.FileItem;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -317,19 +318,19 @@ public class FileExporerActivity extends BaseActivity {
         }
         
         @Override
-        public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             TypedValue mTextValue = new TypedValue();
             parent.getContext().getTheme().resolveAttribute(R.attr.listview_divider, mTextValue, true);
             int color = mTextValue.data;
             int height = parent.getResources().getDimensionPixelSize(R.dimen.setting_item_divider_height);
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                parent.n0(child);
+                parent.getChildAdapterPosition(child);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 
                 int left = parent.getPaddingLeft();
                 int top = child.getBottom() + params.bottomMargin +
-                        Math.round(z3.v0(child));
+                        Math.round(ViewCompat.getTranslationY(child));
                 int right = parent.getWidth() - parent.getPaddingRight();
                 int bottom = top + height;
                 paint.setColor(color);
@@ -368,8 +369,8 @@ public class FileExporerActivity extends BaseActivity {
         private final FileFilter filter = new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                // startsWith("") is true for every name, so this filter accepts no entry.
-                return pathname.isDirectory() && !pathname.getName().startsWith("");
+                // Only visible directories; hidden ones start with ".".
+                return pathname.isDirectory() && !pathname.getName().startsWith(".");
             }
         };
         private FileExporerActivity activity;
@@ -466,7 +467,7 @@ public class FileExporerActivity extends BaseActivity {
                 activity.navAdapter.notifyDataSetChanged();
                 if (activity.getPathStack().size() > 0) {
                     // Scrolls the breadcrumb to its last entry, the current directory.
-                    activity.childFileList.B1(activity.getPathStack().size() - 1);
+                    activity.childFileList.scrollToPosition(activity.getPathStack().size() - 1);
                 }
                 
             } else if (values[0] == PROGRESS_DONE) {
@@ -572,13 +573,6 @@ public class FileExporerActivity extends BaseActivity {
         if (itemAdapter != null) {
             itemAdapter.notifyDataSetChanged();
         }
-    }
-    
-    private static class FileItem {
-        public String name;
-        public String path;
-        public int childCount;
-        public String date;
     }
     
     

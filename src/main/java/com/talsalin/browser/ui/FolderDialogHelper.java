@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.data.BookMarkBean;
+import com.umeng.binding.NewFolderDialog;
 import com.umeng.binding.vd;
-import com.umeng.binding.xd;
 
 public class FolderDialogHelper {
     public static final int TYPE_FOLDER = 0;
@@ -19,7 +19,7 @@ public class FolderDialogHelper {
 
     private vd fileDialog;
 
-    private xd folderDialog;
+    private NewFolderDialog folderDialog;
 
     private  FinishListener listener;
 
@@ -47,24 +47,24 @@ public class FolderDialogHelper {
     public void showAddFileDialog() {
         fileDialog = new vd(context, this);
         fileDialog.setTitle(R.string.add_new_file);
-        fileDialog.a().show();
+        fileDialog.build().show();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fileDialog.s();
+                fileDialog.showKeyboard();
             }
         }, 100);
     }
 
     public void showEditFolderDialog(BookMarkBean bookMarkBean) {
-        folderDialog = new xd(context, bookMarkBean, this);
+        folderDialog = new NewFolderDialog(context, bookMarkBean, this);
         folderDialog.setTitle(R.string.bookmark_edite_folder);
-        folderDialog.r(bookMarkBean.getTitle());
-        folderDialog.a().show();
+        folderDialog.setFolderName(bookMarkBean.getTitle());
+        folderDialog.build().show();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                folderDialog.s();
+                folderDialog.showKeyboard();
             }
         }, 100);
     }

@@ -48,7 +48,7 @@ public class HistoryPage extends BasePanel {
         @Override
         public void onStateChanged(MultiCheckedRecord.MultiCheckedState state) {
             controller.onCheckedStateChanged(state);
-            controller.updateActionBar();
+            controller.onSelectionChanged();
         }
     };
 
@@ -151,12 +151,12 @@ public class HistoryPage extends BasePanel {
     };
 
     private void showItemMenu(View view) {
-        controller.enterEditMode();
+        controller.onEnterEditMode();
         if (view != null){
             historyAdapter.toggleCheckBox(view);
         }
 
-        controller.updateActionBar();
+        controller.onSelectionChanged();
     }
 
     /**

@@ -12,10 +12,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.talsalin.browser.R
-import com.talsalin.browser.utils.DeviceInfo
+import com.talsalin.browser.netinterface.DeviceInfo
 import com.talsalin.browser.utils.LogUtils
+import com.umeng.binding.ConfirmDialog
 import com.umeng.binding.de
-import com.umeng.binding.ge
 import java.util.Locale
 
 /**
@@ -38,7 +38,7 @@ class RequestPermissionsFragment : Fragment() {
         return (ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_PHONE_STATE
         ) != PackageManager.PERMISSION_GRANTED
-                || "" == DeviceInfo.getImei(context))
+                || "" == DeviceInfo().getImei())
     }
 
     private fun checkPendingPermission() {
@@ -220,11 +220,11 @@ class RequestPermissionsFragment : Fragment() {
             // SETTING: permission must be enabled in system settings; WARNING: it can still be
             // asked again in-app.
             if (dialogType == DIALOG_TYPE_SETTING) {
-                val dialog = ge(requireActivity())
+                val dialog = ConfirmDialog(requireActivity())
                 dialog.setCancelable(false)
                 dialog.setTitle(R.string.dialog_deep_link_tip_title)
-                dialog.l(dialogTitle)
-                dialog.n(
+                dialog.setMessageText(dialogTitle)
+                dialog.setNegativeButton(
                     R.string.dialog_cancel,
                     object : de() {
                         override fun a(view: View) {
@@ -232,7 +232,7 @@ class RequestPermissionsFragment : Fragment() {
                         }
                     }
                 )
-                dialog.p(
+                dialog.setPositiveButton(
                     R.string.permission_setting,
                     object : de() {
                         override fun a(view: View) {
@@ -261,13 +261,13 @@ class RequestPermissionsFragment : Fragment() {
                         }
                     }
                 )
-                dialog.a().show()
+                dialog.build().show()
             } else if (dialogType == DIALOG_TYPE_WARNING) {
-                val dialog = ge(context)
+                val dialog = ConfirmDialog(context)
                 dialog.setCancelable(false)
                 dialog.setTitle(R.string.dialog_deep_link_tip_title)
-                dialog.l(dialogTitle)
-                dialog.n(
+                dialog.setMessageText(dialogTitle)
+                dialog.setNegativeButton(
                     R.string.dialog_cancel,
                     object : de() {
                         override fun a(view: View) {
@@ -275,7 +275,7 @@ class RequestPermissionsFragment : Fragment() {
                         }
                     }
                 )
-                dialog.p(
+                dialog.setPositiveButton(
                     R.string.permission_gotit,
                     object : de() {
                         override fun a(view: View) {
@@ -287,7 +287,7 @@ class RequestPermissionsFragment : Fragment() {
                         }
                     }
                 )
-                dialog.a().show()
+                dialog.build().show()
             }
             // Ready only when nothing is blocked or pending; if a list is non-empty but no dialog
             // type matched, neither a dialog nor the callback runs.

@@ -26,7 +26,7 @@ import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.utils.ToastUtils;
 import com.talsalin.browser.widget.dotView.DotTextView;
 import com.umeng.binding.de;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 import com.umeng.binding.ng;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
             public void c(int index) {
                 StatisticsHelper.onEventWithLabel(context, "settings_wordsize_change",
                         String.valueOf(index));
-                ClearDataStore.setFontSize(index);
+                ClearDataStore.setFontSizeType(index);
                 refreshFontSizeText();
                 onFontSizeChanged(index);
             };
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
             public void c(int index) {
                 StatisticsHelper.onEventWithLabel(context, "settings_ua_change",
                         String.valueOf(index));
-                ClearDataStore.setUserAgent(index);
+                ClearDataStore.setUaType(index);
                 refreshUaText();
             };
 
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
         private void toggleBrowserScale() {
             boolean checked = !isBrowserForceScale();
             browserScaleCheckBox.setChecked(checked);
-            AppSettings.putBoolean("key_setting_browser_force_scale_value", checked);
+            AppSettings.setBooleanPref("key_setting_browser_force_scale_value", checked);
         }
 
         private void openUaDialog() {
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
         private void toggleCrashRecovery() {
             boolean checked = !isCrashRecoveryEnabled();
             crashRecoveryCheckBox.setChecked(checked);
-            AppSettings.putBoolean("key_setting_crash_recovery_value", checked);
+            AppSettings.setBooleanPref("key_setting_crash_recovery_value", checked);
         }
 
         private void openFontSizeDialog() {
@@ -201,9 +201,9 @@ public class SettingActivity extends BaseActivity {
         // The statistics label gives the new state: "0" when the prompt was on and is now turned
         // off, "1" when it was off and is now turned on.
         private void toggleQuitPrompt() {
-            boolean currentChecked = AppSettings.isQuitPromptEnabled();
+            boolean currentChecked = AppSettings.isQuitPrompt();
             quitPromptCheckBox.setChecked(!currentChecked);
-            AppSettings.setQuitPromptEnabled(!currentChecked);
+            AppSettings.setQuitPrompt(!currentChecked);
             if (currentChecked) {
                 StatisticsHelper.onAppEventWithLabel("settings_quite_switch", "0");
             } else {
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity {
         private void toggleWebeye() {
             boolean checked = !isWebeyeEnabled();
             webeyeCheckBox.setChecked(checked);
-            AppSettings.putBoolean("key_setting_webeye", checked);
+            AppSettings.setBooleanPref("key_setting_webeye", checked);
             if (checked) {
                 StatisticsHelper.onEvent(context, "adblock_on");
             } else {
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private boolean isBrowserForceScale() {
-        return AppSettings.isBrowserForceScale();
+        return AppSettings.isForceScale();
     }
 
     private void refreshBrowserScaleCheck() {
@@ -270,11 +270,11 @@ public class SettingActivity extends BaseActivity {
 
     private boolean isWebeyeEnabled() {
         // An unset key counts as enabled.
-        return AppSettings.getBoolean("key_setting_webeye", true);
+        return AppSettings.getSettingBoolean("key_setting_webeye", true);
     }
 
     private void refreshCrashRecoveryDot() {
-        boolean isShow = AppSettings.shouldShowCrashRecoveryDot();
+        boolean isShow = AppSettings.isCrashRecoveryFirstUse();
         crashRecoveryTitle.setIsShow(isShow);
     }
 
@@ -284,12 +284,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshQuitPromptCheck() {
-        boolean checked = AppSettings.isQuitPromptEnabled();
+        boolean checked = AppSettings.isQuitPrompt();
         quitPromptCheckBox.setChecked(checked);
     }
 
     private void refreshUpdateDot() {
-        boolean isShow = AppSettings.shouldShowUpdateDot();
+        boolean isShow = AppSettings.isUpgradeFlag();
         updateTitle.setIsShow(isShow);
     }
 
@@ -492,12 +492,12 @@ public class SettingActivity extends BaseActivity {
      * that was stored.
      */
     private void resetDefaultSettings() {
-        AppSettings.resetToDefaults();
+        AppSettings.clearAll();
         ClearDataStore.setSearchEngine(0);
         refreshWebeyeCheck();
         refreshSearchEngineText();
 
-        ClearDataStore.setFontSize(1);
+        ClearDataStore.setFontSizeType(1);
         refreshCrashRecoveryCheck();
         onFontSizeChanged(1);
         refreshFontSizeText();
@@ -508,7 +508,7 @@ public class SettingActivity extends BaseActivity {
         resetAllSwitches();
         refreshQuitPromptCheckAfterReset();
 
-        ToastUtils.show(this, R.string.reset_default_setting_msg);
+        ToastUtils.showToast(this, R.string.reset_default_setting_msg);
     }
 
     /**
@@ -516,9 +516,9 @@ public class SettingActivity extends BaseActivity {
      * whatever its current value; an empty array changes nothing.
      */
     private void resetAllSwitches() {
-        boolean[] status = ClearDataStore.getSwitchStates();
+        boolean[] status = ClearDataStore.getClearDataSelections();
         for (int i = 0; i < status.length; i++) {
-            ClearDataStore.setSwitchState(i, true);
+            ClearDataStore.setClearDataEnabled(i, true);
         }
     }
 
@@ -526,7 +526,7 @@ public class SettingActivity extends BaseActivity {
      * Re-reads the quit prompt flag after the reset so the checkbox shows the restored default.
      */
     private void refreshQuitPromptCheckAfterReset() {
-        boolean checked = AppSettings.isQuitPromptEnabled();
+        boolean checked = AppSettings.isQuitPrompt();
         quitPromptCheckBox.setChecked(checked);
     }
 
@@ -541,7 +541,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this, FileExporerActivity.class);
-            String folder = AppSettings.getDownloadFolder();
+            String folder = AppSettings.getDownloadPath();
             // checkFolder
             if (!isWritableDirectory(folder)) {
                 folder = null;
@@ -556,7 +556,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshUaText() {
-        uaValueText.setText(ClearDataStore.getUserAgentName());
+        uaValueText.setText(ClearDataStore.getUaNameResId());
     }
 
     /**
@@ -603,11 +603,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshFontSizeText() {
-        fontSizeText.setText(ClearDataStore.getFontSizeName());
+        fontSizeText.setText(ClearDataStore.getFontSizeNameResId());
     }
 
     private void refreshSearchEngineText() {
-        searchEngineText.setText(ClearDataStore.getSearchEngineName());
+        searchEngineText.setText(ClearDataStore.getCurrentSearchEngineName());
     }
 
     /**
@@ -655,16 +655,16 @@ public class SettingActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        AppSettings.setDownloadFolder(data.getDataString());
+        AppSettings.setDownloadPath(data.getDataString());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        lg configWrapper = lg.a();
+        LocaleChecker configWrapper = LocaleChecker.getInstance();
         // Compares the configuration still held by the resources with the incoming one, so the
         // locale hook fires only on a real change.
-        boolean localeChanged = configWrapper.b(getResources().getConfiguration(), newConfig);
+        boolean localeChanged = !configWrapper.isSameLocale(newConfig, getResources().getConfiguration());
 
         if (localeChanged) {
             onLocaleChanged();
@@ -696,7 +696,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.setting;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.talsalin.browser.netinterface.ApiClient;
+import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.DataRefreshManager;
 import com.talsalin.browser.utils.LogUtils;
-import com.umeng.binding.b8;
+import com.umeng.umzid.pro.b8;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -46,19 +46,21 @@ public class UpdateService extends Service{
 	
 	private void refreshHalfHourData() {
 		DataRefreshManager.getInstance().refresh();
-		ApiClient.getInstance().fetchHalfHourData();
+		NetInterfaceManager.getInstance().requestSplashAd();
 	}
 
 	private void refreshThreeHoursData() {
-		ApiClient.getInstance().fetchThreeHourData();
-		ApiClient.getInstance().fetchThreeHourConfig();
+		NetInterfaceManager.getInstance().requestSearchEngine();
+		NetInterfaceManager.getInstance().requestRecommendUrlSet();
+		NetInterfaceManager.getInstance().requestScenery();
+		NetInterfaceManager.getInstance().requestSwitch();
 
 		// Hot sites are fetched only when the stored timestamp is more than 30 minutes old
 		// (1000*60*30 = 1,800,000 ms). This is separate from the 60-second throttle.
-		long timestamp = AppSettings.getLong("key_timestamp_hotsite_duplicate");
+		long timestamp = AppSettings.getLongValue("key_timestamp_hotsite_duplicate");
 		if (System.currentTimeMillis() - timestamp > 1000 * 60 * 30) {
-			ApiClient.getInstance().fetchHotSites();
-			ApiClient.getInstance().fetchHotSiteDuplicates();
+			NetInterfaceManager.getInstance().requestHotSite();
+			NetInterfaceManager.getInstance().requestWebsite();
 		}
 	}
 

@@ -46,16 +46,16 @@ public class ViewLookActivity extends BaseActivity {
 	ImageLoader.ImageLoadCallback imageLoadCallback = new ImageLoader.ImageLoadCallback() {
 
 		@Override
-		public void onLoading(Drawable placeholder) {
+		public void onLoadStarted(Drawable placeholder) {
 		}
 
 		@Override
-		public void onLoaded(Bitmap bitmap) {
+		public void onResourceReady(Bitmap bitmap) {
 			imageView.setImageBitmap(bitmap);
 		}
 
 		@Override
-		public void onFailed(Drawable errorDrawable) {
+		public void onLoadFailed(Drawable errorDrawable) {
 
 		}
 	};
@@ -119,7 +119,7 @@ public class ViewLookActivity extends BaseActivity {
 				toggleToolbar();
 				break;
 			case R.id.save:
-				DownloadHelper.getInstance(getApplicationContext()).download(ViewLookActivity.this, imageUrl);
+				DownloadHelper.getInstance(getApplicationContext()).enqueueDownload(ViewLookActivity.this, imageUrl);
 				break;
 			case R.id.set_wallpaper:
 				setAsWallpaper();
@@ -196,7 +196,7 @@ public class ViewLookActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.view_look_layout;
 	}
 

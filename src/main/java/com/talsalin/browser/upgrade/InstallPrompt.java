@@ -13,7 +13,7 @@ class InstallPrompt implements Runnable{
   }
   @Override
   public void run() {
-    DialogUtil.showUpgradeDialog(downloadTask.context, new InstallClickListener(InstallPrompt.this), downloadTask.item.getMd5());
+    DialogUtil.showUpgradeDialog(downloadTask.context, new InstallClickListener(InstallPrompt.this), downloadTask.item.getUpdateLog());
   }
 
 }

@@ -1,7 +1,8 @@
 package com.talsalin.browser.upgrade;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.data.AppUpItem;
-import com.talsalin.browser.netinterface.ApiClient;
+import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.DialogUtil;
 import com.talsalin.browser.utils.NetworkUtils;
@@ -37,6 +38,7 @@ public class UpgradeChecker {
 	private static UpgradeChecker instance;
 	private UpgradeDialog dialog;
 	private static Context appContext;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private UpgradeCallBack stateCallback = new UpgradeCallBack() {
 		@Override
@@ -84,7 +86,7 @@ public class UpgradeChecker {
             public void a(View view) {
               ApkUpgrader.installPendingUpgrade(appContext,item);
             }
-          }, item.getMd5());
+          }, item.getUpdateLog());
           return;
         }
 
@@ -96,7 +98,7 @@ public class UpgradeChecker {
             public void a(View view) {
               UpgradeDownloader.getInstance().downloadSilently(appContext,item);
             }
-          }, item.getMd5());
+          }, item.getUpdateLog());
         }
       } else {
         DialogUtil.showUpgradeDialog(appContext, new de() {
@@ -108,7 +110,7 @@ public class UpgradeChecker {
               UpgradeDownloader.getInstance().downloadWithNetworkCheck(appContext,item);
             }
           }
-        }, item.getMd5());
+        }, item.getUpdateLog());
       }
     }
   };
@@ -135,7 +137,7 @@ public class UpgradeChecker {
 	};
 
 	private void dismissDialog() {
-		((Activity) appContext).runOnUiThread(new Runnable() {
+		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (dialog != null && dialog.isShowing()) {
@@ -163,7 +165,7 @@ public class UpgradeChecker {
 	}
 
 	private void showUpToDateDialog() {
-		((Activity) appContext).runOnUiThread(new Runnable() {
+		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (dialog != null) {
@@ -179,7 +181,7 @@ public class UpgradeChecker {
 	public void checkSilently(Context context) {
 		UpgradeChecker.appContext = context;
 		silentMode = true;
-    ApiClient.getInstance().requestUpgrade(stateCallback, responseListener, null);
+    NetInterfaceManager.getInstance().requestAppUp(stateCallback, responseListener, null);
 		StatisticsHelper.onEventWithLabel(UpgradeChecker.appContext, "update_check", "0");
 	}
 
@@ -189,7 +191,7 @@ public class UpgradeChecker {
 	public void checkWithDialog(Context context) {
 		UpgradeChecker.appContext = context;
 		silentMode = false;
-    ApiClient.getInstance().requestUpgrade(stateCallback, responseListener, errorListener);
+    NetInterfaceManager.getInstance().requestAppUp(stateCallback, responseListener, errorListener);
 		dialog = new UpgradeDialog(appContext);
 		dialog.setTitle(R.string.upgrade_dialog_title);
 		dialog.a().show();

@@ -446,6 +446,11 @@ public final class AppSettings {
     public static final String VERSION_CODE_KEY = "key_versioncode";
 
     /**
+     * 版本名
+     */
+    public static final String VERSION_NAME_KEY = "key_versionname";
+
+    /**
      * 新版本号
      */
     public static final String NEW_VERSION_CODE_KEY = "key_new_version_code";
@@ -960,6 +965,20 @@ public final class AppSettings {
 
     private static SharedPreferences.Editor getSettingsEditor() {
         return getSettingsPrefs().edit();
+    }
+
+    /**
+     * 保存的本应用版本号；0 表示未保存，调用方改用安装包的版本号。
+     */
+    public static int getSavedVersionCode() {
+        return getIntDefaultZero(VERSION_CODE_KEY);
+    }
+
+    /**
+     * 保存的本应用版本名；空串表示未保存。
+     */
+    public static String getSavedVersionName() {
+        return getSettingString(VERSION_NAME_KEY);
     }
 
     public static void setNewVersionCode(int versionCode){

@@ -14,55 +14,55 @@ import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.view.MyWebView;
 import com.talsalin.browser.view.Tab;
 import com.talsalin.browser.view.adapter.FontSizeAdapter;
-import com.talsalin.browser.view.adapter.SearchEngineAdapter;
+import com.talsalin.browser.view.adapter.SearchEngineAdapter3;
 import com.talsalin.browser.view.adapter.UserAgentAdapter;
 import com.talsalin.browser.widget.PopupMenuTrigger;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
-import com.umeng.binding.be;
-import com.umeng.binding.de;
-import com.umeng.binding.ee;
-import com.umeng.binding.ge;
-import com.umeng.binding.sd;
-import com.umeng.binding.td;
-import com.umeng.binding.ud;
-import com.umeng.binding.zd;
+import com.umeng.binding.BaseDialog;
+import com.umeng.binding.ConfirmDialog;
+import com.umeng.binding.ListDialog;
+import com.umeng.binding.LoadingDialog;
+import com.umeng.binding.JsPromptDialog;
+import com.umeng.binding.CheckboxDialogBuilder;
+import com.umeng.binding.ViewEventListener;
+import com.umeng.binding.GeolocationPermissionHelper;
 
 /**
  * Keeps one static reference per dialog so the matching dismiss method can reach the instance the
  * last show call made. Each show call overwrites the previous reference.
  */
 public class DialogUtil {
-    private static sd searchEngineDialog;
-    private static sd fontSizeDialog;
+    private static ListDialog searchEngineDialog;
+    private static ListDialog fontSizeDialog;
 
-    private static sd userAgentDialog;
+    private static ListDialog userAgentDialog;
 
-    private static ge clearDataDialog;
-    private static ge syncBookmarksDialog;
-    private static ge syncHistoryDialog;
-    private static ge resetSettingsDialog;
-    private static ge deleteSelectedDialog;
-    private static ge emptyHistoryDialog;
+    private static ConfirmDialog clearDataDialog;
+    private static ConfirmDialog syncBookmarksDialog;
+    private static ConfirmDialog syncHistoryDialog;
+    private static ConfirmDialog resetSettingsDialog;
+    private static ConfirmDialog deleteSelectedDialog;
+    private static ConfirmDialog emptyHistoryDialog;
 
-    private static ge downloadOrOpenDialog;
-    private static ge downloadFlowDialog;
-    private static ge downloadTaskDialog;
-    private static ge upgradeDialog;
-    private static ge reserveDialog;
-    private static ge duplicateBookmarkDialog;
-    private static ge emptyOfflineDialog;
-    private static ge deleteChoiceDialog;
-    private static ge offlineOpenDialog;
-    private static ge deleteHistoryDialog;
-    private static ud deleteFileDialog;
-    private static ud emptyTaskDialog;
-    private static ge suffixModifyDialog;
-    private static ge downloadAdNativeDialog;
-    private static ge clearSearchCacheDialog;
-    private static ge closeAllTabsDialog;
-    private static ge deepLinkDialog;
+    private static ConfirmDialog downloadOrOpenDialog;
+    private static ConfirmDialog downloadFlowDialog;
+    private static ConfirmDialog downloadTaskDialog;
+    private static ConfirmDialog upgradeDialog;
+    private static ConfirmDialog reserveDialog;
+    private static ConfirmDialog duplicateBookmarkDialog;
+    private static ConfirmDialog emptyOfflineDialog;
+    private static ConfirmDialog deleteChoiceDialog;
+    private static ConfirmDialog offlineOpenDialog;
+    private static ConfirmDialog deleteHistoryDialog;
+    private static BaseDialog deleteFileDialog;
+    private static BaseDialog emptyTaskDialog;
+    private static ConfirmDialog suffixModifyDialog;
+    private static ConfirmDialog downloadAdNativeDialog;
+    private static ConfirmDialog clearSearchCacheDialog;
+    private static ConfirmDialog closeAllTabsDialog;
+    private static ConfirmDialog deepLinkDialog;
 
     /**
      * Only drops references and never calls dismiss, so a dialog still on screen stays visible.
@@ -151,17 +151,17 @@ public class DialogUtil {
         }
     }
 
-    private static ee createMessageDialog(Context paramContext) {
-        return new ee(paramContext);
+    private static LoadingDialog createMessageDialog(Context paramContext) {
+        return new LoadingDialog(paramContext);
     }
 
     /**
      * Cancelable, so the back key can close the progress dialog.
      */
-    public static ee createProgressDialog(Context context, String msg) {
-        ee progressDialogCanBack = createMessageDialog(context);
+    public static LoadingDialog createProgressDialog(Context context, String msg) {
+        LoadingDialog progressDialogCanBack = createMessageDialog(context);
         progressDialogCanBack.setCancelable(true);
-        progressDialogCanBack.k(msg);
+        progressDialogCanBack.setMessage(msg);
         return progressDialogCanBack;
     }
 
@@ -365,7 +365,7 @@ public class DialogUtil {
     }
 
     public static void dismissGeolocationDialog() {
-        zd.b();
+        GeolocationPermissionHelper.dismissDialog();
     }
 
     public static void dismissOfflineOpenDialog() {
@@ -422,197 +422,199 @@ public class DialogUtil {
         }
     }
 
-    public static ge getDownloadTaskDialog() {
+    public static ConfirmDialog getDownloadTaskDialog() {
         return downloadTaskDialog;
     }
 
     // 清除历史记录对话框
-    public static void showClearDataDialog(Context context, de listener) {
-        clearDataDialog = new ge(context);
+    public static void showClearDataDialog(Context context, ViewEventListener listener) {
+        clearDataDialog = new ConfirmDialog(context);
         clearDataDialog.setTitle(R.string.clear_data_title);
-        clearDataDialog.k(R.string.clear_data_dialog_msg);
-        clearDataDialog.n(R.string.dialog_cancel, null);
-        clearDataDialog.p(R.string.dialog_clear_up, listener);
-        clearDataDialog.a().show();
+        clearDataDialog.setMessageRes(R.string.clear_data_dialog_msg);
+        clearDataDialog.setNegativeButton(R.string.dialog_cancel, null);
+        clearDataDialog.setPositiveButton(R.string.dialog_clear_up, listener);
+        clearDataDialog.build().show();
     }
 
     /**
      * 关闭全部多窗口对话框
      */
-    public static void showCloseAllTabsDialog(Context context, de listener) {
-        closeAllTabsDialog = new ge(context);
+    public static void showCloseAllTabsDialog(Context context, ViewEventListener listener) {
+        closeAllTabsDialog = new ConfirmDialog(context);
         closeAllTabsDialog.setTitle(R.string.dialog_close_all_multi_tab_title);
-        closeAllTabsDialog.m();
-        closeAllTabsDialog.k(R.string.dialog_close_all_multi_tab_msg);
-        closeAllTabsDialog.n(R.string.dialog_close_all_multi_tab_cancel, null);
-        closeAllTabsDialog.p(R.string.dialog_close_all_multi_tab_ok, listener);
-        closeAllTabsDialog.a().show();
+        closeAllTabsDialog.setMessageAlignStart();
+        closeAllTabsDialog.setMessageRes(R.string.dialog_close_all_multi_tab_msg);
+        closeAllTabsDialog.setNegativeButton(R.string.dialog_close_all_multi_tab_cancel, null);
+        closeAllTabsDialog.setPositiveButton(R.string.dialog_close_all_multi_tab_ok, listener);
+        closeAllTabsDialog.build().show();
     }
 
     /**
      * Returns early while one deep link dialog is showing. Without this, a second one would stack
      * and the first could no longer be reached through the field.
      */
-    public static void showDeepLinkDialog(Context context, de listener, de listener2) {
+    public static void showDeepLinkDialog(Context context, ViewEventListener listener, ViewEventListener listener2) {
         if (deepLinkDialog != null && deepLinkDialog.isShowing()) {
             return;
         }
-        deepLinkDialog = new ge(context);
+        deepLinkDialog = new ConfirmDialog(context);
         deepLinkDialog.setTitle(R.string.dialog_deep_link_tip_title);
-        deepLinkDialog.k(R.string.dialog_deep_link_tip_msg);
-        deepLinkDialog.n(R.string.dialog_deep_link_tip_cancel, listener2);
-        deepLinkDialog.p(R.string.dialog_deep_link_tip_open, listener);
-        deepLinkDialog.a().show();
+        deepLinkDialog.setMessageRes(R.string.dialog_deep_link_tip_msg);
+        deepLinkDialog.setNegativeButton(R.string.dialog_deep_link_tip_cancel, listener2);
+        deepLinkDialog.setPositiveButton(R.string.dialog_deep_link_tip_open, listener);
+        deepLinkDialog.build().show();
     }
 
     // 删除历史记录对话框
-    public static void showDeleteHistoryDialog(Context context, de listener) {
-        deleteHistoryDialog = new ge(context);
+    public static void showDeleteHistoryDialog(Context context, ViewEventListener listener) {
+        deleteHistoryDialog = new ConfirmDialog(context);
         deleteHistoryDialog.setTitle(R.string.dialog_delete_headtitle);
-        deleteHistoryDialog.k(R.string.dialog_delete_record_info);
-        deleteHistoryDialog.n(R.string.dialog_cancel, null);
-        deleteHistoryDialog.p(R.string.dialog_delete, listener);
-        deleteHistoryDialog.a().show();
+        deleteHistoryDialog.setMessageRes(R.string.dialog_delete_record_info);
+        deleteHistoryDialog.setNegativeButton(R.string.dialog_cancel, null);
+        deleteHistoryDialog.setPositiveButton(R.string.dialog_delete, listener);
+        deleteHistoryDialog.build().show();
     }
 
     //删除文件对话框
-    public static void showDeleteFileDialog(Context context, de listener) {
-        // Uses a different dialog class from the other delete dialogs, so the button setters here
-        // have different names.
-        deleteFileDialog = new ud(context);
-        deleteFileDialog.setTitle(R.string.dialog_delete_headtitle);
-        deleteFileDialog.k(R.string.dialog_delete_file);
-        deleteFileDialog.m(R.string.dialog_cancel, null);
-        deleteFileDialog.n(R.string.dialog_delete, listener);
-        deleteFileDialog.a().show();
+    public static void showDeleteFileDialog(Context context, ViewEventListener listener) {
+        // Unlike the other delete dialogs this one has a checkbox; its state reaches the
+        // listener's onViewStateChanged (de.b).
+        CheckboxDialogBuilder builder = new CheckboxDialogBuilder(context);
+        builder.setTitle(R.string.dialog_delete_headtitle);
+        builder.setCheckboxDescription(R.string.dialog_delete_file);
+        builder.setNegativeButton(R.string.dialog_cancel, null);
+        builder.setPositiveButton(R.string.dialog_delete, listener);
+        deleteFileDialog = builder.create();
+        deleteFileDialog.show();
     }
 
 
     // 删除选中项对话框
-    public static void showDeleteChoiceDialog(Context context, de listener) {
-        deleteChoiceDialog = new ge(context);
+    public static void showDeleteChoiceDialog(Context context, ViewEventListener listener) {
+        deleteChoiceDialog = new ConfirmDialog(context);
         deleteChoiceDialog.setTitle(R.string.dialog_delete_seleted);
-        deleteChoiceDialog.k(R.string.dialog_delete_choose_message);
-        deleteChoiceDialog.n(R.string.dialog_cancel, null);
-        deleteChoiceDialog.p(R.string.dialog_delete, listener);
-        deleteChoiceDialog.a().show();
+        deleteChoiceDialog.setMessageRes(R.string.dialog_delete_choose_message);
+        deleteChoiceDialog.setNegativeButton(R.string.dialog_cancel, null);
+        deleteChoiceDialog.setPositiveButton(R.string.dialog_delete, listener);
+        deleteChoiceDialog.build().show();
     }
 
     // 删除选中项对话框，选中文件夹时提示删除文件夹
-    public static void showDeleteSelectedDialog(Context context, de listener, boolean isFolder) {
-        deleteSelectedDialog = new ge(context);
+    public static void showDeleteSelectedDialog(Context context, ViewEventListener listener, boolean isFolder) {
+        deleteSelectedDialog = new ConfirmDialog(context);
         deleteSelectedDialog.setTitle(R.string.dialog_delete_seleted);
         if (isFolder) {
-            deleteSelectedDialog.k(R.string.dialog_delete_folder);
+            deleteSelectedDialog.setMessageRes(R.string.dialog_delete_folder);
         } else {
-            deleteSelectedDialog.k(R.string.dialog_delete_choose_message);
+            deleteSelectedDialog.setMessageRes(R.string.dialog_delete_choose_message);
         }
-        deleteSelectedDialog.n(R.string.dialog_cancel, null);
-        deleteSelectedDialog.p(R.string.dialog_delete, listener);
-        deleteSelectedDialog.a().show();
+        deleteSelectedDialog.setNegativeButton(R.string.dialog_cancel, null);
+        deleteSelectedDialog.setPositiveButton(R.string.dialog_delete, listener);
+        deleteSelectedDialog.build().show();
     }
 
     //UA修改对话框
-    public static void showUserAgentDialog(Context context, de listener) {
-        userAgentDialog = new sd(context);
-        userAgentDialog.p(new UserAgentAdapter(context));
+    public static void showUserAgentDialog(Context context, ViewEventListener listener) {
+        userAgentDialog = new ListDialog(context);
+        userAgentDialog.setAdapter(new UserAgentAdapter(context));
         userAgentDialog.setTitle(R.string.setting_browser_ua);
-        userAgentDialog.s(R.string.dialog_cancel, null);
-        userAgentDialog.t(R.string.confirm, listener);
-        userAgentDialog.q(SettingsUtil.getUserAgent());
-        userAgentDialog.a().show();
+        userAgentDialog.setNegativeButton(R.string.dialog_cancel, null);
+        userAgentDialog.setPositiveButton(R.string.confirm, listener);
+        userAgentDialog.setSelectedIndex(ClearDataStore.getUaType());
+        userAgentDialog.build().show();
     }
 
     //清除搜索缓存对话框
-    public static void showClearSearchCacheDialog(Context context, de listener) {
-        clearSearchCacheDialog = new ge(context);
+    public static void showClearSearchCacheDialog(Context context, ViewEventListener listener) {
+        clearSearchCacheDialog = new ConfirmDialog(context);
         clearSearchCacheDialog.setTitle(R.string.dialog_clear_search_cache_title);
-        clearSearchCacheDialog.k(R.string.dialog_clear_search_cache_msg);
-        clearSearchCacheDialog.n(R.string.dialog_cancel, null);
-        clearSearchCacheDialog.p(R.string.dialog_confirm, listener);
-        clearSearchCacheDialog.a().show();
+        clearSearchCacheDialog.setMessageRes(R.string.dialog_clear_search_cache_msg);
+        clearSearchCacheDialog.setNegativeButton(R.string.dialog_cancel, null);
+        clearSearchCacheDialog.setPositiveButton(R.string.dialog_confirm, listener);
+        clearSearchCacheDialog.build().show();
     }
 
     /**
      * 广告列表流量下载对话框
      */
-    public static void showDownloadAdNativeDialog(Context context, de listener) {
-        downloadAdNativeDialog = new ge(context);
+    public static void showDownloadAdNativeDialog(Context context, ViewEventListener listener) {
+        downloadAdNativeDialog = new ConfirmDialog(context);
         downloadAdNativeDialog.setTitle(R.string.download_ad_native_title);
-        downloadAdNativeDialog.k(R.string.download_ad_native_dialog_msg);
-        downloadAdNativeDialog.n(R.string.dialog_cancel, null);
-        downloadAdNativeDialog.p(R.string.dialog_confirm, listener);
-        downloadAdNativeDialog.a().show();
+        downloadAdNativeDialog.setMessageRes(R.string.download_ad_native_dialog_msg);
+        downloadAdNativeDialog.setNegativeButton(R.string.dialog_cancel, null);
+        downloadAdNativeDialog.setPositiveButton(R.string.dialog_confirm, listener);
+        downloadAdNativeDialog.build().show();
     }
 
-    public static void showSuffixModifyDialog(Context context, de listener, de listener2) {
-        suffixModifyDialog = new ge(context);
+    public static void showSuffixModifyDialog(Context context, ViewEventListener listener, ViewEventListener listener2) {
+        suffixModifyDialog = new ConfirmDialog(context);
         suffixModifyDialog.setTitle(R.string.suffix_modify_hint);
-        suffixModifyDialog.k(R.string.download_path_modify);
-        suffixModifyDialog.n(R.string.dialog_cancel, listener);
-        suffixModifyDialog.p(R.string.dialog_modify, listener2);
-        suffixModifyDialog.a().show();
+        suffixModifyDialog.setMessageRes(R.string.download_path_modify);
+        suffixModifyDialog.setNegativeButton(R.string.dialog_cancel, listener);
+        suffixModifyDialog.setPositiveButton(R.string.dialog_modify, listener2);
+        suffixModifyDialog.build().show();
     }
 
-    public static void showDuplicateBookmarkDialog(Context context, de listener) {
-        duplicateBookmarkDialog = new ge(context);
+    public static void showDuplicateBookmarkDialog(Context context, ViewEventListener listener) {
+        duplicateBookmarkDialog = new ConfirmDialog(context);
         duplicateBookmarkDialog.setTitle(R.string.duplicate_bookmark);
-        duplicateBookmarkDialog.k(R.string.duplicated_bookmark_warning);
-        duplicateBookmarkDialog.n(R.string.dialog_cancel, null);
-        duplicateBookmarkDialog.p(R.string.duplicated_bookmark_ensure, listener);
-        duplicateBookmarkDialog.a().show();
+        duplicateBookmarkDialog.setMessageRes(R.string.duplicated_bookmark_warning);
+        duplicateBookmarkDialog.setNegativeButton(R.string.dialog_cancel, null);
+        duplicateBookmarkDialog.setPositiveButton(R.string.duplicated_bookmark_ensure, listener);
+        duplicateBookmarkDialog.build().show();
     }
 
     /**
      * hasTask only chooses which of the two messages is shown. Title, buttons and listener are the
      * same in both cases.
      */
-    public static void showEmptyTaskDialog(Context context, de listener, boolean hasTask) {
-        emptyTaskDialog = new ud(context);
-        emptyTaskDialog.setTitle(R.string.dialog_empty_title);
+    public static void showEmptyTaskDialog(Context context, ViewEventListener listener, boolean hasTask) {
+        CheckboxDialogBuilder builder = new CheckboxDialogBuilder(context);
+        builder.setTitle(R.string.dialog_empty_title);
         if (hasTask) {
-            emptyTaskDialog.l(R.string.dialog_empty_has_task_msg);
+            builder.setMessage(R.string.dialog_empty_has_task_msg);
         } else {
-            emptyTaskDialog.l(R.string.dialog_empty_msg);
+            builder.setMessage(R.string.dialog_empty_msg);
         }
-        emptyTaskDialog.k(R.string.dialog_delete_file);
-        emptyTaskDialog.m(R.string.dialog_cancel, null);
-        emptyTaskDialog.n(R.string.dialog_empty_title, listener);
-        emptyTaskDialog.a().show();
+        builder.setCheckboxDescription(R.string.dialog_delete_file);
+        builder.setNegativeButton(R.string.dialog_cancel, null);
+        builder.setPositiveButton(R.string.dialog_empty_title, listener);
+        emptyTaskDialog = builder.create();
+        emptyTaskDialog.show();
     }
 
-    public static void showEmptyHistoryDialog(Context context, de listener) {
-        emptyHistoryDialog = new ge(context);
+    public static void showEmptyHistoryDialog(Context context, ViewEventListener listener) {
+        emptyHistoryDialog = new ConfirmDialog(context);
         emptyHistoryDialog.setTitle(R.string.dialog_empty_title);
-        emptyHistoryDialog.k(R.string.dialog_empty_history_msg);
-        emptyHistoryDialog.n(R.string.dialog_cancel, null);
-        emptyHistoryDialog.p(R.string.dialog_empty_title, listener);
-        emptyHistoryDialog.a().show();
+        emptyHistoryDialog.setMessageRes(R.string.dialog_empty_history_msg);
+        emptyHistoryDialog.setNegativeButton(R.string.dialog_cancel, null);
+        emptyHistoryDialog.setPositiveButton(R.string.dialog_empty_title, listener);
+        emptyHistoryDialog.build().show();
     }
 
-    public static void showEmptyOfflineDialog(Context context, de listener) {
-        emptyOfflineDialog = new ge(context);
+    public static void showEmptyOfflineDialog(Context context, ViewEventListener listener) {
+        emptyOfflineDialog = new ConfirmDialog(context);
         emptyOfflineDialog.setTitle(R.string.dialog_empty_title);
-        emptyOfflineDialog.k(R.string.dialog_empty_offline_web);
-        emptyOfflineDialog.n(R.string.dialog_cancel, null);
-        emptyOfflineDialog.p(R.string.dialog_empty_title, listener);
-        emptyOfflineDialog.a().show();
+        emptyOfflineDialog.setMessageRes(R.string.dialog_empty_offline_web);
+        emptyOfflineDialog.setNegativeButton(R.string.dialog_cancel, null);
+        emptyOfflineDialog.setPositiveButton(R.string.dialog_empty_title, listener);
+        emptyOfflineDialog.build().show();
     }
 
     //字体设置对话框
-    public static void showFontSizeDialog(Context context, de listener) {
-        fontSizeDialog = new sd(context);
-        fontSizeDialog.p(new FontSizeAdapter(context));
+    public static void showFontSizeDialog(Context context, ViewEventListener listener) {
+        fontSizeDialog = new ListDialog(context);
+        fontSizeDialog.setAdapter(new FontSizeAdapter(context));
         fontSizeDialog.setTitle(R.string.setting_font_size);
-        fontSizeDialog.s(R.string.dialog_cancel, null);
-        fontSizeDialog.t(R.string.confirm, listener);
-        fontSizeDialog.q(SettingsUtil.getFontSize());
-        fontSizeDialog.a().show();
+        fontSizeDialog.setNegativeButton(R.string.dialog_cancel, null);
+        fontSizeDialog.setPositiveButton(R.string.confirm, listener);
+        fontSizeDialog.setSelectedIndex(ClearDataStore.getFontSizeType());
+        fontSizeDialog.build().show();
     }
 
     //地理位置分享对话框
     public static void showGeolocationDialog(Activity activity, String title, GeolocationPermissionsCallback callback) {
-        zd.d(activity, title, callback);
+        GeolocationPermissionHelper.showPermissionPrompt(activity, title, callback);
     }
 
     /**
@@ -621,27 +623,27 @@ public class DialogUtil {
     public static void showJsAlertDialog(@NonNull Activity activity, String title, String msg, JsResult jsResult) {
         // Every close path answers jsResult with confirm: the button and a cancel both call
         // confirm().
-        ge confirmDialog = new ge(activity);
-        confirmDialog.q(title);
-        confirmDialog.l(msg);
-        confirmDialog.p(R.string.dialog_ensure_known
+        ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+        confirmDialog.setTitleText(title);
+        confirmDialog.setMessageText(msg);
+        confirmDialog.setPositiveButton(R.string.dialog_ensure_known
                 , new JsEnsureButtonListener(jsResult));
         confirmDialog.setOnShowListener(new DialogShowListener());
         confirmDialog.setOnDismissListener(new DialogDismissListener());
         confirmDialog.setOnCancelListener(new JsConfirmCancelListener(jsResult));
 
-        confirmDialog.o();
-        confirmDialog.a().show();
-        // Tracked right after show, and the show listener tracks it again, so DialogManager sees
-        // the same dialog twice. The dismiss listener untracks it.
+        confirmDialog.hideNegativeButton();
+        confirmDialog.build().show();
+        // Tracked right after show; the show listener tracks it again (DialogManager keeps one
+        // entry). The dismiss listener untracks it.
         DialogManager.getInstance().trackDialog(confirmDialog);
     }
 
-    private static class JsEnsureButtonListener extends de {
+    private static class JsEnsureButtonListener extends ViewEventListener {
         private JsResult result;
 
         @Override
-        public void a(View v) {
+        public void onViewClick(View v) {
             result.confirm();
         }
 
@@ -654,23 +656,23 @@ public class DialogUtil {
     public static void showJsConfirmDialog(@NonNull Activity activity, String title, String msg, JsResult jsResult) {
         // The cancel button and back/cancel answer jsResult with cancel(). Only the confirm button
         // answers with confirm().
-        ge confirmDialog = new ge(activity);
-        confirmDialog.q(title);
-        confirmDialog.l(msg);
-        confirmDialog.n(R.string.dialog_cancel, new JsCancelButtonListener(jsResult));
-        confirmDialog.p(R.string.dialog_confirm, new JsConfirmButtonListener(jsResult));
+        ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+        confirmDialog.setTitleText(title);
+        confirmDialog.setMessageText(msg);
+        confirmDialog.setNegativeButton(R.string.dialog_cancel, new JsCancelButtonListener(jsResult));
+        confirmDialog.setPositiveButton(R.string.dialog_confirm, new JsConfirmButtonListener(jsResult));
         confirmDialog.setOnShowListener(new DialogShowListener());
         confirmDialog.setOnDismissListener(new DialogDismissListener());
         confirmDialog.setOnCancelListener(new JsCancelListener(jsResult));
-        confirmDialog.a().show();
+        confirmDialog.build().show();
         DialogManager.getInstance().trackDialog(confirmDialog);
     }
 
-    private static class JsConfirmButtonListener extends de {
+    private static class JsConfirmButtonListener extends ViewEventListener {
         private JsResult result;
 
         @Override
-        public void a(View v) {
+        public void onViewClick(View v) {
             result.confirm();
         }
 
@@ -679,11 +681,11 @@ public class DialogUtil {
         }
     }
 
-    private static class JsCancelButtonListener extends de {
+    private static class JsCancelButtonListener extends ViewEventListener {
         private JsResult result;
 
         @Override
-        public void a(View v) {
+        public void onViewClick(View v) {
             result.cancel();
         }
 
@@ -709,29 +711,29 @@ public class DialogUtil {
     public static void showJsPromptDialog(@NonNull Activity activity, String title, String msg, String defValue, JsPromptResult jsPromptResult) {
         // Both buttons get no listener here. The prompt result is handed to the constructor
         // instead, while cancel still maps to cancel() through JsCancelListener.
-        be promptDialog = new be(activity, jsPromptResult);
-        promptDialog.s(title);
-        promptDialog.p(msg);
-        promptDialog.n(defValue);
-        promptDialog.q(R.string.dialog_cancel, null);
-        promptDialog.r(R.string.dialog_confirm,null);
+        JsPromptDialog promptDialog = new JsPromptDialog(activity, jsPromptResult);
+        promptDialog.setTitleText(title);
+        promptDialog.setMessage(msg);
+        promptDialog.setInputText(defValue);
+        promptDialog.setNegativeButton(R.string.dialog_cancel, null);
+        promptDialog.setPositiveButton(R.string.dialog_confirm,null);
         promptDialog.setOnShowListener(new DialogShowListener());
         promptDialog.setOnDismissListener(new DialogDismissListener());
         promptDialog.setOnCancelListener(new JsCancelListener(jsPromptResult));
-        promptDialog.a().show();
+        promptDialog.build().show();
         // Called only after the dialog has been shown.
-        promptDialog.m();
+        promptDialog.focusInput();
         DialogManager.getInstance().trackDialog(promptDialog);
     }
 
     /**
-     * Only dialogs of type td are untracked. Any other dialog passed in is ignored.
+     * Only dialogs of type BaseDialog are untracked. Any other dialog passed in is ignored.
      */
     private static class DialogDismissListener implements DialogInterface.OnDismissListener {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (dialog instanceof td)
-                DialogManager.getInstance().untrackDialog((td) dialog);
+            if (dialog instanceof BaseDialog)
+                DialogManager.getInstance().untrackDialog((BaseDialog) dialog);
         }
     }
 
@@ -739,117 +741,117 @@ public class DialogUtil {
         @Override
         public void onShow(DialogInterface dialog) {
             // Registering on show lets dismissTrackedDialogs reach this dialog.
-            if (dialog instanceof td) {
-                DialogManager.getInstance().trackDialog((td) dialog);
+            if (dialog instanceof BaseDialog) {
+                DialogManager.getInstance().trackDialog((BaseDialog) dialog);
             }
         }
     }
 
     //离线网页打开提示对话框
-    public static void showOfflineOpenDialog(Context context, de listener) {
-        offlineOpenDialog = new ge(context);
+    public static void showOfflineOpenDialog(Context context, ViewEventListener listener) {
+        offlineOpenDialog = new ConfirmDialog(context);
         offlineOpenDialog.setTitle(R.string.offline_open);
-        offlineOpenDialog.k(R.string.offline_lose);
-        offlineOpenDialog.n(R.string.dialog_cancel, null);
-        offlineOpenDialog.p(R.string.dialog_confirm, listener);
-        offlineOpenDialog.a().show();
+        offlineOpenDialog.setMessageRes(R.string.offline_lose);
+        offlineOpenDialog.setNegativeButton(R.string.dialog_cancel, null);
+        offlineOpenDialog.setPositiveButton(R.string.dialog_confirm, listener);
+        offlineOpenDialog.build().show();
     }
 
     //下载对话框
-    public static void showDownloadTaskDialog(Context context, de listener) {
+    public static void showDownloadTaskDialog(Context context, ViewEventListener listener) {
         // Any exception while building or showing is only printed. downloadTaskDialog may then
         // hold a dialog that never appeared.
         try {
-            downloadTaskDialog = new ge(context);
+            downloadTaskDialog = new ConfirmDialog(context);
             downloadTaskDialog.setTitle(R.string.download_dialog_title);
-            downloadTaskDialog.k(R.string.download_dialog_detail);
-            downloadTaskDialog.n(R.string.dialog_download_cancel, null);
-            downloadTaskDialog.p(R.string.download_dialog_open, listener);
-            downloadTaskDialog.a().show();
+            downloadTaskDialog.setMessageRes(R.string.download_dialog_detail);
+            downloadTaskDialog.setNegativeButton(R.string.dialog_download_cancel, null);
+            downloadTaskDialog.setPositiveButton(R.string.download_dialog_open, listener);
+            downloadTaskDialog.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //下载或打开对话框
-    public static void showDownloadOrOpenDialog(Context context, de opener, de downloader) {
-        downloadOrOpenDialog = new ge(context);
+    public static void showDownloadOrOpenDialog(Context context, ViewEventListener opener, ViewEventListener downloader) {
+        downloadOrOpenDialog = new ConfirmDialog(context);
         downloadOrOpenDialog.setTitle(R.string.app_name);
-        downloadOrOpenDialog.k(R.string.download_or_open_content);
-        downloadOrOpenDialog.n(R.string.open_content, opener);
-        downloadOrOpenDialog.p(R.string.save_content, downloader);
-        downloadOrOpenDialog.a().show();
+        downloadOrOpenDialog.setMessageRes(R.string.download_or_open_content);
+        downloadOrOpenDialog.setNegativeButton(R.string.open_content, opener);
+        downloadOrOpenDialog.setPositiveButton(R.string.save_content, downloader);
+        downloadOrOpenDialog.build().show();
     }
 
     //恢复默认设置 对话框
-    public static void showResetSettingsDialog(Context context, de listener) {
-        resetSettingsDialog = new ge(context);
+    public static void showResetSettingsDialog(Context context, ViewEventListener listener) {
+        resetSettingsDialog = new ConfirmDialog(context);
         resetSettingsDialog.setTitle(R.string.reset_default_setting);
-        resetSettingsDialog.k(R.string.reset_default_setting_dialog_msg);
-        resetSettingsDialog.n(R.string.dialog_cancel, null);
-        resetSettingsDialog.p(R.string.reset_default_setting_ensure, listener);
-        resetSettingsDialog.a().show();
+        resetSettingsDialog.setMessageRes(R.string.reset_default_setting_dialog_msg);
+        resetSettingsDialog.setNegativeButton(R.string.dialog_cancel, null);
+        resetSettingsDialog.setPositiveButton(R.string.reset_default_setting_ensure, listener);
+        resetSettingsDialog.build().show();
     }
 
     //搜索方式对话框
-    public static void showSearchEngineDialog(Context context, de listener) {
-        searchEngineDialog = new sd(context);
-        searchEngineDialog.p(new SearchEngineAdapter(context));
+    public static void showSearchEngineDialog(Context context, ViewEventListener listener) {
+        searchEngineDialog = new ListDialog(context);
+        searchEngineDialog.setAdapter(new SearchEngineAdapter3(context));
         searchEngineDialog.setTitle(R.string.setting_search_engine);
-        searchEngineDialog.s(R.string.dialog_cancel, null);
-        searchEngineDialog.t(R.string.confirm, listener);
-        searchEngineDialog.q(SettingsUtil.getSearchEngine());
-        searchEngineDialog.a().show();
+        searchEngineDialog.setNegativeButton(R.string.dialog_cancel, null);
+        searchEngineDialog.setPositiveButton(R.string.confirm, listener);
+        searchEngineDialog.setSelectedIndex(ClearDataStore.getSearchEngineIndex());
+        searchEngineDialog.build().show();
     }
 
     //下载流量弹框
-    public static void showDownloadFlowDialog(Context context, de listener) {
-        downloadFlowDialog = new ge(context);
+    public static void showDownloadFlowDialog(Context context, ViewEventListener listener) {
+        downloadFlowDialog = new ConfirmDialog(context);
         downloadFlowDialog.setTitle(R.string.dialog_download_title);
-        downloadFlowDialog.k(R.string.dialog_download_flow_reason);
-        downloadFlowDialog.n(R.string.dialog_download_cancel, null);
-        downloadFlowDialog.p(R.string.dialog_download_ensure, listener);
-        downloadFlowDialog.a().show();
+        downloadFlowDialog.setMessageRes(R.string.dialog_download_flow_reason);
+        downloadFlowDialog.setNegativeButton(R.string.dialog_download_cancel, null);
+        downloadFlowDialog.setPositiveButton(R.string.dialog_download_ensure, listener);
+        downloadFlowDialog.build().show();
     }
 
     //同步书签弹框
-    public static void showSyncBookmarksDialog(Context context, de listener) {
-        syncBookmarksDialog = new ge(context);
+    public static void showSyncBookmarksDialog(Context context, ViewEventListener listener) {
+        syncBookmarksDialog = new ConfirmDialog(context);
         // Neither the back key nor an outside touch closes it, so the user must press one of the
         // buttons.
         syncBookmarksDialog.setCancelable(false);
         syncBookmarksDialog.setCanceledOnTouchOutside(false);
         syncBookmarksDialog.setTitle(R.string.setting_sync_bookmarks);
-        syncBookmarksDialog.k(R.string.sync_bookmarks_dialog_msg);
-        syncBookmarksDialog.n(R.string.dialog_cancel, null);
-        syncBookmarksDialog.p(R.string.dialog_confirm, listener);
-        syncBookmarksDialog.a().show();
+        syncBookmarksDialog.setMessageRes(R.string.sync_bookmarks_dialog_msg);
+        syncBookmarksDialog.setNegativeButton(R.string.dialog_cancel, null);
+        syncBookmarksDialog.setPositiveButton(R.string.dialog_confirm, listener);
+        syncBookmarksDialog.build().show();
     }
 
     //同步历史弹框
-    public static void showSyncHistoryDialog(Context context, de listener) {
-        syncHistoryDialog = new ge(context);
+    public static void showSyncHistoryDialog(Context context, ViewEventListener listener) {
+        syncHistoryDialog = new ConfirmDialog(context);
         // Neither the back key nor an outside touch closes it, so the user must press one of the
         // buttons.
         syncHistoryDialog.setCancelable(false);
         syncHistoryDialog.setCanceledOnTouchOutside(false);
         syncHistoryDialog.setTitle(R.string.setting_sync_history);
-        syncHistoryDialog.k(R.string.sync_history_dialog_msg);
-        syncHistoryDialog.n(R.string.dialog_cancel, null);
-        syncHistoryDialog.p(R.string.dialog_confirm, listener);
-        syncHistoryDialog.a().show();
+        syncHistoryDialog.setMessageRes(R.string.sync_history_dialog_msg);
+        syncHistoryDialog.setNegativeButton(R.string.dialog_cancel, null);
+        syncHistoryDialog.setPositiveButton(R.string.dialog_confirm, listener);
+        syncHistoryDialog.build().show();
     }
 
-    public static void showUpgradeDialog(Context context, de listener, String message) {
+    public static void showUpgradeDialog(Context context, ViewEventListener listener, String message) {
         // Closes any previous upgrade dialog before the reference is replaced, so two never stack.
         dismissUpgradeDialog();
-        upgradeDialog = new ge(context);
+        upgradeDialog = new ConfirmDialog(context);
         upgradeDialog.setTitle(R.string.upgrade_install_title);
-        upgradeDialog.m();
-        upgradeDialog.l(message);
-        upgradeDialog.n(R.string.dialog_cancel, null);
-        upgradeDialog.p(R.string.upgrade_start_upgrade, listener);
-        upgradeDialog.a().show();
+        upgradeDialog.setMessageAlignStart();
+        upgradeDialog.setMessageText(message);
+        upgradeDialog.setNegativeButton(R.string.dialog_cancel, null);
+        upgradeDialog.setPositiveButton(R.string.upgrade_start_upgrade, listener);
+        upgradeDialog.build().show();
         // The event is sent after show() returns.
         StatisticsHelper.onEvent("update_dialog_show");
     }

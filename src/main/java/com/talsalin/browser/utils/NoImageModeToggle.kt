@@ -18,7 +18,7 @@ class NoImageModeToggle(private val context: Context) {
      * @return true表示可以加载图片，false表示不加载
      */
     private fun shouldLoadImages(noImageMode: Boolean): Boolean {
-        val networkType = MyApplication.findImageLoaderWrapper()
+        val networkType = MyApplication.getAppContext()
             .let { NetworkUtils.getInstance().getNetworkType(it) }
         // Images are withheld only when the passed flag is true and the network type is exactly 2;
         // any other type allows them.
@@ -42,12 +42,12 @@ class NoImageModeToggle(private val context: Context) {
      * 应用保存的无图模式偏好设置
      */
     fun applyNoImageMode(context: Context?) {
-        val noImageMode = SpUtils.isNoImageMode()
+        val noImageMode = AppSettings.isNoImageMode()
         val loadImages = shouldLoadImages(!noImageMode)
         // The preference is stored before the controller is told, so both always hold the same
         // value.
-        SpUtils.setLoadImageAble(loadImages)
-        BrowserController.getController().setLoadImages(loadImages)
+        AppSettings.setLoadImageAble(loadImages)
+        BrowserController.getInstance().setLoadImages(loadImages)
     }
     
     /**
@@ -56,18 +56,18 @@ class NoImageModeToggle(private val context: Context) {
      */
     fun toggleNoImageMode() {
         // 获取当前无图模式设置
-        val currentNoImageMode = SpUtils.isNoImageMode()
+        val currentNoImageMode = AppSettings.isNoImageMode()
         val newNoImageMode = !currentNoImageMode
         
-        val browserController = BrowserController.getController()
+        val browserController = BrowserController.getInstance()
         
         // 更新是否加载图片的设置（按切换前的状态计算）
         val loadImages = shouldLoadImages(currentNoImageMode)
-        SpUtils.setLoadImageAble(loadImages)
+        AppSettings.setLoadImageAble(loadImages)
         browserController.setLoadImages(loadImages)
         
         // 保存新的无图模式状态
-        SpUtils.setBooleanPref("no_image_mode", newNoImageMode)
+        AppSettings.setBooleanPref("no_image_mode", newNoImageMode)
         
         // 统计埋点
         if (newNoImageMode) {

@@ -1,6 +1,6 @@
 package com.talsalin.browser.utils;
 
-import com.talsalin.browser.model.DownloadInfo;
+import com.talsalin.browser.model.SlotState;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -13,9 +13,9 @@ public class SortComparator implements Comparator<Object>, Serializable {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        DownloadInfo downloadInfo = (DownloadInfo) obj2;
+        SlotState downloadInfo = (SlotState) obj2;
         // The long difference is cast to int, so the sign only holds for gaps within the int
         // range.
-        return (int) (downloadInfo.info.getTime() - ((DownloadInfo) obj).info.getTime());
+        return (int) (downloadInfo.info.getSaveTime() - ((SlotState) obj).info.getSaveTime());
     }
 }

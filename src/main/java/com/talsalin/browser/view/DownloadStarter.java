@@ -45,7 +45,7 @@ class DownloadStarter implements DownloadListener {
                     throw new IllegalStateException("Not found created activity");
                 }
             }
-            DownloadHelper.getInstance(webView.getContext()).download(topActivity, url, contentDisposition, mimeType);
+            DownloadHelper.getInstance(webView.getContext()).showDownloadDialog(topActivity, url, contentDisposition, mimeType);
         }
     }
 
@@ -113,7 +113,7 @@ class DownloadStarter implements DownloadListener {
         if (topActivity == null) {
             throw new IllegalStateException("Not found last created activity");
         }
-        DialogUtil.showOpenOrDownloadDialog(topActivity, new OpenIntentClick(this, url, intent), new SaveDownloadClick(this, url, contentDisposition, mimeType));
+        DialogUtil.showDownloadOrOpenDialog(topActivity, new OpenIntentClick(this, url, intent), new SaveDownloadClick(this, url, contentDisposition, mimeType));
     }
 
     @Override

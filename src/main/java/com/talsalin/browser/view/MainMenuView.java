@@ -183,27 +183,27 @@ public class MainMenuView {
 			item.setPadding(items_click_icon.getResourceId(i, 0));
 			item.setSpacing(items_disable_icon.getResourceId(i, 0));
 
-			// The toggle entry is shown only while no-image mode is off. Share keeps CellLayout's
-			// default visibility, and every other entry is hidden.
+			// The visible flag is the item's selected state (MainMenuAdapter shows the selected text
+			// and icon for it): set for the toggle while no-image mode is off, clear for the rest.
 			if (i == ITEM_TOGGLE) {
 				item.setVisible(!AppSettings.isNoImageMode());
 			} else if (i != ITEM_SHARE) {
 				item.setVisible(false);
 			}
 
-			// Add-bookmark is enabled only on a web page. Refresh is enabled only for a NavTab
-			// that is not on its home page, and every other entry is disabled.
+			// Add-bookmark is enabled only on a web page. Refresh is enabled only for a tab
+			// that is not on its home page, and every other entry is enabled.
 			if (i == ITEM_ADD_BOOKMARK) {
 				item.setEnabled(BrowserController.getInstance().isWebPage() ? true : false);
 			} else if (i == ITEM_REFRESH) {
 				Tab currentTab = BrowserController.getInstance().getCurrentTab();
-				if (currentTab instanceof NavTab) {
-					item.setEnabled(!((NavTab) currentTab).isHomePage());
+				if (currentTab != null) {
+					item.setEnabled(!currentTab.isHomePage());
 				} else {
 					item.setEnabled(false);
 				}
 			} else {
-				item.setEnabled(false);
+				item.setEnabled(true);
 			}
 
 			items.add(item);

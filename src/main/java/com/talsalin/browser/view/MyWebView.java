@@ -50,7 +50,9 @@ import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebIconDatabase;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.umeng.binding.he;
+import com.umeng.binding.BrowserSettingsHelper;
+import com.umeng.binding.HtmlBridgeConstants;
+import com.umeng.binding.HtmlStatisticJsInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +97,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
         // Background tabs are left alone.
         if (NetworkUtils.getInstance().getNetworkType(getContext()) == 2) {
             if (hostTab.isActive()) {
-                he.d(this);
+                HtmlStatisticJsInterface.notifyNetChange(this);
             }
         }
     }
@@ -119,7 +121,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
             errorState = true;
         }
 
-        if (!ToastUtils.hasSdcard()) {
+        if (!ToastUtils.isSdCardAvailable()) {
             Toast.makeText(context, R.string.no_sdcard_exit, Toast.LENGTH_LONG).show();
             errorState = true;
         }
@@ -163,7 +165,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
         menuHandler = new MenuMessageHandler(popupMenuHelper,menuListener);
         new TopBarShowManager(getContext()).setWebView(this);
         // destroy() unregisters this listener. A view that is never destroyed stays registered.
-        ConnectionMonitor.getInstance().register(networkListener);
+        ConnectionMonitor.getInstance().addListener(networkListener);
     }
 
     private final Handler menuHandler;
@@ -218,14 +220,14 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
                     break;
                 case 13:
                     if(extra.length>1) {
-                        DownloadHelper.getInstance(getContext()).downloadImage(getContext(), (String) extra[1]);
+                        DownloadHelper.getInstance(getContext()).enqueueDownload(getContext(), (String) extra[1]);
                     }else{
-                        DownloadHelper.getInstance(getContext()).downloadImage(getContext(), (String) extra[0]);
+                        DownloadHelper.getInstance(getContext()).enqueueDownload(getContext(), (String) extra[0]);
                     }
                     break;
                 case 18:
                     StatisticsHelper.onEvent("share_click", "2");
-                    ShareManager.getInstance(BrowserController.getInstance().getActivity()).share(clickLink);
+                    ShareManager.getInstance(BrowserController.getInstance().getActivity()).createUrlShareContent(clickLink);
                     break;
                 case 17:
                     Intent intent = new Intent();
@@ -334,7 +336,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
         hostTab.pause();
     }
     public void saveHistory(){
-        DaoFactory.getInstance(getContext()).getSearchEngineDao().insert(history);
+        DaoFactory.getInstance(getContext()).getHistoryDao().insert(history);
     }
     public void addTempHistory() {
         // Adds the current tempHistory object itself, which may be null or the same object again.
@@ -345,9 +347,14 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
     /*
     绑定标签
      */
-    public void attachTab(@NonNull Tab2 tab, @NonNull TabActionController tabControl) {
+    public void attachTab(@NonNull Tab tab, @NonNull TabActionController tabControl) {
         this.controller = tabControl;
         hostTab = tab;
+        // The settings (text size, user agent, images, storage) follow the preferences from now
+        // on, and the injected page scripts call window.HtmlStatisticJSInterface.
+        BrowserSettingsHelper.getInstance().initWebView(this);
+        BrowserSettingsHelper.getInstance().registerSettings(getSettings());
+        addJavascriptInterface(new HtmlStatisticJsInterface(getContext()), HtmlBridgeConstants.JS_INTERFACE_NAME);
         // setWebViewClient and setWebChromeClient fill the webViewClient and webChromeClient
         // fields. That must happen before the progress listeners below are set.
         setWebViewClient(new BrowserWebViewClient(this, tabControl, currentState));
@@ -381,7 +388,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
 
     @Override
     public void destroy() {
-        ConnectionMonitor.getInstance().unregister(networkListener);
+        ConnectionMonitor.getInstance().removeListener(networkListener);
         super.destroy();
     }
 
@@ -389,7 +396,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The popup helper and the gesture detector see every event before the WebView does, but
         // they never consume it.
-        popupMenuHelper.onTouch(this, ev);
+        popupMenuHelper.recordTouch(this, ev);
         gestureDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
@@ -653,7 +660,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
      * true:自动隐藏
      */
     public boolean isTitleBarAutoHide() {
-        // isTitleBarShow is what decides auto-hide here.
-        return AppSettings.isTitleBarShow();
+        // The title bar hides on scroll unless the setting keeps it shown.
+        return !AppSettings.isTitleBarShow();
     }
 }

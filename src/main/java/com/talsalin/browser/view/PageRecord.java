@@ -15,6 +15,14 @@ public class PageRecord {
 		return url;
 	}
 
+	/**
+	 * The address as the user typed it: the top bar (UrlInputView) keeps the typed text as the
+	 * record's title and the formatted URL as its url.
+	 */
+	public String getOriginalUrl() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

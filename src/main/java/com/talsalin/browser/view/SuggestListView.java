@@ -67,13 +67,11 @@ public class SuggestListView extends ListView implements SearchContract.View2 {
 
 	@Override
 	public void hideList() {
-		// Despite the name, this makes the list visible; the flag keeps repeat calls from
-		// resetting visibility.
+		// Only a shown list is hidden; visible tracks the state set by refresh.
 		if (visible) {
-			return;
+			setVisibility(View.GONE);
+			visible = false;
 		}
-		setVisibility(View.VISIBLE);
-		visible = true;
 	}
 
 	@Override
@@ -83,11 +81,12 @@ public class SuggestListView extends ListView implements SearchContract.View2 {
 
 	@Override
 	public void refresh() {
-		// Only a shown list is hidden; visible tracks the state set by hideList.
+		// Makes the list visible; the flag keeps repeat calls from resetting visibility.
 		if (visible) {
-			setVisibility(View.GONE);
-			visible = false;
+			return;
 		}
+		setVisibility(View.VISIBLE);
+		visible = true;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.talsalin.browser.widget;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,10 +21,11 @@ import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallbac
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.umeng.binding.he;
-import com.umeng.binding.ke;
+import com.umeng.binding.HtmlStatisticJsInterface;
+import com.umeng.binding.JsHandlerManager;
 
 /**
  * X5 chrome client that forwards page progress, dialogs, icons and titles to the tab's controller
@@ -79,7 +81,7 @@ public class BrowserChromeClient extends WebChromeClient {
             if (newProgress >= 90) {
                 BrowserApp.getInstance().getProgressEvent().emit(newProgress);
             }
-            if(BrowserCore.getInstance().getOperationStatus() != EOperationStatus.ON_LOAD){
+            if(BrowserCore.getInstance().getStatus() != EOperationStatus.ON_LOAD){
                 webView.resumeHostTab();
             }
 
@@ -93,8 +95,8 @@ public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        // here website require geo permission
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        // here website require geo permission; the X5 default grants it at once, so only the
+        // prompt answers
         controller.showGeolocationPrompt(origin, callback);
     }
 
@@ -121,13 +123,13 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                               JsPromptResult result) {
-        // The helper either routes the prompt to the controller's dialog or confirms it directly
-        // with its own answer. Either way the prompt is handled here.
-        ke jsPromptHandler = new ke(context);
-        if (jsPromptHandler.b(message)) {
+        // A message that is not a gn:// call goes to the controller's prompt dialog; a gn:// call
+        // is answered directly with the handler's result. Either way the prompt is handled here.
+        JsHandlerManager jsPromptHandler = new JsHandlerManager(context);
+        if (jsPromptHandler.isInvalidScheme(message)) {
             controller.showJsPrompt(message, defaultValue, result);
         } else {
-            result.confirm(jsPromptHandler.a(url, message, defaultValue));
+            result.confirm(jsPromptHandler.handleJsCall(url, message, defaultValue));
         }
 
         return true;
@@ -161,7 +163,7 @@ public class BrowserChromeClient extends WebChromeClient {
         HistoryItem historyItem = webView.getHistory();
         if (historyItem != null) {
             historyItem.setIcon(icon);
-            historyItem.setTime(System.currentTimeMillis());
+            historyItem.setLastModifyTime(System.currentTimeMillis());
             if (!TextUtils.isEmpty(historyItem.getUrl()) && !webView.isIncognito()) {
                 webView.saveHistory();
             }
@@ -172,8 +174,8 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        he.b(webView);
-        he.c(webView);
+        HtmlStatisticJsInterface.injectTitleBarScript(webView);
+        HtmlStatisticJsInterface.injectVideoScript(webView);
         pageState.setTitle(title);
         controller.refreshTabInfo();
         // The host tab is resumed on every title, except for URLs containing the domain checked
@@ -186,11 +188,23 @@ public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onRequestFocus(WebView view) {
-        Tab tab = controller.getTab();
+        Tab tab = webView.getHostTab();
         if (tab != null) {
             controller.switchToTab(tab);
         }
         super.onRequestFocus(view);
+    }
+
+    /** a page's file input; the pick returns through MainActivity's activity result */
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        return controller.showFileChooser(webView, filePathCallback, fileChooserParams);
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+        controller.openFileChooser(uploadFile, acceptType, capture);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.URLUtil;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.umeng.binding.he;
+import com.umeng.binding.HtmlStatisticJsInterface;
 
 /**
  * extend webViewClient
@@ -106,12 +106,12 @@ public class BrowserWebViewClient extends WebViewClient {
     }
     
     /**
-     * This calls start() on the progress helper; onPageStarted uses it when a visible,
-     * non-injected load begins.
+     * Stops the progress helper's run, so the next page start begins a new one (MyWebView.loadUrl
+     * calls it before loading).
      */
     public void stopTabLoad() {
         if (tabListener != null) {
-            tabListener.start();
+            tabListener.setPageState(ProgressBarHelper.STATE_IDLE);
         }
     }
     
@@ -167,9 +167,13 @@ public class BrowserWebViewClient extends WebViewClient {
         // Tells the page's JavaScript interface whether document.body exists once loading
         // finishes.
         view.loadUrl("javascript:window.HtmlStatisticJSInterface.bodyHasChildNodes(document.body!=null);");
-        he.c(webView);
-        he.b(webView);
-        he.a(webView);
+        HtmlStatisticJsInterface.injectVideoScript(webView);
+        HtmlStatisticJsInterface.injectTitleBarScript(webView);
+        if (AppSettings.isNightMode()) {
+            HtmlStatisticJsInterface.enableNightMode(webView);
+        } else {
+            HtmlStatisticJsInterface.disableNightMode(webView);
+        }
         // Clears the global loading flag that onPageStarted sets for active tabs.
         BrowserApp.getInstance().getLoadingState().setValue(false);
 
@@ -182,7 +186,7 @@ public class BrowserWebViewClient extends WebViewClient {
         if (item != null) {
             item.setTitle(view.getTitle());
             item.setUrl(url);
-            item.setTime(System.currentTimeMillis());
+            item.setLastModifyTime(System.currentTimeMillis());
             if (!this.webView.isIncognito()) {
                 this.webView.saveHistory();
             }
@@ -192,16 +196,16 @@ public class BrowserWebViewClient extends WebViewClient {
         
         // When the core is not in NORMAL operation, the finished page pauses its host tab;
         // onPageStarted always resumes it.
-        if (BrowserCore.getInstance().getOperationStatus() != EOperationStatus.NORMAL) {
+        if (BrowserCore.getInstance().getStatus() != EOperationStatus.NORMAL) {
             this.webView.pauseHostTab();
         }
         if (pageCompleteListener != null) {
             Log.d(TAG, "ONCOMPLETE1");
             pageCompleteListener.onComplete(OnCompleteListener.STATUS_COMPLETE);
         }
-        // Force-scale applies only when the new-window type is 0 or 1.
+        // Force-scale applies only to the phone user agents (type 0 or 1).
         if (AppSettings.isForceScale()) {
-            int newWindowType = ClearDataStore.getNewWindowType();
+            int newWindowType = ClearDataStore.getUaType();
             if (newWindowType == 0 || newWindowType == 1) {
                 // Make the page user-scalable and drop its maximum-scale
                 String javascript = "(function(){"
@@ -251,7 +255,9 @@ public class BrowserWebViewClient extends WebViewClient {
             boolean isInjectedScript = webView.isInjectedScript(url);
             if (!isInjectedScript) {
                 BrowserApp.getInstance().getLoadingState().setValue(true);
-                stopTabLoad();
+                if (tabListener != null) {
+                    tabListener.start();
+                }
             }
         }
         webView.resumeHostTab();
@@ -320,13 +326,14 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
             SslError error) {
-        // Every SSL error cancels the load. checkSslError is never called from here, so pageState
-        // gets no SSL error recorded.
+        // The error is recorded in pageState and the security icon (bad certificate for the page
+        // itself, mixed for another resource of a secure page), then the resource is not loaded.
+        checkSslError(error);
         handler.cancel();
     }
 
     @Override
-    public boolean onRenderProcessGone(WebView view, WebViewClient.a detail) {
+    public boolean onRenderProcessGone(WebView view, WebViewClient.RenderProcessGoneDetail detail) {
         Log.i(TAG, "onRenderProcessGone");
         Log.e(TAG, "The WebView rendering process crashed!");
         // Returning false means the render-process crash is not reported as handled.

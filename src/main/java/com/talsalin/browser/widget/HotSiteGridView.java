@@ -34,7 +34,7 @@ public class HotSiteGridView extends GridView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
     	// The trigger sees every event before the grid handles it, including ones a child later
     	// consumes.
-    	popupMenuHelper.handleTouchEvent(this, ev);
+    	popupMenuHelper.recordTouch(this, ev);
     	return super.dispatchTouchEvent(ev);
     }
     

@@ -14,9 +14,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.SelectableIcon;
-import com.umeng.binding.d1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +191,7 @@ public class PopupMenu {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(
                 android.R.style.Animation_Dialog);
-        popupWindow.setBackgroundDrawable(d1.c(context.getResources(), R.drawable.popup_menu_bg, null));
+        popupWindow.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.popup_menu_bg, null));
     }
 
     private void initContentView(View view) {
@@ -252,7 +253,7 @@ public class PopupMenu {
             } else {
                 holder.icon.setVisibility(8);
             }
-            holder.title.setText(item.getTitleResId());
+            holder.title.setText(item.getIndex());
             applyLayoutParams(convertView);
             // This runs after the selection color, so every title ends up white, including
             // disabled ones.

@@ -32,8 +32,8 @@ public class PopupMenuFactory {
     private static final String TAG = "PopupMenuFactory";
 
     /**
-     * Maps a title string resource to a PopupMenu item ID. It stays empty until registerItemIds
-     * runs, and items built before then keep their default IDs.
+     * Maps a title string resource to a PopupMenu item ID. createMenu fills it through
+     * registerItemIds on first use.
      */
     public static final Map<Integer, Integer> itemIdMap = new HashMap<Integer, Integer>();
 
@@ -45,6 +45,9 @@ public class PopupMenuFactory {
      * for it.
      */
     public static PopupMenu createMenu(Context context, int menuType, List<Boolean> selections) {
+        if (itemIdMap.isEmpty()) {
+            registerItemIds(context);
+        }
         PopupMenu menu = null;
         switch (menuType) {
             default:
@@ -150,7 +153,7 @@ public class PopupMenuFactory {
     }
 
     private static void mapItemId(SelectableIcon item) {
-        int strId = item.getTitleResId();
+        int strId = item.getIndex();
         if (itemIdMap.containsKey(strId)) {
             int itemId = itemIdMap.get(strId);
             item.setId(itemId);

@@ -1,6 +1,6 @@
 package com.talsalin.browser.widget;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.talsalin.browser.model.data.SuggestBean;
 import com.talsalin.browser.view.adapter.SuggestionAdapter;
@@ -13,7 +13,7 @@ public interface SearchContract {
     public interface View2 {
         void setUrlInputView(UrlInputView urlInputView);
 
-        void showSearch(@h0 String text, boolean toSearch);
+        void showSearch(@Nullable String text, boolean toSearch);
 
         void hideList();
 

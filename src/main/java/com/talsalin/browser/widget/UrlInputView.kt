@@ -11,21 +11,21 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.talsalin.browser.AppState
 import com.talsalin.browser.controller.BrowserController
-import com.talsalin.browser.controller.OperationFacade
-import com.talsalin.browser.db.DBFacade
+import com.talsalin.browser.controller.BrowserCore
+import com.talsalin.browser.db.DaoFactory
 import com.talsalin.browser.model.EOperationStatus
 import com.talsalin.browser.model.ServerConfig
 import com.talsalin.browser.model.SuggestItem
 import com.talsalin.browser.model.data.SuggestBean
 import com.talsalin.browser.model.data.VisitRecord
-import com.talsalin.browser.netinterface.ApiClient
+import com.talsalin.browser.netinterface.NetInterfaceManager
 import com.talsalin.browser.utils.AppSettings
-import com.talsalin.browser.utils.StatisticsUtils
+import com.talsalin.browser.utils.StatisticsHelper
 import com.talsalin.browser.utils.UrlUtils
 import com.talsalin.browser.utils.ViewUtils
 import com.talsalin.browser.view.DropDownView
 import com.talsalin.browser.view.ShortcutInputView
-import com.talsalin.browser.view.Tab2
+import com.talsalin.browser.view.Tab
 import com.talsalin.browser.view.adapter.SuggestionAdapter
 
 /**
@@ -36,7 +36,7 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
     private lateinit var inputManager: InputMethodManager
     private var dropDownView: DropDownView? = null
     private var suggestionsAdapter: SuggestionAdapter? = null
-    private lateinit var requestAssociateWordsTask: Runnable
+    internal lateinit var requestAssociateWordsTask: Runnable
 
 
     constructor(context: Context) : super(context)
@@ -114,8 +114,8 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
             dropDownView!!.hideDropDown()
 
             // 没有输入焦点时需要回到正常状态
-            if (BrowserController.controllerHolder.getInstance().isSearchMode()) {
-                BrowserController.controllerHolder.getInstance().exitSearchMode()
+            if (BrowserController.getInstance().isSearchMode()) {
+                BrowserController.getInstance().exitSearchMode()
             }
         }
 
@@ -124,11 +124,11 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
 
     private fun applySuggestion(suggest: SuggestBean) {
         when (suggest.type) {
-            SuggestBean.SuggestType.HISTORY -> {
-                StatisticsUtils.onEvent(context, "search_history", "0")
+            SuggestBean.SuggestType.TYPE_SEARCH_HISTORY -> {
+                StatisticsHelper.onEventWithLabel(context, "search_history", "0")
                 performSearch(suggest.title, false)
             }
-            SuggestBean.SuggestType.RECOMMEND -> {
+            SuggestBean.SuggestType.TYPE_RECOMMEND_URL -> {
                 // The target is chosen in order: a non-empty url, then a non-empty showUrl, then
                 // the title. The statistic fires only if the search was actually performed.
                 var url = suggest.url
@@ -143,15 +143,15 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
                 }
 
                 if (isValid(url ?: suggest.title ?: "")) {
-                    StatisticsUtils.onEvent(context, "search_recommendsites", "0")
+                    StatisticsHelper.onEventWithLabel(context, "search_recommendsites", "0")
                 }
             }
-            // SEARCHIN searches the current text without recording history. CURRENT records it.
-            SuggestBean.SuggestType.SEARCHIN -> isValid(searchText)
-            SuggestBean.SuggestType.CURRENT -> {
+            // TYPE_SEARCH searches the current text without recording history. TYPE_KEY_WORD records it.
+            SuggestBean.SuggestType.TYPE_SEARCH -> isValid(searchText)
+            SuggestBean.SuggestType.TYPE_KEY_WORD -> {
                 performSearch(searchText, true)
             }
-            SuggestBean.SuggestType.MATCH -> {
+            SuggestBean.SuggestType.TYPE_URL_SET -> {
                 var url = suggest.url
                 if (url != null) {
                     if (url.isEmpty()) {
@@ -172,7 +172,7 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
                         false
                     )
                 ) {
-                    StatisticsUtils.onEvent(context, "search_match", "0")
+                    StatisticsHelper.onEventWithLabel(context, "search_match", "0")
                 }
             }
             else -> {
@@ -180,12 +180,12 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
         }
     }
 
-    private fun fetchSuggestions() {
+    internal fun fetchSuggestions() {
         val `val` = text.toString()
 
         // Both success and failure just re-run the local filter. The response list itself is not
         // used here.
-        ApiClient.getInstance().requestSuggestions(`val`,
+        NetInterfaceManager.getInstance().requestAssociateWord(`val`,
             Response.Listener<List<SuggestItem?>?> { filterSuggestions() },
             Response.ErrorListener { error: VolleyError? -> filterSuggestions() })
     }
@@ -202,15 +202,15 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
         if (toSearch.isEmpty()) {
             return false
         }
-        val orgUrl = OperationFacade.getInstance().tabInfo.getUrl()
+        val orgUrl = BrowserCore.getInstance().tabInfo.getUrl()
         if (toSearch == orgUrl) {
             return false
         }
         // History stores the untrimmed RawText, and only when the caller asks for it and incognito
         // is off.
-        if (isFrequency && !AppSettings.getBoolean("key_incognito")) {
+        if (isFrequency && !AppSettings.isFlag("key_incognito")) {
             // 非无痕模式下记录搜索历史
-            val daoFactory = DBFacade.getInstance(context)
+            val daoFactory = DaoFactory.getInstance(context)
             val searchHistoryDao =
                 daoFactory.searchHistoryDao
             val record = VisitRecord()
@@ -227,22 +227,22 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
         // A null or empty formatted URL skips loading, but the page record below is still updated
         // with that null URL.
         if (newUrl != null) {
-            BrowserController.controllerHolder.getInstance().loadUrl(newUrl)
+            BrowserController.getInstance().loadUrl(newUrl)
         }
 
-        // The page record is only written for Tab2 tabs outside incognito.
-        if (!AppSettings.getBoolean("key_incognito")) {
-            val tab = BrowserController.controllerHolder.getInstance().getCurrentTab()
-            val webviewkt = if (tab is Tab2) {
+        // The page record is only written for a current tab outside incognito.
+        if (!AppSettings.isFlag("key_incognito")) {
+            val tab = BrowserController.getInstance().getCurrentTab()
+            val webviewkt = if (tab is Tab) {
                 tab.getWebView()
             } else {
                 null
             }
             if (webviewkt != null) {
-                val rec = webviewkt.getPageRecord()
+                val rec = webviewkt.initTempHistory()
                 rec.title = RawText
                 rec.url = newUrl
-                webviewkt.commitPageRecord()
+                webviewkt.addTempHistory()
             }
         }
         return true
@@ -293,14 +293,14 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
                         }
 
                         when (suggest.type) {
-                            SuggestBean.SuggestType.HISTORY -> {
-                                StatisticsUtils.onEventWithLabel("search_history", "1")
+                            SuggestBean.SuggestType.TYPE_SEARCH_HISTORY -> {
+                                StatisticsHelper.onAppEventWithLabel("search_history", "1")
                             }
-                            SuggestBean.SuggestType.MATCH -> {
-                                StatisticsUtils.onEventWithLabel("search_match", "1")
+                            SuggestBean.SuggestType.TYPE_URL_SET -> {
+                                StatisticsHelper.onAppEventWithLabel("search_match", "1")
                             }
-                            SuggestBean.SuggestType.RECOMMEND -> {
-                                StatisticsUtils.onEventWithLabel("search_recommendsites", "1")
+                            SuggestBean.SuggestType.TYPE_RECOMMEND_URL -> {
+                                StatisticsHelper.onAppEventWithLabel("search_recommendsites", "1")
                             }
                             else -> {
                             }
@@ -315,7 +315,7 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
                                 suggest.url?.let { packagename ->
                                     context.packageManager.getLaunchIntentForPackage(packagename)?.let { intent ->
                                         context.startActivity(intent.also { it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
-                                        dropDownView?.let { ViewUtils.hideKeyboard(context, it) }
+                                        dropDownView?.let { ViewUtils.hideSoftInput(context, it) }
                                     }
                                 }
                             } catch (e: Exception) {
@@ -342,7 +342,7 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
                                     "bsgc://view_game_act?p=" + suggest.url + "&from=bsbrowser"
                                 }
                                 context.startActivity(Intent.parseUri(burl, 0).also { it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
-                                dropDownView?.let { ViewUtils.hideKeyboard(context, it) }
+                                dropDownView?.let { ViewUtils.hideSoftInput(context, it) }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -398,12 +398,12 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
             if (isDropDownShowing) {
                 dismissDropDown()
             }
-            OperationFacade.getInstance().setStatus(EOperationStatus.NORMAL)
+            BrowserCore.getInstance().setStatus(EOperationStatus.NORMAL)
         } else {
             // With select-all on focus, a selection means the box already had text, so the state
             // is HIGHLIGHTED. An empty box reports EDIT_EMPTY.
             val status = if (hasSelection()) EOperationStatus.HIGHLIGHTED else EOperationStatus.EDIT_EMPTY
-            OperationFacade.getInstance().setStatus(status)
+            BrowserCore.getInstance().setStatus(status)
             showSuggestions()
         }
     }

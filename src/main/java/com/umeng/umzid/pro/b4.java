@@ -7,6 +7,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 import androidx.annotation.NonNull;
 import androidx.core.R;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ViewCompat;
 
 /**
  * Compatibility methods for interacting with {@code ViewGroup} objects.
@@ -47,7 +49,7 @@ public final class b4 {
     /**
      * 返回此视图组当前的嵌套滚动轴。
      *
-     * <p>低于 API 21 时只有 {@link q3} 能提供该值，其它视图组返回 0。</p>
+     * <p>低于 API 21 时只有 {@link NestedScrollingParent} 能提供该值，其它视图组返回 0。</p>
      *
      * @return Flags indicating the current axes of scrolling.
      */
@@ -55,10 +57,10 @@ public final class b4 {
         if (Build.VERSION.SDK_INT >= 21) {
             return viewGroup.getNestedScrollAxes();
         } else {
-            // Before API 21, only a q3 can report its axes. Every other group reports 0, meaning
+            // Before API 21, only a NestedScrollingParent can report its axes. Every other group reports 0, meaning
             // no axes.
-            if (viewGroup instanceof q3) {
-                return ((q3) viewGroup).getNestedScrollAxes();
+            if (viewGroup instanceof NestedScrollingParent) {
+                return ((NestedScrollingParent) viewGroup).getNestedScrollAxes();
             } else {
                 return 0;
             }
@@ -69,7 +71,7 @@ public final class b4 {
      * Returns whether this ViewGroup is a 'transition group', a grouping of
      * Views that should be transitioned together.
      *
-     * <p>低于 API 21 时，由标签、背景以及 {@link z3#t0} 的结果决定。</p>
+     * <p>低于 API 21 时，由标签、背景以及 {@link ViewCompat#getTransitionName} 的结果决定。</p>
      *
      * @return true for a transition group, false, otherwise
      *
@@ -80,11 +82,11 @@ public final class b4 {
             return viewGroup.isTransitionGroup();
         } else {
             // The tag holds the Boolean written by g() and is null if g() was never called. A
-            // false tag does not override a background or a non-null z3.t0 result.
+            // false tag does not override a background or a non-null transition name.
             Object value = viewGroup.getTag(R.id.tag_transition_group);
             return ((value != null) && ((Boolean) value))
                     || (viewGroup.getBackground() != null)
-                    || (z3.t0(viewGroup) != null);
+                    || (ViewCompat.getTransitionName(viewGroup) != null);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.RestrictTo;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 /**
  * 将 {@link Cursor} 中的列绑定到行布局中 {@link TextView} 或 {@link ImageView} 的适配器。
@@ -20,7 +21,7 @@ import androidx.annotation.RestrictTo;
  * {@link #x(ImageView, String)}，其它类型的视图会引发 {@link IllegalStateException}。
  * </p>
  */
-public class b5 extends a5 {
+public class b5 extends ResourceCursorAdapter {
 
     /**
      * Optional binder, asked first in e(). Null means every view uses the default binding.
@@ -147,7 +148,7 @@ public class b5 extends a5 {
      * @param converter 要使用的转换器；或者为 null，以清除当前转换器
      *
      * @see #r()
-     * @see #a(android.database.Cursor)
+     * @see #convertToString(android.database.Cursor)
      */
     public void u(b5.a converter) {
         this.r = converter;
@@ -156,12 +157,12 @@ public class b5 extends a5 {
     /**
      * 设置用来存放所要转换为字符串表示形式的值的列的索引。
      *
-     * <p>索引大于 -1 且没有转换器时，{@link #a(Cursor)} 返回该列中的值。</p>
+     * <p>索引大于 -1 且没有转换器时，{@link #convertToString(Cursor)} 返回该列中的值。</p>
      *
      * @param stringColumnIndex 列的索引
      *
      * @see #s()
-     * @see #a(android.database.Cursor)
+     * @see #convertToString(android.database.Cursor)
      */
     public void v(int stringColumnIndex) {
         this.q = stringColumnIndex;
@@ -233,14 +234,14 @@ public class b5 extends a5 {
      * @return 指向 cursor 表示形式的字符串
      */
     @Override
-    public CharSequence a(Cursor cursor) {
+    public CharSequence convertToString(Cursor cursor) {
         // The converter takes precedence over q. If neither is set, the superclass decides.
         if (r != null) {
             return r.a(cursor);
         } else if (q > -1) {
             return cursor.getString(q);
         } else {
-            return super.a(cursor);
+            return super.convertToString(cursor);
         }
     }
 
@@ -252,7 +253,7 @@ public class b5 extends a5 {
      * @param cursor 用于从中提取当前值的 cursor
      */
     @Override
-    public void e(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         final b5.b binder = s;
         final int[] toIds = p;
         // The loop length comes from p, while o is built from t and indexed in step. The two
@@ -295,10 +296,10 @@ public class b5 extends a5 {
      * {@inheritDoc}
      */
     @Override
-    public Cursor m(Cursor c) {
+    public Cursor swapCursor(Cursor c) {
         // Indices are recomputed for the incoming cursor before it is handed to the superclass.
         q(c, t);
-        return super.m(c);
+        return super.swapCursor(c);
     }
 
     /**
@@ -314,6 +315,6 @@ public class b5 extends a5 {
         // The mapping is set first, then the indices are computed for it, and only then is the
         // cursor changed. This keeps c, t and o consistent.
         q(c, t);
-        super.b(c);
+        super.changeCursor(c);
     }
 }

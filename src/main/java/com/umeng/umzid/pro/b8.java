@@ -13,6 +13,9 @@ import android.text.format.Time;
 import com.talsalin.browser.ui.UpdateService;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.NetworkUtils;
+import com.umeng.binding.BaseUpdateConfig;
+import com.umeng.binding.DailyUpdateConfig;
+import com.umeng.binding.UpdateRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,13 +41,13 @@ public class b8 {
      */
     private static final int h = 2;
 
-    private d8 a;
+    private DailyUpdateConfig a;
     private y7 b;
     private x7 c;
     /**
      * 待更新列表
      */
-    private List<c8> f = new ArrayList<>();
+    private List<UpdateRecord> f = new ArrayList<>();
 
     private AlarmManager d;
 
@@ -54,8 +57,8 @@ public class b8 {
         i(context);
     }
 
-    private void b(z7 policy) {
-        c8 task = policy.d();
+    private void b(BaseUpdateConfig policy) {
+        UpdateRecord task = policy.getUpdateConfig();
         // A policy with no task adds nothing, so f can hold fewer than three entries.
         if (task != null) {
             this.f.add(task);
@@ -66,13 +69,13 @@ public class b8 {
      * 安排任务
      *
      * @param context Context
-     * @param task c8
+     * @param task UpdateRecord
      */
-    private void c(Context context, c8 task) {
+    private void c(Context context, UpdateRecord task) {
         if (task == null) { return; }
 
-        String action = g(task.b());
-        z7 policy = j(task.b());
+        String action = g(task.getUpdateType());
+        BaseUpdateConfig policy = j(task.getUpdateType());
         f(context, policy, task, action);
     }
 
@@ -80,9 +83,9 @@ public class b8 {
      * 有网络时安排任务，否则把任务存回
      *
      * @param context Context
-     * @param task c8
+     * @param task UpdateRecord
      */
-    private void d(Context context, c8 task) {
+    private void d(Context context, UpdateRecord task) {
         if (NetworkUtils.getInstance().isNetworkAvailable(context)) {
             c(context, task);
         } else {
@@ -94,21 +97,21 @@ public class b8 {
      * 安排待定任务
      *
      * @param context Context
-     * @param task c8
+     * @param task UpdateRecord
      */
-    private void e(Context context, c8 task) {
+    private void e(Context context, UpdateRecord task) {
         // On a connectivity event, only tasks in state 0 are scheduled. t() sets that state when a
         // task is put back while offline.
-        if (task.c() == 0) {
+        if (task.getState() == 0) {
             c(context, task);
         }
     }
 
-    private void f(Context context, z7 policy, c8 task,
+    private void f(Context context, BaseUpdateConfig policy, UpdateRecord task,
                            String action) {
         if (policy == null) return;
 
-        if (policy.a()) {
+        if (policy.needStartService()) {
             // A policy that needs the service also needs a non-empty action. Otherwise the task is
             // neither marked nor saved.
             if (TextUtils.isEmpty(action)) return;
@@ -116,9 +119,9 @@ public class b8 {
             p(context, action);
         }
 
-        // State 1 marks the task as scheduled, and t() resets it to 0. policy.j stores the change.
-        task.f(1);
-        policy.j(task);
+        // State 1 marks the task as scheduled, and t() resets it to 0. saveUpdateConfig stores the change.
+        task.setState(1);
+        policy.saveUpdateConfig(task);
     }
 
     /**
@@ -143,8 +146,8 @@ public class b8 {
         b(c);
     }
 
-    private z7 j(int updateType) {
-        z7 policy = null;
+    private BaseUpdateConfig j(int updateType) {
+        BaseUpdateConfig policy = null;
         // Update types 4, 5 and 6 select a, b and c. Any other type has no policy.
         if (4 == updateType) {
             policy = this.a;
@@ -168,26 +171,26 @@ public class b8 {
      * @return -1 表示无效，否则返回时间
      */
     private long l() {
-        // Sorted by c8's natural order, so the first task's d() becomes the next alarm time.
+        // Sorted by UpdateRecord's natural order, so the first task's next update time becomes the next alarm time.
         Collections.sort(this.f);
-        c8 top = this.f.get(0);
+        UpdateRecord top = this.f.get(0);
         if (top == null) {
             return -1;
         } else {
-            return top.d();
+            return top.getNextUpdateTime();
         }
     }
 
-    private void m(Context aContext, c8 task) {
+    private void m(Context aContext, UpdateRecord task) {
         long nowTime = k();
         // A task is due when its time is at or before now.
-        if (task.d() <= nowTime) {
+        if (task.getNextUpdateTime() <= nowTime) {
             this.d(aContext, task);
         }
     }
 
     private void n(Context aContext) {
-        a = new d8(aContext);
+        a = new DailyUpdateConfig(aContext);
         b = new y7();
         c = new x7();
 
@@ -200,7 +203,7 @@ public class b8 {
         // The action and request code are the same every time. AlarmManager treats the
         // PendingIntent as equal, so the new alarm replaces the previous one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(aContext, 0,
-                new Intent("lybrowser.action.get_data_on_fixed_time"), 1);
+                new Intent("lybrowser.action.get_data_on_fixed_time"), PendingIntent.FLAG_IMMUTABLE);
 
         LogUtils.verbose("Policy_trace", String.valueOf(nextTime));
         try {
@@ -228,7 +231,7 @@ public class b8 {
     private void s(Context context, int event) {
         // 处理到期或待定的任务，然后重新加载任务并设置下次闹钟
         for (int i = 0, count = this.f.size(); i < count; ++i) {
-            c8 task = this.f.get(i);
+            UpdateRecord task = this.f.get(i);
             if (g == event) {
                 this.e(context, task);
             } else {
@@ -241,13 +244,13 @@ public class b8 {
         o(context, l());
     }
 
-    private void t(c8 task) {
-        task.f(0);
-        z7 policy = j(task.b());
+    private void t(UpdateRecord task) {
+        task.setState(0);
+        BaseUpdateConfig policy = j(task.getUpdateType());
 
         if (policy == null) return;
 
-        policy.j(task);
+        policy.saveUpdateConfig(task);
     }
 
     public void q(Context context) {

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.widget.MyExpandableListView;
+import com.umeng.binding.DownloadAppbarBinding;
+import com.umeng.binding.DownloadBottombarBinding;
 
 /**
  * View binding for the download layout. Its root must be a LinearLayout.
@@ -20,10 +22,10 @@ public final class ba implements ViewBinding {
   private final LinearLayout a;
 
   @NonNull
-  public final aa b;
+  public final DownloadAppbarBinding b;
 
   @NonNull
-  public final ca c;
+  public final DownloadBottombarBinding c;
 
   @NonNull
   public final LinearLayout d;
@@ -31,8 +33,8 @@ public final class ba implements ViewBinding {
   @NonNull
   public final MyExpandableListView e;
 
-  private ba(@NonNull LinearLayout rootView, @NonNull aa appBar,
-      @NonNull ca bottomBar, @NonNull LinearLayout listLayout,
+  private ba(@NonNull LinearLayout rootView, @NonNull DownloadAppbarBinding appBar,
+      @NonNull DownloadBottombarBinding bottomBar, @NonNull LinearLayout listLayout,
       @NonNull MyExpandableListView downloadList) {
     this.a = rootView;
     this.b = appBar;
@@ -75,15 +77,15 @@ public final class ba implements ViewBinding {
         break missingId;
       }
       // An included layout is bound through its own binding. A view missing inside it throws from
-      // aa.b, not from here.
-      aa binding_appBar = aa.b(appBar);
+      // DownloadAppbarBinding.bind, not from here.
+      DownloadAppbarBinding binding_appBar = DownloadAppbarBinding.bind(appBar);
 
       id = R.id.download_bottombar;
       View bottomBar = rootView.findViewById(id);
       if (bottomBar == null) {
         break missingId;
       }
-      ca binding_bottomBar = ca.b(bottomBar);
+      DownloadBottombarBinding binding_bottomBar = DownloadBottombarBinding.bind(bottomBar);
 
       // d is the root view itself, so d and a refer to the same LinearLayout.
       LinearLayout listLayout = (LinearLayout) rootView;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.talsalin.browser.extended.download.DownloadHelper;
+import com.talsalin.browser.extended.download.DownloadTaskManager;
 import com.talsalin.browser.utils.NewsEventListener;
 import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.utils.StatisticsReporter;
-import com.talsalin.browser.utils.TaskExecutor;
+import com.talsalin.browser.utils.ThreadUtils;
 
 /**
  * 资讯模块依赖实现
@@ -26,12 +26,12 @@ public class w7 implements NewsEventListener {
         // Runs off the caller's thread, so the reporting calls never block the list that shows the
         // item. Source 200 reports through both channels with label "2". Source 8 counts as an ad
         // whose label depends on type. Any other source is counted as regular news.
-        TaskExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // Only source 200 also sends a per-item ad event, with id, "2" and "0" for a show.
                 if (200 == source) {
-                    StatisticsReporter.reportAdEvent(id, "2", "0");
+                    StatisticsReporter.report(id, "2", "0");
                     StatisticsHelper.onAppEventWithLabel("news_ad_show", "2");
                 } else if (8 == source) {
                     // Type 0 maps to label "1" and every other type maps to "0". The same mapping
@@ -56,11 +56,11 @@ public class w7 implements NewsEventListener {
     public void onItemClick(final String id, final int type, final int source) {
         // Mirrors onItemShow with click event names. For source 200 the per-item ad event uses "1"
         // instead of "0".
-        TaskExecutor.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 if (200 == source) {
-                    StatisticsReporter.reportAdEvent(id, "2", "1");
+                    StatisticsReporter.report(id, "2", "1");
                     StatisticsHelper.onAppEventWithLabel("news_ad_click", "2");
                 } else if (8 == source) {
                     if (type == 0) {
@@ -83,6 +83,6 @@ public class w7 implements NewsEventListener {
     public void onDownload(final String id, final String source, final String url) {
         // The id and source arguments are ignored here. The download always starts with the
         // context held since construction.
-        DownloadHelper.getInstance().startDownload(a, url, source, false);
+        DownloadTaskManager.getInstance().download(a, url, source, false);
     }
 }

@@ -15,7 +15,8 @@ import android.widget.Toast;
 
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
-import com.talsalin.browser.extended.download.DownloadHelper;
+import com.talsalin.browser.extended.download.DownloadPathManager;
+import com.talsalin.browser.extended.download.DownloadTaskManager;
 import com.talsalin.browser.ui.FileExporerActivity;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.DialogUtil;
@@ -25,6 +26,9 @@ import com.talsalin.browser.utils.NetworkUtils;
 import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.widget.ValidatorEditText;
 import com.talsalin.browser.widget.downloadtrace.Util;
+import com.umeng.binding.de;
+import com.umeng.binding.ng;
+import com.umeng.binding.td;
 
 import java.io.File;
 
@@ -84,7 +88,7 @@ public class wd extends td {
         if (TextUtils.isEmpty(editedFileName)) {
             return;
         } else if (editedFileName.equals(downloadName)) {
-            DownloadHelper.getInstance().startDownload(getContext(), savePath, downloadName.trim(), false);
+            DownloadTaskManager.getInstance().download(getContext(), savePath, downloadName.trim(), false);
             return;
         }
         String downloadNameSubfxf = Util.getExtension(downloadName);
@@ -115,7 +119,7 @@ public class wd extends td {
                 } else {
                     targetFileName = editedFileNameName + editedFileNameSubfxf;
                 }
-                DownloadHelper.getInstance().startDownload(getContext(), savePath, targetFileName.trim(), false);
+                DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
             }
         };
         //保留原后缀
@@ -130,7 +134,7 @@ public class wd extends td {
                 } else {
                     targetFileName = editedFileNameName + downloadNameSubfxf;
                 }
-                DownloadHelper.getInstance().startDownload(getContext(), savePath, targetFileName.trim(), false);
+                DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
             }
         };
 
@@ -151,7 +155,7 @@ public class wd extends td {
                     targetFileName = editedFileNameName + editedFileNameSubfxf;
                 }
             }
-            DownloadHelper.getInstance().startDownload(getContext(), savePath, targetFileName.trim(), false);
+            DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
         }
     }
 
@@ -173,21 +177,21 @@ public class wd extends td {
     @Override
     public void f() {
         // The field q must be set before the constructor's setText runs.
-        j = c_3.findViewById(R.id.dialog_title_divider);
-        k = c_3.findViewById(R.id.dialog_center_layout_download);
-        n = c_3.findViewById(R.id.dialog_title);
-        o = c_3.findViewById(R.id.download_flow);
-        p = c_3.findViewById(R.id.margin);
-        q = c_3.findViewById(R.id.download_file_edit);
-        r = c_3.findViewById(R.id.negative);
-        s = c_3.findViewById(R.id.positive);
-        l = c_3.findViewById(R.id.dialog_bottom_divider);
+        j = c.findViewById(R.id.dialog_title_divider);
+        k = c.findViewById(R.id.dialog_center_layout_download);
+        n = c.findViewById(R.id.dialog_title);
+        o = c.findViewById(R.id.download_flow);
+        p = c.findViewById(R.id.margin);
+        q = c.findViewById(R.id.download_file_edit);
+        r = c.findViewById(R.id.negative);
+        s = c.findViewById(R.id.positive);
+        l = c.findViewById(R.id.dialog_bottom_divider);
         l.setVisibility(View.GONE);
-        v_2 = n(a_4);
+        v_2 = n(a);
         w();
         r.setOnClickListener(m);
         s.setOnClickListener(m);
-        c_3.findViewById(R.id.download_bg_iv_edit).setOnClickListener(m);
+        c.findViewById(R.id.download_bg_iv_edit).setOnClickListener(m);
         // The positive button is enabled only while the field is non-empty.
         q.addTextChangedListener(new TextWatcher() {
             @Override
@@ -288,11 +292,11 @@ public class wd extends td {
                 break;
             }
             case R.id.positive: {
-                String path = DownloadHelper.getInstance().getDownloadDir();
+                String path = DownloadPathManager.getInstance().getDownloadDir();
                 String savepath = Util.getRealPath(MyApplication.getInstance(), path);
                 // If the download directory is unavailable, the dialog just closes without
                 // downloading.
-                if (!DownloadHelper.getInstance().isDirAvailable(savepath)) {
+                if (!DownloadTaskManager.getInstance().checkDownloadDir(savepath)) {
                     dismiss();
                     break;
                 }
@@ -301,6 +305,7 @@ public class wd extends td {
                 if (TextUtils.isEmpty(q.getError()) || q.getError().equals(q.getMaxNumHint())) {
                     dismiss();
                 }
+                break;
             }
             default: {
                 b.dismiss();

@@ -3,7 +3,8 @@ package com.umeng.umzid.pro;
 import android.util.Log;
 
 import com.talsalin.browser.model.ChannelItem;
-import com.talsalin.browser.utils.SettingsPrefs;
+import com.talsalin.browser.utils.AppSettings;
+import com.umeng.binding.BaseJsonParser;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses channel list entries. One shared instance is exposed through h().
  */
-public class we extends ue<ChannelItem> {
+public class we extends BaseJsonParser<ChannelItem> {
     private static final String d = "ChannelJsonParserUtils";
 
     private static we e = new we();
@@ -23,19 +24,19 @@ public class we extends ue<ChannelItem> {
     }
 
     @Override
-    public List<ChannelItem> d(String contentString) throws JSONException {
+    public List<ChannelItem> parseList(String contentString) throws JSONException {
         Log.d(d, "content:" + contentString);
-        return super.d(contentString);
+        return super.parseList(contentString);
     }
 
     @Override
-    public void f(long timestamp) {
+    public void saveTimestamp(long timestamp) {
         // Stores the channel list timestamp under "timestamp_channel_list".
-        SettingsPrefs.putLongNoRecovery("timestamp_channel_list", timestamp);
+        AppSettings.putLongPref("timestamp_channel_list", timestamp);
     }
 
     @Override
-    public ChannelItem a(String content) throws JSONException {
+    public ChannelItem parseItem(String content) throws JSONException {
         JSONObject channelObject = new JSONObject(content);
         ChannelItem item = new ChannelItem();
         // "tid" fills both the id and the category. Missing fields default to 0 or an empty string

@@ -4,6 +4,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talsalin.browser.netinterface.NewsRequestParams;
+import com.umeng.binding.BaseRequest;
 
 import java.util.Map;
 
@@ -11,11 +12,11 @@ import java.util.Map;
  * POST request whose form parameters come from the given NewsRequestParams. The response body is
  * always parsed as false.
  */
-public class wf extends sf<Boolean> {
+public class wf extends BaseRequest<Boolean> {
     private NewsRequestParams e;
 
     public wf(NewsRequestParams request) {
-        super(Request.Method.POST, request.buildUrl(), sf.d);
+        super(Request.Method.POST, request.buildUrl(), DEFAULT_ERROR_LISTENER);
         e = request;
     }
 
@@ -34,29 +35,29 @@ public class wf extends sf<Boolean> {
     }
 
     @Override
-    protected Boolean e(String content) {
+    protected Boolean parseResponse(String content) {
         return false;
     }
 
     @Override
-    protected void g(Boolean result) {
-        super.g(result);
+    protected void deliverResult(Boolean result) {
+        super.deliverResult(result);
     }
 
 
     @Override
-    protected Response.Listener<Boolean> d() {
+    protected Response.Listener<Boolean> getListener() {
         return null;
     }
 
 
     @Override
-    protected void f() {
+    protected void onPreExecute() {
 
     }
 
     @Override
-    protected void h(Boolean result) {
+    protected void handleResult(Boolean result) {
 
     }
 }

@@ -9,6 +9,8 @@ import android.system.OsConstants;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +19,7 @@ import java.io.IOException;
  *
  * <p>Use {@link Build.VERSION_CODES#LOLLIPOP} or higher api.
  */
-public final class wh implements oh<ParcelFileDescriptor> {
+public final class wh implements DataRewinder<ParcelFileDescriptor> {
     /**
      * Wraps a ParcelFileDescriptor so each a() call returns it rewound to offset 0.
      */
@@ -31,7 +33,7 @@ public final class wh implements oh<ParcelFileDescriptor> {
     @NonNull
     @RequiresApi(21)
     @Override
-    public ParcelFileDescriptor a() throws IOException {
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
         // Every call seeks to the start, so earlier reads do not shift the next consumer.
         return a.a();
     }
@@ -40,7 +42,7 @@ public final class wh implements oh<ParcelFileDescriptor> {
      * Nothing is released, so the descriptor stays owned and closed by whoever created it.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         // Do nothing.
     }
 
@@ -55,17 +57,17 @@ public final class wh implements oh<ParcelFileDescriptor> {
      * The factory to generate {@link wh} instances.
      */
     @RequiresApi(21)
-    public static final class a implements oh.a<ParcelFileDescriptor> {
+    public static final class a implements DataRewinder.Factory<ParcelFileDescriptor> {
 
         @Override
         @NonNull
-        public Class<ParcelFileDescriptor> a() {
+        public Class<ParcelFileDescriptor> getDataClass() {
             return ParcelFileDescriptor.class;
         }
 
         @Override
         @NonNull
-        public oh<ParcelFileDescriptor> b(@NonNull ParcelFileDescriptor data) {
+        public DataRewinder<ParcelFileDescriptor> build(@NonNull ParcelFileDescriptor data) {
             return new wh(data);
         }
     }

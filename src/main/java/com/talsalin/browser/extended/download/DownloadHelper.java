@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
@@ -28,7 +28,7 @@ import com.talsalin.browser.utils.ImageUrlUtils;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.StatisticsHelper;
 import com.talsalin.browser.utils.ToastUtils;
-import com.talsalin.browser.utils.ViewUtils;
+import com.talsalin.browser.utils.NetworkUtils;
 import com.talsalin.browser.widget.downloadtrace.Util;
 import com.github.drarilio.activity.monitor.ActivityMonitor;
 import com.lorlenix.download.core.DownloadInfo;
@@ -36,7 +36,7 @@ import com.tencent.smtt.sdk.URLUtil;
 import com.umeng.binding.aq;
 import com.umeng.binding.de;
 import com.umeng.binding.ng;
-import com.umeng.binding.wd;
+import com.umeng.umzid.pro.wd;
 import com.umeng.binding.yp;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class DownloadHelper {
      * Registering here means the listener is added once per created instance; the context given on
      * first use is held by the listener for the life of the process.
      */
-    private DownloadHelper(@g0 Context context) {
+    private DownloadHelper(@NonNull Context context) {
         // 注册监听器
         yp.h().o(new TaskListener(context));
     }
@@ -91,7 +91,7 @@ public class DownloadHelper {
     /**
      * 获取下载帮助类实例 单例
      */
-    public static DownloadHelper getInstance(@g0 Context context) {
+    public static DownloadHelper getInstance(@NonNull Context context) {
         // Only the context from the first call is used; later contexts are ignored.
         if (null == instance)
             instance = new DownloadHelper(context);
@@ -135,7 +135,7 @@ public class DownloadHelper {
      * Success toasts are suppressed entirely while offline, and they are not queued for later.
      */
     private void notifyIfConnected(List<DownloadInfo> allInfos) {
-        if (!ViewUtils.isNetworkAvailable(MyApplication.getInstance()))
+        if (!NetworkUtils.getInstance().isNetworkAvailable(MyApplication.getInstance()))
             return;
         notifyCompletedTasks(allInfos);
     }
@@ -145,7 +145,7 @@ public class DownloadHelper {
      *
      * @param url 下载地址
      */
-    public void enqueueDownload(@g0 Context context, String url) {
+    public void enqueueDownload(@NonNull Context context, String url) {
 
         // 检查目录是否存在
         String dir = getDownloadDir();
@@ -219,11 +219,11 @@ public class DownloadHelper {
      * ones, b removes notifications.
      */
     private class TaskListener implements aq {
-        @g0
+        @NonNull
         private final Context context;
 
 
-        public TaskListener(@g0 Context context) {
+        public TaskListener(@NonNull Context context) {
             this.context = context;
         }
 
@@ -333,7 +333,7 @@ public class DownloadHelper {
                 currentTask = info;
                 Activity activity = ActivityMonitor.s();
                 if (activity != null) {
-                    DialogUtil.showDownloadDialog(activity, clickListener);
+                    DialogUtil.showDownloadTaskDialog(activity, clickListener);
                 }
             }
         }
@@ -435,7 +435,7 @@ public class DownloadHelper {
     }
 
 
-    public void showDownloadDialog(@g0 Activity context, String url, String contentDisposition, String mimeType) {
+    public void showDownloadDialog(@NonNull Activity context, String url, String contentDisposition, String mimeType) {
         // Does nothing until the browser controller is ready, and only one dialog is shown at a
         // time.
         if (!BrowserController.getInstance().isReady())

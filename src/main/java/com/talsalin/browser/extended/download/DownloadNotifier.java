@@ -96,7 +96,7 @@ public class DownloadNotifier {
 
         // When the total is unknown the bar is left as it was rather than drawn with a bogus
         // maximum.
-        if (DownloadExtension.getInstance().isTotalUnknown(info)) {
+        if (DownloadExtension.getInstance().isUnknownSize(info)) {
             return;
         }
         views.setProgressBar(R.id.file_progress, info.getTotal(), info.getProgress(), false);
@@ -123,7 +123,7 @@ public class DownloadNotifier {
      * 设置右侧图标
      */
     private void setRightIcon(DownloadInfo info, RemoteViews views) {
-        int res = DownloadExtension.getInstance().getStatusIcon(info, DownloadExtension.getInstance().getIconMode());
+        int res = DownloadExtension.getInstance().getStatusIcon(info, DownloadExtension.getInstance().getIconMap());
 
         // A value of -2 means there is no status icon, so the slot is cleared with a transparent
         // resource.
@@ -437,7 +437,7 @@ public class DownloadNotifier {
         } else {
             Resources resources = DownloadExtension.getInstance().getResources();
             String totalStr = FormatUtil.formatSize(info.getTotal());
-            if (DownloadExtension.getInstance().isTotalUnknown(info)) {
+            if (DownloadExtension.getInstance().isUnknownSize(info)) {
                 totalStr = resources.getString(R.string.download_unknown_total_size);
             }
             remoteViews.setTextViewText(R.id.file_size, resources

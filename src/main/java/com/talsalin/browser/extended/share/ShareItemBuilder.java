@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.talsalin.browser.R;
-import com.umeng.binding.d1;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ShareItemBuilder {
     }
 
     private Drawable loadIcon(int resId) {
-        return d1.c(context.getResources(), resId, null);
+        return ResourcesCompat.getDrawable(context.getResources(), resId, null);
     }
 
     private List<ResolveInfo> queryShareActivities() {
@@ -55,7 +55,7 @@ public class ShareItemBuilder {
     private Drawable loadActivityIcon(ActivityInfo activityInfo) {
         Drawable icon = activityInfo.loadIcon(context.getPackageManager());
         if (icon == null) {
-            icon = d1.c(context.getResources(), R.mipmap.ic_launcher, null);
+            icon = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_launcher, null);
         }
         return icon;
     }

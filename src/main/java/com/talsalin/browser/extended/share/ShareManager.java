@@ -203,12 +203,22 @@ public class ShareManager {
      */
     private void downloadAndShareImage(final String imgUrl, final ShareContent shareContent) {
         shareMenu.dismissProgress();
+        // The image is fetched off the main thread; the menu is shown back on the handler's thread.
+        new Thread() {
+            @Override
+            public void run() {
+                fetchAndShareImage(imgUrl, shareContent);
+            }
+        }.start();
+    }
+
+    private void fetchAndShareImage(final String imgUrl, final ShareContent shareContent) {
         try {
             byte[] bytes = new ImageUrlUtils(imgUrl).getBytes();
             // On a failed decode bitmap can be null, then saveBitmap decides; a null or missing
             // file falls back to sharing the URL as text.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            File file = ImageFileUtils.saveBitmap(bitmap, SHARE_IMAGE_PATH);
+            File file = ImageFileUtils.saveBitmapAsPng(bitmap, SHARE_IMAGE_PATH);
             if (file != null && file.exists()) {
                 shareContent.setType(TYPE_IMAGE);
                 shareContent.setImagePath(file.getAbsolutePath());
@@ -216,7 +226,12 @@ public class ShareManager {
                 shareContent.setType(TYPE_TEXT);
                 shareContent.setText(imgUrl);
             }
-            showShareMenu(shareContent);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showShareMenu(shareContent);
+                }
+            });
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (Exception ignored) {
@@ -303,7 +318,7 @@ public class ShareManager {
         @Override
         public void onResourceReady(Bitmap resource) {
             shareMenu.dismissProgress();
-            File file = ImageFileUtils.saveBitmap(resource, SHARE_IMAGE_PATH);
+            File file = ImageFileUtils.saveBitmapAsPng(resource, SHARE_IMAGE_PATH);
             // Assumes saveBitmap returns non-null here, unlike downloadAndShareImage which checks.
             if (file.exists()) {
                 shareContent.setType(TYPE_IMAGE);

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import com.talsalin.browser.R;
 import com.talsalin.browser.utils.DialogUtil;
 import com.talsalin.browser.utils.ToastUtils;
-import com.umeng.binding.ae;
-import com.umeng.binding.ce;
-import com.umeng.binding.ee;
-import com.umeng.binding.sd;
+import com.umeng.binding.GridViewDialog;
+import com.umeng.binding.ListDialog;
+import com.umeng.binding.LoadingDialog;
+import com.umeng.binding.MaxHeightListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class ShareMenu {
 
-    private ce moreDialog;
-    private ae shareDialog;
+    private MaxHeightListDialog moreDialog;
+    private GridViewDialog shareDialog;
 
     private Activity activity;
     private ShareContent shareContent;
@@ -31,9 +31,9 @@ public class ShareMenu {
 
     private List<ShareItem> moreItems = new ArrayList<ShareItem>();
     private List<ShareItem> shareItems = new ArrayList<ShareItem>();
-    private ee progressDialog;
+    private LoadingDialog progressDialog;
 
-    private ae.c shareItemClickListener = new ae.c() {
+    private GridViewDialog.ItemClickListener shareItemClickListener = new GridViewDialog.ItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions map straight to shareItems, so the adapter list and this list must stay
@@ -51,7 +51,7 @@ public class ShareMenu {
         }
     };
 
-    private sd.c moreItemClickListener = new sd.c() {
+    private ListDialog.ItemClickCallback moreItemClickListener = new ListDialog.ItemClickCallback() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ShareItem item = moreItems.get(position);
@@ -74,30 +74,30 @@ public class ShareMenu {
     private void setupShareDialog() {
         shareItems.clear();
         loadShareItems();
-        shareDialog = new ae(activity);
+        shareDialog = new GridViewDialog(activity);
         shareDialog.setTitle(R.string.share);
-        shareDialog.o(new ShareItemAdapter(activity, shareItems));
-        shareDialog.q(R.string.cancel, null);
-        shareDialog.p(shareItemClickListener);
+        shareDialog.setAdapter(new ShareItemAdapter(activity, shareItems));
+        shareDialog.setPositiveButton(R.string.cancel, null);
+        shareDialog.setItemClickCallback(shareItemClickListener);
     }
 
     private void setupMoreDialog(int type) {
         moreItems.clear();
         itemBuilder.buildItems(moreItems, type);
-        moreDialog = new ce(activity);
+        moreDialog = new MaxHeightListDialog(activity);
         moreDialog.setTitle(R.string.moreshare);
         ShareItemAdapter adapter = new ShareItemAdapter(activity, moreItems);
         adapter.setShowDivider(true);
-        moreDialog.p(adapter);
-        moreDialog.t(R.string.cancel, null);
-        moreDialog.r(moreItemClickListener);
-        moreDialog.o();
+        moreDialog.setAdapter(adapter);
+        moreDialog.setPositiveButton(R.string.cancel, null);
+        moreDialog.setItemClickCallback(moreItemClickListener);
+        moreDialog.hideNegativeButton();
     }
 
     private void ensureProgressDialog() {
         if (progressDialog == null) {
             String msg = activity.getString(R.string.screen_shot_operator);
-            progressDialog = DialogUtil.createMessageDialog(activity, msg);
+            progressDialog = DialogUtil.createProgressDialog(activity, msg);
         }
     }
 
@@ -120,7 +120,7 @@ public class ShareMenu {
     }
 
     private void showMoreDialog() {
-      moreDialog.a().show();
+      moreDialog.build().show();
     }
 
     public void dismissDialogs() {
@@ -148,7 +148,7 @@ public class ShareMenu {
     public void showProgress() {
         ensureProgressDialog();
         if (progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog.a().show();
+            progressDialog.build().show();
         }
     }
 
@@ -160,7 +160,7 @@ public class ShareMenu {
         this.shareContent = shareContent;
         int type = shareContent.getType();
         setupMoreDialog(type);
-        shareDialog.a().show();
+        shareDialog.build().show();
     }
 
 }

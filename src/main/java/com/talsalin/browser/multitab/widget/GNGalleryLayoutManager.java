@@ -24,8 +24,8 @@ public class GNGalleryLayoutManager extends GalleryLayoutManager {
     };
 
     @Override
-    public int Q1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrollByX = super.Q1(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrollByX = super.scrollHorizontallyBy(dx, recycler, state);
 
         int unconsumed = dx - scrollByX;
 

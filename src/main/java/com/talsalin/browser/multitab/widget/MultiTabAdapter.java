@@ -18,7 +18,7 @@ import com.talsalin.browser.multitab.MultiTabWindow;
 import com.talsalin.browser.multitab.TabItem;
 import com.talsalin.browser.utils.LogUtils;
 import com.talsalin.browser.utils.ToastUtils;
-import com.umeng.binding.oe;
+import com.umeng.binding.OnItemMoveListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter of tab cards; AddTabItem entries show as placeholders with the preview and header
  * hidden.
  */
-public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implements oe {
+public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implements OnItemMoveListener {
 
     private static final int TYPE_TAB = 1;
     private static final int TYPE_ADD = 2;
@@ -175,15 +175,15 @@ public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implem
     }
 
     /**
-     * Removes first, then notifies the listener with the same position. MultiTabWindow.onTabClosed
-     * calls removeTabAt again, so each layer must ignore an index that is already gone.
+     * Removes first, then notifies the listener with the same position; the listener closes the
+     * matching tab in the controller only.
      */
     public void removeTab(int position){
         if(isInvalidIndex(position)){
             return;
         }
         this.tabs.remove(position);
-        s(position);
+        notifyItemRemoved(position);
         if(listener != null){
             listener.onTabClosed(position);
         }
@@ -198,8 +198,9 @@ public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implem
         notifyDataSetChanged();
     }
 
+    // swipe-to-dismiss: closes the tab
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         removeTab(position);
     }
 
@@ -209,7 +210,7 @@ public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implem
     }
 
     @Override
-    public boolean b(int fromPosition, int toPosition) {
+    public boolean onItemMove(int fromPosition, int toPosition) {
         return false;
     }
 

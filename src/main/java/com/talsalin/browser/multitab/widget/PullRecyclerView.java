@@ -97,7 +97,7 @@ public class PullRecyclerView extends RecyclerView {
         anim.start();
     }
 
-    private void setDragEdges(float offset) {
+    public void setDragEdges(float offset) {
         setX(offset);
     }
 

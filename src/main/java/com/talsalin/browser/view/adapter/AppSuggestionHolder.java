@@ -13,7 +13,7 @@ import com.talsalin.browser.view.adapter.SuggestionAdapter.SuggestionListener;
 
 /**
  * Binds one app suggestion row: icon, name, size text and an action button whose label depends on
- * the bean's text value.
+ * the bean's keyWord (the server's status).
  */
 public class AppSuggestionHolder extends AdapterItem {
 
@@ -31,23 +31,23 @@ public class AppSuggestionHolder extends AdapterItem {
 		if (sug.getType() == null)
 			return;
 
-		// The default icon is set first so a row whose title is null or empty never shows the
+		// The default icon is set first so a row whose icon URL is null or empty never shows the
 		// previous bean's image.
-		ImageLoader.getInstance().displayImage(ivIcon.getContext(), "drawable://" + R.drawable.title_icon_default_img, ivIcon);
-		if (sug.getTitle() != null && !"".equals(sug.getTitle())) {
-			ImageLoader.getInstance().displayImage(ivIcon.getContext(), sug.getTitle(), ivIcon);
+		ImageLoader.getInstance().loadImage(ivIcon.getContext(), "drawable://" + R.drawable.title_icon_default_img, ivIcon);
+		if (sug.getIcon() != null && !"".equals(sug.getIcon())) {
+			ImageLoader.getInstance().loadImage(ivIcon.getContext(), sug.getIcon(), ivIcon);
 		}
 
-		appName.setText(sug.getIcon());
+		appName.setText(sug.getTitle());
 
 		tvSize.setText(sug.getSubtitle());
 
 		// Text "3" selects the subscribe label; otherwise ServerConfig.isNegativeValue picks
 		// launch over download-and-install.
-		if (String.valueOf(3).equals(sug.getText())) {
+		if (String.valueOf(3).equals(sug.getKeyWord())) {
 			tvOptBtn.setText(mContext.getResources().getString(R.string.subscribe));
 		} else {
-			if (ServerConfig.isNegativeValue(sug.getText())) {
+			if (ServerConfig.isNegativeValue(sug.getKeyWord())) {
 				tvOptBtn.setText(mContext.getResources().getString(R.string.lauch));
 			} else {
 				tvOptBtn.setText(mContext.getResources().getString(R.string.notification_download_install));
@@ -102,7 +102,7 @@ public class AppSuggestionHolder extends AdapterItem {
 		tvSize = (TextView) parentView.findViewById(R.id.total_size_text);
 		tvOptBtn = (TextView) parentView.findViewById(R.id.opt_btn);
 		// The default icon is set at creation so the row is not blank before the first bind.
-		ImageLoader.getInstance().displayImage(context, "drawable://" + R.drawable.title_icon_default_img, ivIcon);
+		ImageLoader.getInstance().loadImage(context, "drawable://" + R.drawable.title_icon_default_img, ivIcon);
 		return this;
 	}
 

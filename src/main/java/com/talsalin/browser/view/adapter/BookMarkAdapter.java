@@ -21,7 +21,7 @@ import com.talsalin.browser.model.data.BookMarkBean;
 import com.talsalin.browser.ui.ActionBarDispatcher;
 import com.talsalin.browser.view.adapter.MultiCheckedRecord.MultiCheckedState;
 import com.talsalin.browser.view.adapter.MultiCheckedRecord.OnStateChangeListener;
-import com.umeng.binding.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,8 +214,8 @@ public class BookMarkAdapter extends BaseAdapter {
             holder.iconImage.setImageResource(R.drawable.favorite_icon_default);
         }
         // Kind 1 is a folder: its icon replaces the favicon set above and it has no URL line.
-        if (bookmark.getKind() == 1) {
-            holder.iconImage.setImageDrawable(ResourceHelper.getDrawable(context.getResources(), R.drawable.bookmark_folder,
+        if (bookmark.getType() == 1) {
+            holder.iconImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bookmark_folder,
                     null));
             holder.urlText.setVisibility(View.GONE);
         } else {
@@ -240,7 +240,7 @@ public class BookMarkAdapter extends BaseAdapter {
                 for (int i = 0; i < selected.size(); i++) {
                     BookMarkBean item = selected.get(i);
                     // Folders have their children deleted first, then the folder itself.
-                    if (item.getKind() == 1) {
+                    if (item.getType() == 1) {
                         DaoFactory.getInstance(context).getBookmarkDao().deleteChildren(item.getId());
                         removeBookMark(item);
                     } else {

@@ -47,7 +47,7 @@ public class BookMarkFolderAdapter extends BaseAdapter {
 	private BookMarkBean createRootFolder() {
 		BookMarkBean rootFolder = new BookMarkBean();
 		rootFolder.setTitle(context.getResources().getString(R.string.bookmark_parent));
-		rootFolder.setKind(1);
+		rootFolder.setType(1);
 		rootFolder.setPosition(10);
 		return rootFolder;
 	}

@@ -17,7 +17,7 @@ public class ChildSelectAllCheckBox extends SelectionBinder {
 	}
 
 	@Override
-	protected void onCheckedChanged2(boolean isChecked) {
+	protected void onCheckedChanged(boolean isChecked) {
 		// Checks or unchecks the whole group, then redraws so each row's checkbox follows.
 		adapter.setGroupChecked(groupPosition, isChecked);
 		adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class ClearDataAdapter extends BaseAdapter {
 	};
 
 	private void loadTitles() {
-		titles = ClearDataStore.getClearDataTitles(context);
+		titles = ClearDataStore.getClearDataTypeNames(context);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talsalin.browser.R;
 import com.talsalin.browser.utils.FileIconUtils;
 import com.lorlenix.download.core.DownloadInfo;
-import com.umeng.binding.DownloadManager2;
+import com.lorlenix.download.core.DownloadManager2;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -301,8 +301,8 @@ public class DownloadMgrAdapter extends CheckableExpandableAdapter<DownloadInfo>
     @Override
     protected void initData() {
 
-        List<DownloadInfo> downingDatas = DownloadManager2.getInstance().getDownloadingList();
-        List<DownloadInfo> downedDatas = DownloadManager2.getInstance().getDownloadedList();
+        List<DownloadInfo> downingDatas = DownloadManager2.getInstance().getUnfinishedTasks();
+        List<DownloadInfo> downedDatas = DownloadManager2.getInstance().getFinishedTasks();
         data = new ArrayList<List<DownloadInfo>>(2);
         buildGroupTitles(downedDatas);
         data.add(downingDatas);

@@ -5,6 +5,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,9 +45,23 @@ public class DownloadViewHolder {
         return FormatUtil.isSameYear(succeedTime) ? "MM.dd" : "yyyy.MM.dd";
     }
 
-    public DownloadViewHolder(View convertView) {
+    public DownloadViewHolder(final View convertView) {
         this.context = convertView.getContext();
         bindViews(convertView);
+        // The pause/resume button does what a tap on its row does.
+        optButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewParent parent = convertView.getParent();
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(convertView);
+                    if (position != AdapterView.INVALID_POSITION) {
+                        list.performItemClick(convertView, position, list.getItemIdAtPosition(position));
+                    }
+                }
+            }
+        });
     }
 
     private void bindViews(View convertView) {

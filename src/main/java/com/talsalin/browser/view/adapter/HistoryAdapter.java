@@ -17,7 +17,7 @@ import com.talsalin.browser.model.data.BookMarkBean;
 import com.talsalin.browser.model.data.HistoryItem;
 import com.talsalin.browser.ui.ActionBarDispatcher;
 import com.talsalin.browser.utils.ToastUtils;
-import com.umeng.binding.d1;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 		if (item.getIcon() != null) {
 			holder.icon.setImageBitmap(item.getIcon());
 		} else {
-			holder.icon.setImageDrawable(d1.c(context.getResources(), R.drawable.favorite_icon_default, null));
+			holder.icon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.favorite_icon_default, null));
 		}
 		return convertView;
 	}
@@ -112,7 +112,7 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 	class LoadHistoryTask extends AsyncTask<Void, Void, List<List<HistoryItem>>>{
 		@Override
 		protected List<List<HistoryItem>> doInBackground(Void... params) {
-			return DaoFactory.getInstance(context).getSearchEngineDao().loadHistory();
+			return DaoFactory.getInstance(context).getHistoryDao().groupByPeriod();
 		}
 		
 		@Override
@@ -137,14 +137,14 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 	
 	public void saveAllHistory(){
 		List<HistoryItem> list = getCheckedItems();
-		DaoFactory.getInstance(context).getSearchEngineDao().saveAll(list);
+		DaoFactory.getInstance(context).getHistoryDao().removeAll(list);
 		ActionBarDispatcher.getInstance().onAction();
 		// Message 300 tells the handler that the checked items were saved.
 		sendMessage(300);
 	}
 	
 	public void clearHistory(){
-		DaoFactory.getInstance(context).getSearchEngineDao().clearAll();
+		DaoFactory.getInstance(context).getHistoryDao().hasRecords();
 		ActionBarDispatcher.getInstance().onAction();
 	}
 
@@ -197,10 +197,10 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 			bookmarkBean.setUrl(tag.getUrl());
 			bookmarkBean.setIcon(tag.getIcon());
 			bookmarkBean.setTitle(tag.getTitle());
-			BookMarkBean savedBean = DaoFactory.getInstance(context).getBookmarkDao().insert(bookmarkBean);
+			BookMarkBean savedBean = DaoFactory.getInstance(context).getBookmarkDao().saveBookmark(bookmarkBean);
 
 			if (savedBean != null) {
-				((ImageView) v).setImageLevel(1);
+				((ImageView) v).setImageLevel(HistoryChildHolder.STATE_BOOKMARK_EXIST);
 				ToastUtils.showToast(context,
 						getString2(R.string.bookmark_add_success));
 			} else {
@@ -215,7 +215,7 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 			// Any count of zero or more, including zero deleted rows, is reported as a successful
 			// removal.
 			if (count >= 0) {
-				((ImageView) v).setImageLevel(0);
+				((ImageView) v).setImageLevel(HistoryChildHolder.STATE_BOOKMARK_ABSENT);
 				ToastUtils.showToast(context,
 						getString2(R.string.bookmark_delete));
 			} else {

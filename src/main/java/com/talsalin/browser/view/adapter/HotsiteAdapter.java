@@ -86,7 +86,7 @@ public class HotsiteAdapter extends BaseAdapter {
     }
 
     private String getTitle(SiteEntry site) {
-        String title = site.getTitle();
+        String title = site.getName();
         if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.bookmark_title_empty);
         }
@@ -161,7 +161,7 @@ public class HotsiteAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 SiteEntry site = (SiteEntry) getItem(position);
-                String url = site.getPath();
+                String url = site.getUrl();
                 showActionMenu(url);
                 return true;
             }
@@ -173,9 +173,9 @@ public class HotsiteAdapter extends BaseAdapter {
      * icon.
      */
     private void loadIcon(final HotsiteHolder holder, SiteEntry site) {
-        String url = site.getUrl();
+        String url = site.getIconUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().load(url, holder.icon, new IconLoadCallback(this, url));
+            ImageLoader.getInstance().loadImage(url, holder.icon, new IconLoadCallback(this, url));
         } else {
             setIcon(holder, site);
         }
@@ -253,7 +253,7 @@ public class HotsiteAdapter extends BaseAdapter {
         this.hotsites.addAll(hotsites);
         notifyDataSetChanged();
         // A refresh stays pending unless the new-tab page is currently showing.
-        boolean shouldRefresh = !BrowserController.getInstance().isNewTabPage();
+        boolean shouldRefresh = !BrowserController.getInstance().isHomePage();
         AppDataManager.getInstance().setRefreshNeeded(shouldRefresh);
     }
 
@@ -262,13 +262,13 @@ public class HotsiteAdapter extends BaseAdapter {
         if (hotsite == null) {
             return;
         }
-        String targetUrl = hotsite.getPath();
+        String targetUrl = hotsite.getUrl();
         if (TextUtils.isEmpty(targetUrl)) {
             return;
         }
         // Flag 2 marks an intent URI, which is started as an activity. A toast is shown if no app
         // can handle it. Other flags open in the browser.
-        if (hotsite.getFlag() == 2) {
+        if (hotsite.getOpenType() == 2) {
             try {
                 Intent intent = Intent.parseUri(targetUrl, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -282,12 +282,12 @@ public class HotsiteAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            BrowserController.getInstance().openUrl(targetUrl);
+            BrowserController.getInstance().loadUrl(targetUrl);
         }
         // Statistics run only after a non-empty path was handled, including when the intent
         // failed.
         StatisticsHelper.onAppEventWithLabel("hotsite_click", String.valueOf(position));
-        StatisticsReporter.report(String.valueOf(hotsite.getId()), "5", "1");
+        StatisticsReporter.report(String.valueOf(hotsite.getDataId()), "5", "1");
     }
 
     /**
@@ -301,12 +301,12 @@ public class HotsiteAdapter extends BaseAdapter {
             if (iconCache.containsKey(url)) {
                 return;
             }
-            if (!url.equals(hotsite.getUrl())) {
+            if (!url.equals(hotsite.getIconUrl())) {
                 continue;
             }
             hotsite.setIcon(icon);
-            DaoFactory.getInstance(context).getSearchHistoryDao().save(hotsite);
-            iconCache.put(hotsite.getUrl(), hotsite);
+            DaoFactory.getInstance(context).getHotsiteDao().update(hotsite);
+            iconCache.put(hotsite.getIconUrl(), hotsite);
             notifyDataSetChanged();
             break;
         }
@@ -327,7 +327,7 @@ public class HotsiteAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap icon) {
+        public void onResourceReady(Bitmap icon) {
             HotsiteAdapter adapter = adapterRef.get();
             if (adapter != null) {
                 adapter.cacheIcon(url, icon);

@@ -16,7 +16,7 @@ import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.SelectableIcon;
 import com.talsalin.browser.model.data.SiteInfo;
-import com.talsalin.browser.utils.IconUtils;
+import com.talsalin.browser.utils.ToastUtils;
 import com.talsalin.browser.utils.ImageLoader;
 import com.talsalin.browser.utils.NetHelper;
 import com.talsalin.browser.utils.StatisticsHelper;
@@ -62,7 +62,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 	}
 
 	private String getTitle(SiteInfo site) {
-		String siteTitle = site.getDesc();
+		String siteTitle = site.getName();
 		if (TextUtils.isEmpty(siteTitle)) {
 			siteTitle = context.getResources().getString(R.string.bookmark_title_empty);
 		}
@@ -142,7 +142,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 	}
 
 	private void setDefaultIcon(HotsiteViewHolder holder) {
-		Drawable bm = IconUtils.getDefaultIcon(context);
+		Drawable bm = ToastUtils.getDefaultIcon(context);
 		holder.iconView.setImageDrawable(bm);
 	}
 
@@ -173,8 +173,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				SiteInfo site = (SiteInfo) getItem(pos);
-				// The site title field holds the URL opened for the entry.
-				String url = site.getTitle();
+				String url = site.getUrl();
 				showContextMenu(url);
 				return true;
 			}
@@ -209,7 +208,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 		}
 
 		@Override
-		public void onBitmapLoaded(Bitmap bmp) {
+		public void onResourceReady(Bitmap bmp) {
 			HotsiteAdapter2 adapter = adapterRef.get();
 			if (adapter != null) {
 				adapter.onIconLoaded(siteKey, bmp);
@@ -217,7 +216,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 		}
 
 		@Override
-		public void onPlaceholderLoaded(Drawable placeholder) {
+		public void onLoadStarted(Drawable placeholder) {
 		}
 	};
 
@@ -265,7 +264,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 		if (site == null) {
 			return;
 		}
-		String url = site.getTitle();
+		String url = site.getUrl();
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
@@ -281,7 +280,7 @@ public class HotsiteAdapter2 extends BaseAdapter {
 			String url = (String) params[0];
 			switch (item.getId()) {
 			case 1:
-				BrowserController.getInstance().openUrl(url);
+				BrowserController.getInstance().loadUrl(url);
 				break;
 			case 2:
 				BrowserController.getInstance().openUrlInNewTab(url);

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.CellLayout;
 import com.talsalin.browser.widget.dotView.DotTextView;
@@ -65,11 +67,11 @@ public class MainMenuAdapter extends BaseAdapter {
 		holder.iconView.setImageResource(item.getColumns());
 	}
 
-	private void bindEnabledIcon(MenuViewHolder holder, CellLayout item) {
+	private void bindSelectedIcon(MenuViewHolder holder, CellLayout item) {
 		holder.iconView.setImageResource(item.getRows());
 	}
 
-	private void bindSelectedIcon(MenuViewHolder holder, CellLayout item) {
+	private void bindDisabledIcon(MenuViewHolder holder, CellLayout item) {
 		holder.iconView.setImageResource(item.getMarginTop());
 	}
 
@@ -93,7 +95,7 @@ public class MainMenuAdapter extends BaseAdapter {
 	private ColorStateList getTextColor(int resId) {
 		// The returned state list lets the enabled and selected flags set on the text pick the
 		// colour.
-		return com.umeng.umzid.pro.e.c(context, resId);
+		return AppCompatResources.getColorStateList(context, resId);
 	}
 
 	@Override
@@ -135,26 +137,25 @@ public class MainMenuAdapter extends BaseAdapter {
 
 		CellLayout item = menuItems.get(position);
 		holder.iconView.setTag(item);
-		// getVisible drives the enabled look and getEnabled drives selection.
-		boolean enabled = item.getVisible();
-		boolean selected = item.getEnabled();
-		holder.iconView.setFocusable(selected);
+		// getVisible picks the selected text and icon (as MainMenuView sets it for the toggle);
+		// getEnabled drives the enabled look.
+		boolean selected = item.getVisible();
+		boolean enabled = item.getEnabled();
+		holder.iconView.setFocusable(enabled);
 		holder.textView.setEnabled(enabled);
+		holder.textView.setSelected(selected);
 
-		if (enabled) {
+		if (selected) {
 			holder.textView.setText(item.getSource());
-			bindEnabledIcon(holder, item);
+			bindSelectedIcon(holder, item);
 		} else {
 			holder.textView.setText(item.getCaption());
 			bindDefaultIcon(holder, item);
 		}
 
-		// Selection is only ever switched on; a recycled view keeps setSelected(true) from an
-		// earlier item if this one is not selected.
-		if (selected) {
-			holder.textView.setSelected(true);
-			// The selected icon replaces the enabled or default icon set just above.
-			bindSelectedIcon(holder, item);
+		if (!enabled) {
+			// The disabled icon replaces the selected or default icon set just above.
+			bindDisabledIcon(holder, item);
 		}
 
 		applyItemBackground(view);

@@ -255,7 +255,7 @@ public class MultiTabAdapter extends BaseAdapter {
                         // The current tab is re-switched only when the closed row was the current
                         // one.
                         if (selectPos == selectTabPos) {
-                            controller.switchToCurrentTab();
+                            controller.showCurrentTab();
                         }
 
                         syncSelectedTab();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.talsalin.browser.R;
-import com.talsalin.browser.model.data.SearchEngine;
+import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.utils.ClearDataStore;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class SearchEngineAdapter extends ListAdapterBase {
 
     private Context context;
 
-    private List<SearchEngine> engines;
+    private List<RankedItem> engines;
 
     public SearchEngineAdapter(Context context) {
         this.context = context;
@@ -59,7 +59,7 @@ public class SearchEngineAdapter extends ListAdapterBase {
     }
 
     private void loadEngines() {
-        engines = ClearDataStore.getSearchEngines(context);
+        engines = ClearDataStore.getSearchEngines();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SearchEngineAdapter extends ListAdapterBase {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        SearchEngine engine = engines.get(position);
+        RankedItem engine = engines.get(position);
         holder.nameText.setText(engine.getName());
         // Exactly one row shows checked when selectedIndex is within range, none otherwise.
         holder.radioButton.setChecked(selectedIndex == position);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
-import com.talsalin.browser.model.data.SearchEngine;
+import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.utils.ClearDataStore;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class SearchEngineAdapter2 extends ListAdapterBase {
     private Context context;
     private int selectedIndex;
     private LayoutInflater inflater;
-    private List<SearchEngine> engines;
+    private List<RankedItem> engines;
 
     static class ViewHolder {
         TextView nameText;
@@ -38,7 +38,7 @@ public class SearchEngineAdapter2 extends ListAdapterBase {
         inflater = LayoutInflater.from(context);
         // Engines are loaded once here, and the list keeps them until the adapter is rebuilt.
         loadEngines();
-        selectedIndex = ClearDataStore.getSelectedIndex();
+        selectedIndex = ClearDataStore.getSearchEngineIndex();
     }
 
     private void setItemBackground(View convertView) {
@@ -59,7 +59,7 @@ public class SearchEngineAdapter2 extends ListAdapterBase {
     }
 
     private void loadEngines() {
-        engines = ClearDataStore.getSearchEngines(context);
+        engines = ClearDataStore.getSearchEngines();
     }
 
     /**
@@ -99,7 +99,7 @@ public class SearchEngineAdapter2 extends ListAdapterBase {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SearchEngine engine = engines.get(position);
+        RankedItem engine = engines.get(position);
         viewHolder.nameText.setText(engine.getName());
         // Exactly one row is checked when selectedIndex is in range. With an out-of-range index,
         // no row is checked.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.data.RankedItem;
@@ -96,7 +96,7 @@ public class SearchEngineAdapter3 extends ListAdapterBase {
 		holder.nameView.setTextColor(color);
 	}
 
-	private int getColorValue(@g0 Context context,int resColorId) {
+	private int getColorValue(@NonNull Context context,int resColorId) {
 		return context.getResources().getColor(resColorId);
 	}
 

@@ -86,7 +86,7 @@ public class SearchSuggestionHolder extends AdapterItem {
 		twoLineLayout.setVisibility(View.GONE);
 		searchView.setVisibility(View.GONE);
 		
-		historyView.setText(sug.getIcon());
+		historyView.setText(sug.getTitle());
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class SearchSuggestionHolder extends AdapterItem {
 		twoLineLayout.setVisibility(View.VISIBLE);
 		searchView.setVisibility(View.GONE);
 		
-		titleView.setText(sug.getIcon());
-		urlView.setText(sug.getTitle());
+		titleView.setText(sug.getTitle());
+		urlView.setText(sug.getShowUrl());
 
 	}
 
@@ -147,7 +147,7 @@ public class SearchSuggestionHolder extends AdapterItem {
 		twoLineLayout.setVisibility(View.GONE);
 		searchView.setVisibility(View.VISIBLE);
 		
-		searchView.setText(sug.getText());
+		searchView.setText(sug.getKeyWord());
 	}
 
 	/**

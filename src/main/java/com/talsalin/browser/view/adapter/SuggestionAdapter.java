@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.db.DaoFactory;
@@ -31,7 +31,7 @@ import java.util.List;
 public class SuggestionAdapter extends BaseAdapter implements Filterable {
     // Listener.
     public interface SuggestionListener {
-        void onItemSelected(@h0 SuggestBean item, int position);
+        void onItemSelected(@Nullable SuggestBean item, int position);
 
         void onEmptyStateChanged(boolean listEmpty);
     }
@@ -87,10 +87,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     }
     private void saveToHistory(SuggestBean suggestBean){
         VisitRecord record = new VisitRecord();
-        // The icon value, not the title text, is stored as the record title, and the record is
-        // passed to delete.
-        record.setTitle(suggestBean.getIcon());
-        DaoFactory.getInstance(context).getOnlineAppDao().delete(record);
+        // The record is matched by its title, the search text shown in the row.
+        record.setTitle(suggestBean.getTitle());
+        DaoFactory.getInstance(context).getSearchHistoryDao().delete(record);
     }
 
     /**
@@ -170,7 +169,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
         @Override
         public void onItemSelected(SuggestBean item) {
-            LogUtils.verbose(TAG, "mSugListener-------onCompelete-" + item.getIcon());
+            LogUtils.verbose(TAG, "mSugListener-------onCompelete-" + item.getTitle());
             Message message = new Message();
             message.obj = item;
             message.what = MSG_SINGLE_RESULT;
@@ -352,7 +351,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
      * Empty the Suggestion history.
      */
     public void clearHistory() {
-        AppDataManager.getInstance().clearHistory(null);
+        AppDataManager.getInstance().clearHistory();
     }
 
     public void clearItems() {

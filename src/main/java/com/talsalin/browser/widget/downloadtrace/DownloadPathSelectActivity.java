@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
 import com.talsalin.browser.utils.LogUtils;
-import com.umeng.binding.lg;
+import com.umeng.binding.LocaleChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,9 +215,8 @@ public class DownloadPathSelectActivity extends BaseActivity implements FileView
 
     private void handleConfigChange(Configuration newConfig) {
         Resources resources = this.getResources();
-        // Only reacts when the helper reports a relevant configuration difference; otherwise
-        // nothing is refreshed.
-        if(!lg.a().b(resources.getConfiguration(), newConfig)) {
+        // Only reacts when the locale has changed; otherwise nothing is refreshed.
+        if(LocaleChecker.getInstance().isSameLocale(newConfig, resources.getConfiguration())) {
         } else {
             if(interactionHub != null) {
                 interactionHub.dismissDialog();
@@ -418,7 +417,7 @@ public class DownloadPathSelectActivity extends BaseActivity implements FileView
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.file_browser_layout;
     }
 
@@ -444,8 +443,8 @@ public class DownloadPathSelectActivity extends BaseActivity implements FileView
                 return null;
             } else {
                 File dir = new File(this.path);
-                String primaryStoragePath = Util.getPrimaryStoragePath();
-                String secondaryStoragePath = Util.getSecondaryStoragePath();
+                String primaryStoragePath = Util.getInternalStoragePath();
+                String secondaryStoragePath = Util.getExternalStoragePath();
                 ArrayList<FileItem> items = new ArrayList<>();
                 File[] files = dir.listFiles();
                 if(this.path.equals(DownloadPathSelectActivity.this.fileManager.getRoot()) || DownloadPathSelectActivity.this.fileManager.isRootPath(this.path)) {

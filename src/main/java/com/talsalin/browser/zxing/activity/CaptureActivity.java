@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
@@ -46,11 +47,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
-import com.google.zxing.common.g;
-import com.umeng.binding.ah;
-import com.umeng.binding.d1;
+import com.google.zxing.common.HybridBinarizer;
+import com.umeng.binding.DecodeFormatManager;
 import com.umeng.binding.tg;
-import com.umeng.binding.wg;
+import com.umeng.umzid.pro.wg;
 
 import java.io.File;
 import java.io.IOException;
@@ -207,19 +207,19 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     camera.setParameters(parameters);
     lightButton.setImageDrawable(
-        d1.c(getResources(), R.drawable.light_on, null));
+        ResourcesCompat.getDrawable(getResources(), R.drawable.light_on, null));
   }
 
   private void resetLightIcon() {
     lightButton.setImageDrawable(
-        d1.c(getResources(), R.drawable.light_on, null));
+        ResourcesCompat.getDrawable(getResources(), R.drawable.light_on, null));
   }
 
   private void turnOnFlash(Camera.Parameters parameters) {
     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     camera.setParameters(parameters);
     lightButton.setImageDrawable(
-        d1.c(getResources(), R.drawable.light_off, null));
+        ResourcesCompat.getDrawable(getResources(), R.drawable.light_off, null));
   }
 
   CaptureLayoutListener layoutListener;
@@ -266,7 +266,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.capture;
   }
 
@@ -336,12 +336,12 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     Map<DecodeHintType, Object> hints = new Hashtable<>(2);
     List<com.google.zxing.BarcodeFormat> decodeFormats = new Vector<>();
     // Always true, because the list was just created, so the format list is always the union of
-    // the three ah sets.
+    // the three format sets.
     if (decodeFormats.isEmpty()) {
       decodeFormats = new Vector<>();
-      decodeFormats.addAll(ah.b);
-      decodeFormats.addAll(ah.c);
-      decodeFormats.addAll(ah.d);
+      decodeFormats.addAll(DecodeFormatManager.oneDFormats());
+      decodeFormats.addAll(DecodeFormatManager.qrCodeFormats());
+      decodeFormats.addAll(DecodeFormatManager.dataMatrixFormats());
     }
     hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
     reader.setHints(hints);
@@ -349,7 +349,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     try {
       // Any decode failure, including one caused by a null bitmap, is caught and leaves result
       // null so that the retry path runs.
-      result = reader.d(new BinaryBitmap(new g(new wg(bitmap))));
+      result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new wg(bitmap))));
     } catch (Exception e) {
       e.printStackTrace();
     }

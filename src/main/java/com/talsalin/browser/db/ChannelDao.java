@@ -1,0 +1,32 @@
+package com.talsalin.browser.db;
+
+import android.content.Context;
+
+import com.talsalin.browser.model.data.BaseRecord;
+
+/**
+ * 首页横幅（tb_banner）。
+ */
+public class ChannelDao extends BaseDao<BaseRecord> {
+    private static ChannelDao instance;
+
+    private ChannelDao(Context context) {
+        super(context);
+    }
+
+    public static ChannelDao getInstance(Context context) {
+        if (instance == null) {
+            instance = new ChannelDao(context);
+        }
+        return instance;
+    }
+
+    public boolean clearAll() {
+        return deleteByUri(BrowserContract.BANNER_URI);
+    }
+
+    @Override
+    public int getId(BaseRecord item) {
+        return ACTION_INSERT;
+    }
+}

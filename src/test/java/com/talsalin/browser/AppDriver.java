@@ -1,0 +1,115 @@
+package com.talsalin.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import com.talsalin.browser.db.BrowserContract;
+import com.talsalin.browser.db.BrowserProvider;
+import com.talsalin.browser.netinterface.ServerConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/**
+ * Starts the app under Robolectric as a user would: the providers the manifest declares, the
+ * stand-in server, MainActivity from the launcher (or a VIEW intent), the privacy prompt and the
+ * permissions.
+ */
+public final class AppDriver {
+
+    private static ActivityController<MainActivity> current;
+
+    private AppDriver() {
+    }
+
+    /**
+     * Ends what a test started: the app's singletons outlive a test, so the activity is destroyed
+     * (which releases the tabs and their receivers) before the next test's application starts.
+     */
+    public static void tearDown() {
+        if (current != null && !current.get().isDestroyed()) {
+            current.pause().stop().destroy();
+        }
+        current = null;
+        StandInServer.stop();
+    }
+
+    /** Robolectric starts no provider by itself: set up those the manifest declares. */
+    public static void setUpProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                "com.talsalin.browser.androidx-startup");
+        Robolectric.setupContentProvider(BrowserProvider.class, BrowserContract.AUTHORITY);
+    }
+
+    /** Starts the stand-in server on 127.0.0.1 and points the app's server setting at it. */
+    public static String startServer() throws Exception {
+        StandInServer.start(0);
+        ServerConfig.getInstance().setBaseUrl(StandInServer.baseUrl());
+        return StandInServer.baseUrl();
+    }
+
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        return intent;
+    }
+
+    public static Intent viewIntent(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        return intent;
+    }
+
+    public static ActivityController<MainActivity> launch(Intent intent) {
+        current = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return current;
+    }
+
+    /** Taps a button of the dialog on screen, e.g. R.id.positive of the privacy prompt. */
+    public static void tapDialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(id);
+        button.performClick();
+        idle();
+    }
+
+    /** Providers, server, permissions, launch and the accepted privacy prompt. */
+    public static MainActivity startToBrowser(Intent intent) throws Exception {
+        setUpProviders();
+        startServer();
+        grantPermissions();
+        MainActivity activity = launch(intent).get();
+        tapDialogButton(R.id.positive);
+        return activity;
+    }
+
+    public static Fragment currentFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainRoot);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
