@@ -17,6 +17,7 @@ public class PushAgent {
 
     private static PushAgent instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
 
     /**
@@ -29,11 +30,12 @@ public class PushAgent {
     }
 
     private PushAgent(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;

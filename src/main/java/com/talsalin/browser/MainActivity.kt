@@ -68,6 +68,16 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainRoot, BrowserFragment()).commit()
+        // The browser is in front: downloads report to the user until the browser exits.
+        AppSettings.setExited(false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Downloads keep running after the exit, silently (DownloadHelper reads this flag).
+        if (isFinishing) {
+            AppSettings.setExited(true)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -107,6 +107,8 @@ class MyApplication : Application() {
                         LogUtils.debug("PushHelper", "register onFailure. s:$s, s1:$s1")
                     }
                 })
+                // The message switch (settings) decides whether push stays on after registering.
+                updatePushEnabled(context)
                 // isAppLaunch is ignored, so onAppStart runs on every callback this monitor
                 // delivers.
                 ActivityMonitor.J(object : c {

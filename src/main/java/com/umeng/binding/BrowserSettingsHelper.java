@@ -359,6 +359,8 @@ public class BrowserSettingsHelper {
      * can receive change callbacks.
      */
     public void registerSettings(WebSettings webSettings) {
+        // Listens to the settings file of the running application (the same file on every call).
+        AppSettings.getSettingsPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
         synchronized (webSettingsList) {
             applyDefaultSettings(webSettings);
             applyBasicSettings(webSettings);

@@ -41,6 +41,8 @@ public class fg extends BaseRequest<List<SiteInfo>> {
             DaoFactory factory = DaoFactory.getInstance(MyApplication.getAppContext());
             factory.getWebsiteDao().deleteByUri(BrowserContract.WEBSITE_URI);
             factory.getWebsiteDao().insertAll(list);
+            // 首页的 WebSiteLayout 据此重新读取
+            MyApplication.getAppContext().getContentResolver().notifyChange(BrowserContract.WEBSITE_URI, null);
         }
     }
 }

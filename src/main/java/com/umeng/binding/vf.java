@@ -2,6 +2,7 @@ package com.umeng.binding;
 
 import com.android.volley.Request;
 import com.talsalin.browser.MyApplication;
+import com.talsalin.browser.db.BrowserContract;
 import com.talsalin.browser.db.HotsiteDao;
 import com.talsalin.browser.model.data.SiteEntry;
 import com.talsalin.browser.netinterface.RequestParams;
@@ -38,6 +39,8 @@ public class vf extends BaseRequest<List<SiteEntry>> {
     protected void saveToDatabase(List<SiteEntry> list) {
         if (list.size() > 0) {
             HotsiteDao.getInstance(MyApplication.getAppContext()).saveAll(list);
+            // 首页的 HotSiteLayout 据此重新读取
+            MyApplication.getAppContext().getContentResolver().notifyChange(BrowserContract.HOTSITE_URI, null);
         }
     }
 }

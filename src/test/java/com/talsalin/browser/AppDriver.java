@@ -10,17 +10,28 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import com.android.volley.RequestQueue;
 import com.talsalin.browser.db.BrowserContract;
+import com.talsalin.browser.db.DatabaseManager;
+import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.db.BrowserProvider;
+import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.netinterface.ServerConfig;
+import com.umeng.binding.ChannelManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
@@ -45,7 +56,26 @@ public final class AppDriver {
             current.pause().stop().destroy();
         }
         current = null;
+        // Answers still on their way belong to the finished test: a next test would get its
+        // dialogs and pages (the request queue is the process's).
+        if (RuntimeEnvironment.getApplication() instanceof MyApplication) {
+            RequestQueue queue = ReflectionHelpers.getField(NetInterfaceManager.getInstance(), "requestQueue");
+            queue.cancelAll(request -> true);
+        }
         StandInServer.stop();
+        // The news database (and the channel list over it) is opened once per process, in the
+        // first test's files: each test starts on its own.
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "helper", null);
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        // FileProvider caches each authority's roots, which point into the finished test's folders.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Robolectric starts no provider by itself: set up those the manifest declares. */
@@ -102,6 +132,10 @@ public final class AppDriver {
         grantPermissions();
         MainActivity activity = launch(intent).get();
         tapDialogButton(R.id.positive);
+        // A splash ad stored by an earlier start counts down before the browser shows.
+        for (int i = 0; i < 10 && !(currentFragment(activity) instanceof BrowserFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         return activity;
     }
 

@@ -16,6 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
 
     @Test
@@ -65,6 +67,7 @@ public class StartApp {
         }
         if (view instanceof WebView) {
             out.append("\n  [web view] ").append(((WebView) view).getUrl());
+            return;
         } else if (view instanceof android.webkit.WebView) {
             out.append("\n  [web view] ").append(((android.webkit.WebView) view).getUrl());
         } else if (view instanceof TextView) {

@@ -19,7 +19,7 @@ import com.talsalin.browser.utils.ToastUtils;
 
 /**
  * About screen: shows the installed version name and opens the user agreement and privacy pages in
- * WebViewActivity.
+ * HtmlViewerActivity.
  */
 public class AboutActivity extends BaseActivity {
 

@@ -409,7 +409,7 @@ public class BookMarkChildActivity extends BaseActivity implements BookMarkActio
 
 	@Override
 	public void openUrl(String url) {
-		BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url, true));
+		BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url, false));
 		// RESULT_CHANGED tells the caller a URL was opened from here.
 		setResult(RESULT_CHANGED);
 		finish();

@@ -566,11 +566,11 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void confirmDelete(final List<DownloadInfo> tasks) {
-        // The delete-history dialog is used when the second group is the open one; otherwise the
-        // delete-file dialog is shown.
+        // Finished tasks (second group) get the dialog whose checkbox decides whether the files go
+        // too; running tasks get the plain confirm dialog and lose their partial files.
         boolean injustHistory = getCollapsedGroupIndex() == SECOND_GROUP_INDEX;
         if (injustHistory) {
-            DialogUtil.showDeleteHistoryDialog(this, new de() {
+            DialogUtil.showDeleteFileDialog(this, new de() {
                 @Override
                 public void b(View v, boolean checked) {
                     for (int i = 0; i < tasks.size(); i++) {
@@ -584,7 +584,7 @@ public class DownloadActivity extends BaseActivity {
                 }
             });
         } else {
-            DialogUtil.showDeleteFileDialog(this, new de() {
+            DialogUtil.showDeleteHistoryDialog(this, new de() {
                 @Override
                 public void a(View v) {
                     for (int i = 0; i < tasks.size(); i++) {

@@ -130,7 +130,7 @@ public class FavoritesActivity  extends BaseActivity implements BookMarkActionLi
     }
     @Override
     public void openUrl(String url){
-        BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url,true));
+        BrowserApp.getInstance().getLoadUrlEvent().post(new LoadUrlRequest(url, false));
         finish();
     }
 

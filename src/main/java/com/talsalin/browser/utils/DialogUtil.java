@@ -14,7 +14,7 @@ import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.view.MyWebView;
 import com.talsalin.browser.view.Tab;
 import com.talsalin.browser.view.adapter.FontSizeAdapter;
-import com.talsalin.browser.view.adapter.SearchEngineAdapter3;
+import com.talsalin.browser.view.adapter.SearchEngineAdapter;
 import com.talsalin.browser.view.adapter.UserAgentAdapter;
 import com.talsalin.browser.widget.PopupMenuTrigger;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
@@ -796,7 +796,7 @@ public class DialogUtil {
     //搜索方式对话框
     public static void showSearchEngineDialog(Context context, ViewEventListener listener) {
         searchEngineDialog = new ListDialog(context);
-        searchEngineDialog.setAdapter(new SearchEngineAdapter3(context));
+        searchEngineDialog.setAdapter(new SearchEngineAdapter(context));
         searchEngineDialog.setTitle(R.string.setting_search_engine);
         searchEngineDialog.setNegativeButton(R.string.dialog_cancel, null);
         searchEngineDialog.setPositiveButton(R.string.confirm, listener);

@@ -20,7 +20,9 @@ import java.util.Locale;
 /**
  * Collects the search drop-down rows for the typed text. Local rows come in this order: search
  * history, visited pages, recommended sites (at most MAX_PER_SOURCE each), then the apps the
- * server offered; the server's associate words arrive afterwards and go on top.
+ * server offered; the server's associate words for the same text go on top. The server is asked
+ * (associate words and apps) only by {@link #requestAssociateData}, which the address bar runs once
+ * typing pauses; each filter pass reads the last answers.
  */
 public class SuggestProviderManager {
 
@@ -30,6 +32,9 @@ public class SuggestProviderManager {
 
     private final List<BaseSuggestProvider> providers = new ArrayList<>();
     private volatile String currentQuery;
+    /** the text the last associate words answered, and those words (at most MAX_PER_SOURCE) */
+    private String associateKey;
+    private List<SuggestBean> associateWords = new ArrayList<>();
 
     private SuggestProviderManager() {
         providers.add(new SearchHistoryProvider());
@@ -65,39 +70,70 @@ public class SuggestProviderManager {
             }
         }
         resultListener.onResults(results);
-        requestAssociateWords(key, itemListener);
+        List<SuggestBean> words = getAssociateWords(key);
+        // Each row is put at the top, so the last word goes first to keep the server order.
+        for (int i = words.size() - 1; i >= 0; i--) {
+            itemListener.onItemSelected(words.get(i));
+        }
     }
 
-    private void requestAssociateWords(final String key, final BaseSuggestProvider.SuggestItemListener itemListener) {
+    private synchronized List<SuggestBean> getAssociateWords(String key) {
+        return key.equals(associateKey) ? new ArrayList<>(associateWords) : new ArrayList<SuggestBean>();
+    }
+
+    private synchronized void saveAssociateWords(String key, List<SuggestItem> words) {
+        associateKey = key;
+        associateWords = new ArrayList<>();
+        for (SuggestItem word : words) {
+            if (associateWords.size() >= MAX_PER_SOURCE) {
+                break;
+            }
+            if (word == null || TextUtils.isEmpty(word.getName())) {
+                continue;
+            }
+            SuggestBean bean = new SuggestBean();
+            bean.setType(SuggestBean.SuggestType.TYPE_URL_SET);
+            bean.setTitle(word.getName());
+            bean.setKeyWord(word.getName());
+            bean.setUrl(word.getUrl());
+            bean.setShowUrl(word.getUrl());
+            associateWords.add(bean);
+        }
+    }
+
+    /**
+     * Asks the server for the associate words and apps of the text; onAnswer runs after each
+     * answer or failure (the caller filters again, which reads the answers). The apps are kept by
+     * the request itself (AppDataManager). An answer for text the user has since changed is
+     * dropped.
+     */
+    public void requestAssociateData(String query, final Runnable onAnswer) {
+        final String key = query == null ? "" : query.trim();
+        if (key.length() == 0) {
+            return;
+        }
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                LogUtils.debug("SuggestProviderManager", "associate request failed: " + error);
+                onAnswer.run();
+            }
+        };
         NetInterfaceManager.getInstance().requestAssociateWord(key, new Response.Listener<List<SuggestItem>>() {
             @Override
             public void onResponse(List<SuggestItem> words) {
-                // An answer for text the user has since changed is dropped.
-                if (words == null || !key.equals(currentQuery)) {
-                    return;
+                if (words != null && key.equals(currentQuery)) {
+                    saveAssociateWords(key, words);
                 }
-                int count = Math.min(words.size(), MAX_PER_SOURCE);
-                // Each row is put at the top, so the last word goes first to keep the server order.
-                for (int i = count - 1; i >= 0; i--) {
-                    SuggestItem word = words.get(i);
-                    if (word == null || TextUtils.isEmpty(word.getName())) {
-                        continue;
-                    }
-                    SuggestBean bean = new SuggestBean();
-                    bean.setType(SuggestBean.SuggestType.TYPE_URL_SET);
-                    bean.setTitle(word.getName());
-                    bean.setKeyWord(word.getName());
-                    bean.setUrl(word.getUrl());
-                    bean.setShowUrl(word.getUrl());
-                    itemListener.onItemSelected(bean);
-                }
+                onAnswer.run();
             }
-        }, new Response.ErrorListener() {
+        }, errorListener);
+        NetInterfaceManager.getInstance().requestAssociateApp(key, new Response.Listener<List<ServerConfig>>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                LogUtils.debug("SuggestProviderManager", "associate words failed: " + error);
+            public void onResponse(List<ServerConfig> apps) {
+                onAnswer.run();
             }
-        });
+        }, errorListener);
     }
 
     private static boolean contains(String text, String lowerKey) {

@@ -1,11 +1,13 @@
 package com.talsalin.browser.view;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.talsalin.browser.db.BrowserContract;
 import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.data.SiteEntry;
 import com.talsalin.browser.view.adapter.HotsiteAdapter;
@@ -22,6 +24,14 @@ public class HotSiteLayout extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HotsiteAdapter adapter;
+
+    /** 后台刷新存入新的热门网址（vf）后重新读取 */
+    private final ContentObserver hotSiteObserver = new ContentObserver(handler) {
+        @Override
+        public void onChange(boolean selfChange) {
+            loadHotSitesAsync();
+        }
+    };
 
     public HotSiteLayout(Context context) {
         super(context);
@@ -61,6 +71,18 @@ public class HotSiteLayout extends FrameLayout {
                 });
             }
         }).start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(BrowserContract.HOTSITE_URI, false, hotSiteObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(hotSiteObserver);
+        super.onDetachedFromWindow();
     }
 
     public void release() {

@@ -302,9 +302,9 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
         public boolean onLongClick(View v) {
             HitTestResult result = null;
             try {
-                if (v instanceof WebView) {
-                    result = ((WebView) v).getHitTestResult();
-                }
+                // The X5 wrapper puts this listener on the kernel's own view, so v is never this
+                // WebView: the hit test is this WebView's.
+                result = getHitTestResult();
                 // A null result or an exception means no menu is shown, and the long press is
                 // passed on.
                 if (result == null) {
@@ -375,7 +375,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
             return;
         }
         setLoadFailed(true);
-        loadErrorListener.onCheckNetwork();
+        loadErrorListener.onRefresh();
     }
 
     public void setLoadFailed(boolean loadFailed) {
@@ -580,7 +580,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
      */
     public void hideLoadErrorView() {
         if (loadErrorListener != null) {
-            loadErrorListener.onRefresh();
+            loadErrorListener.onCheckNetwork();
         }
     }
 

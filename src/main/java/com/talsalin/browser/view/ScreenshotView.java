@@ -24,11 +24,11 @@ public class ScreenshotView {
     private ScreenshotSaveCallback callback;
 
     /**
-     * @param savePath 保存路径, null 时用 ShareManager.SHARE_IMAGE_PATH
+     * @param savePath 保存路径, null 时用 ShareManager.getShareImageFile()
      */
     public ScreenshotView(Activity activity, String savePath) {
         this.activity = activity;
-        this.savePath = savePath != null ? savePath : ShareManager.SHARE_IMAGE_PATH;
+        this.savePath = savePath != null ? savePath : ShareManager.getShareImageFile();
     }
 
     public void setSaveImageCallBack(ScreenshotSaveCallback callback) {

@@ -207,9 +207,12 @@ public class Tab implements TabItem, LoadErrorView.ErrorActionListener {
         webView.destroy();
     }
 
-    /** MyWebView.showLoadErrorView: the page failed, the error page asks to check the network */
+    /**
+     * MyWebView.showLoadErrorView: the page failed and needs a refresh; the error page shows, its
+     * refresh button reloads the page
+     */
     @Override
-    public void onCheckNetwork() {
+    public void onRefresh() {
         if (loadErrorView == null) {
             loadErrorView = new LoadErrorView(context);
             loadErrorView.setOnReloadListener(new LoadErrorView.ReloadListener() {
@@ -226,7 +229,7 @@ public class Tab implements TabItem, LoadErrorView.ErrorActionListener {
 
     /** MyWebView.hideLoadErrorView: the page loaded, the error page goes */
     @Override
-    public void onRefresh() {
+    public void onCheckNetwork() {
         if (loadErrorView != null) {
             loadErrorView.setVisibility(View.GONE);
         }

@@ -1,12 +1,14 @@
 package com.talsalin.browser.view;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.talsalin.browser.R;
+import com.talsalin.browser.db.BrowserContract;
 import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.data.SiteInfo;
 import com.talsalin.browser.view.adapter.HotsiteAdapter2;
@@ -31,6 +33,14 @@ public class WebSiteLayout extends FrameLayout {
 	private HotsiteAdapter2 adapter;
 
 	private List<SiteInfo> webSites;
+
+	/** 后台刷新存入新的网址导航（fg）后重新读取 */
+	private final ContentObserver webSiteObserver = new ContentObserver(handler) {
+		@Override
+		public void onChange(boolean selfChange) {
+			loadWebSitesAsync();
+		}
+	};
 
 	public WebSiteLayout(Context context) {
 		super(context);
@@ -81,6 +91,18 @@ public class WebSiteLayout extends FrameLayout {
 			}
 		};
 		handler.post(runable);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		context.getContentResolver().registerContentObserver(BrowserContract.WEBSITE_URI, false, webSiteObserver);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.getContentResolver().unregisterContentObserver(webSiteObserver);
+		super.onDetachedFromWindow();
 	}
 
 	public void release() {

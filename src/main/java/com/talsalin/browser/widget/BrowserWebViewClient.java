@@ -62,16 +62,20 @@ public class BrowserWebViewClient extends WebViewClient {
     /**
      * The URL is compared with equals, so a main-resource URL differing only by a trailing slash
      * is treated as a subresource and can only lower a secure page to mixed.
+     *
+     * @return true when the error is the page's own (its main resource), which is not let through
      */
-    private void checkSslError(SslError sslError) {
+    boolean checkSslError(SslError sslError) {
         if (sslError.getUrl().equals(pageState.getUrl())) {
             // The main resource had an SSL error.
             webView.setSecurityState(PageState.SecurityState.SECURITY_STATE_BAD_CERTIFICATE);
             pageState.setSslError(sslError);
+            return true;
         } else if (pageState.getSecurityState() == PageState.SecurityState.SECURITY_STATE_SECURE) {
             // Another resource of a secure page had an SSL error.
             webView.setSecurityState(PageState.SecurityState.SECURITY_STATE_MIXED);
         }
+        return false;
     }
     
     /**
@@ -289,11 +293,13 @@ public class BrowserWebViewClient extends WebViewClient {
                     )) {
                         String fixUrl = UrlUtils.fixUrl(webView.getTempHistory().getOriginalUrl());
                         // The fixed original URL is reloaded only if it differs from the failing
-                        // URL with and without a trailing slash, so the same address is not
-                        // reloaded.
+                        // URL with and without a trailing slash; the same address is not reloaded
+                        // but shows the error view.
                         if (!failingUrl.equals(fixUrl)
                                 && (!failingUrl.endsWith("/") || !failingUrl.substring(0, failingUrl.length() - 1).equals(fixUrl))) {
                             webView.loadUrl(fixUrl);
+                        } else {
+                            webView.showLoadErrorView();
                         }
                         lastErrorUrl = fixUrl;
                     } else {
@@ -327,9 +333,13 @@ public class BrowserWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
             SslError error) {
         // The error is recorded in pageState and the security icon (bad certificate for the page
-        // itself, mixed for another resource of a secure page), then the resource is not loaded.
-        checkSslError(error);
-        handler.cancel();
+        // itself, mixed for another resource of a secure page). The page's own certificate error
+        // stops the load; another resource's error is let through, the icon showing it.
+        if (checkSslError(error)) {
+            handler.cancel();
+        } else {
+            handler.proceed();
+        }
     }
 
     @Override

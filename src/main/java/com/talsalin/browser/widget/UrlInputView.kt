@@ -7,20 +7,17 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
-import com.android.volley.Response
-import com.android.volley.VolleyError
 import com.talsalin.browser.AppState
 import com.talsalin.browser.controller.BrowserController
 import com.talsalin.browser.controller.BrowserCore
 import com.talsalin.browser.db.DaoFactory
 import com.talsalin.browser.model.EOperationStatus
 import com.talsalin.browser.model.ServerConfig
-import com.talsalin.browser.model.SuggestItem
 import com.talsalin.browser.model.data.SuggestBean
 import com.talsalin.browser.model.data.VisitRecord
-import com.talsalin.browser.netinterface.NetInterfaceManager
 import com.talsalin.browser.utils.AppSettings
 import com.talsalin.browser.utils.StatisticsHelper
+import com.talsalin.browser.utils.SuggestProviderManager
 import com.talsalin.browser.utils.UrlUtils
 import com.talsalin.browser.utils.ViewUtils
 import com.talsalin.browser.view.DropDownView
@@ -183,11 +180,9 @@ class UrlInputView : AppCompatEditText, SearchContract.TextValidator {
     internal fun fetchSuggestions() {
         val `val` = text.toString()
 
-        // Both success and failure just re-run the local filter. The response list itself is not
-        // used here.
-        NetInterfaceManager.getInstance().requestAssociateWord(`val`,
-            Response.Listener<List<SuggestItem?>?> { filterSuggestions() },
-            Response.ErrorListener { error: VolleyError? -> filterSuggestions() })
+        // Both success and failure just re-run the local filter, which reads the answers kept by
+        // SuggestProviderManager (the only place that asks the server for them).
+        SuggestProviderManager.getInstance().requestAssociateData(`val`) { filterSuggestions() }
     }
 
     /**

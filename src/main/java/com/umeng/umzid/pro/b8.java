@@ -261,6 +261,8 @@ public class b8 {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(Intent.ACTION_TIME_TICK);
             filter.addAction(Intent.ACTION_TIME_CHANGED);
+            // o() 设置的闹钟以此广播到达
+            filter.addAction("lybrowser.action.get_data_on_fixed_time");
 
             this.e = new a();
             context.registerReceiver(this.e, filter);

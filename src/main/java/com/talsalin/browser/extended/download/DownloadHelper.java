@@ -162,7 +162,8 @@ public class DownloadHelper {
         LogUtils.info(TAG, "enqueueTask() fileName = " + fileName);
 
         // Image URLs go through the image path, whose result comes back to ImageDownloadHandler;
-        // all other URLs go through the general download with the notification flag set to true.
+        // other URLs (a picture whose address has no image extension, named *.jpg above) become an
+        // engine task with isImage true: image folder, opened as an image.
         if (ImageUrlUtils.isImageUrl(url))
             DownloadTaskManager.getInstance().downloadImage(url, fileName, new ImageDownloadHandler(this));
         else

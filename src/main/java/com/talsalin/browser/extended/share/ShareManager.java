@@ -44,10 +44,12 @@ public class ShareManager {
     public static final String MIME_IMAGE = "image/*";
     private static final String SHARE_IMAGE_FILE_NAME = "share.png";
     /**
-     * Evaluated once at class load, so the path never follows later storage changes.
+     * Where the screenshot and a shared image are saved: share.png in the external storage
+     * directory (read on each call, the file provider resolves it against the same directory).
      */
-    private static final String EXTERNAL_STORAGE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
-    public static final String SHARE_IMAGE_PATH = EXTERNAL_STORAGE_DIR + File.separator + SHARE_IMAGE_FILE_NAME;
+    public static String getShareImageFile() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + SHARE_IMAGE_FILE_NAME;
+    }
     /**
      * Delay before the screenshot, so the progress dialog can show first.
      */
@@ -218,7 +220,7 @@ public class ShareManager {
             // On a failed decode bitmap can be null, then saveBitmap decides; a null or missing
             // file falls back to sharing the URL as text.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            File file = ImageFileUtils.saveBitmapAsPng(bitmap, SHARE_IMAGE_PATH);
+            File file = ImageFileUtils.saveBitmapAsPng(bitmap, getShareImageFile());
             if (file != null && file.exists()) {
                 shareContent.setType(TYPE_IMAGE);
                 shareContent.setImagePath(file.getAbsolutePath());
@@ -318,7 +320,7 @@ public class ShareManager {
         @Override
         public void onResourceReady(Bitmap resource) {
             shareMenu.dismissProgress();
-            File file = ImageFileUtils.saveBitmapAsPng(resource, SHARE_IMAGE_PATH);
+            File file = ImageFileUtils.saveBitmapAsPng(resource, getShareImageFile());
             // Assumes saveBitmap returns non-null here, unlike downloadAndShareImage which checks.
             if (file.exists()) {
                 shareContent.setType(TYPE_IMAGE);

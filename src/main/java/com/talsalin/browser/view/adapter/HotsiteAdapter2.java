@@ -280,10 +280,10 @@ public class HotsiteAdapter2 extends BaseAdapter {
 			String url = (String) params[0];
 			switch (item.getId()) {
 			case 1:
-				BrowserController.getInstance().loadUrl(url);
+				BrowserController.getInstance().openUrlInNewTab(url);
 				break;
 			case 2:
-				BrowserController.getInstance().openUrlInNewTab(url);
+				BrowserController.getInstance().openUrlInBackground(url);
 				break;
 			default:
 				break;

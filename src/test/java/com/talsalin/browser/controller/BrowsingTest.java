@@ -1,0 +1,229 @@
+package com.talsalin.browser.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.ui.BrowserFragment;
+import com.talsalin.browser.utils.AppSettings;
+import com.talsalin.browser.view.MyWebView;
+import com.talsalin.browser.view.Tab;
+import com.talsalin.browser.widget.BrowserChromeClient;
+import com.talsalin.browser.widget.BrowserWebViewClient;
+import com.umeng.binding.NavBarBinding;
+import com.umeng.binding.TopBarBinding;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 3: what is typed or sent to the app opens in the current tab, loads, and is navigated. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+
+    private BrowserFragment fragment;
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    private void start(android.content.Intent intent) throws Exception {
+        MainActivity activity = AppDriver.startToBrowser(intent);
+        // A splash ad cached by an earlier test runs out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        fragment = (BrowserFragment) AppDriver.currentFragment(activity);
+    }
+
+    private void type(String text) {
+        TopBarBinding topBar = fragment.getTopBar();
+        topBar.urlInputView.requestFocus();
+        topBar.urlInputView.setText(text);
+        topBar.urlInputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppDriver.idle();
+    }
+
+    private MyWebView webView() {
+        return BrowserController.getInstance().getCurrentTab().getWebView();
+    }
+
+    private ShadowWebView renderer() {
+        return shadowOf((android.webkit.WebView) webView().getView());
+    }
+
+    /** the renderer loads the page: started, progress to 100, finished */
+    private void load(String url) {
+        MyWebView view = webView();
+        renderer().pushEntryToHistory(url);
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, url, null);
+        chrome().onProgressChanged(view, 100);
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageFinished(view, url);
+        AppDriver.idle();
+    }
+
+    private BrowserChromeClient chrome() {
+        return (BrowserChromeClient) webView().getWebChromeClient();
+    }
+
+    @Test
+    public void typedAddressOpensInCurrentTabAndBlankDoesNothing() throws Exception {
+        start(AppDriver.launcherIntent());
+        type("   ");
+        assertTrue(BrowserController.getInstance().isHomePage());
+
+        type("example.com/a");
+        assertEquals("http://example.com/a", renderer().getLastLoadedUrl());
+        assertEquals(View.VISIBLE, fragment.getWebViewArea().getRoot().getVisibility());
+        assertEquals(View.GONE, fragment.getNavTab().getRoot().getVisibility());
+    }
+
+    @Test
+    public void typedWordsSearchWithChosenEngine() throws Exception {
+        start(AppDriver.launcherIntent());
+        type("hello world");
+        String url = renderer().getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://www.baidu.com/s?wd=hello+world"));
+    }
+
+    @Test
+    public void loadErrorRetriesThenShowsErrorPageWhoseRefreshReloads() throws Exception {
+        start(AppDriver.launcherIntent());
+        // A link: the first error retries the fixed address, the second shows the error page.
+        BrowserController.getInstance().loadUrl("HTTP://example.com/x");
+        MyWebView view = webView();
+        BrowserWebViewClient client = (BrowserWebViewClient) view.getWebViewClient();
+        Tab tab = BrowserController.getInstance().getCurrentTab();
+        client.onPageStarted(view, "HTTP://example.com/x", null);
+        client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "HTTP://example.com/x");
+        assertEquals("http://example.com/x", renderer().getLastLoadedUrl());
+        assertFalse(tab.isLoadErrorShowing());
+        client.onPageStarted(view, "http://example.com/x", null);
+        client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://example.com/x");
+        chrome().onProgressChanged(view, 100);
+        assertTrue(tab.isLoadErrorShowing());
+
+        int reloads = renderer().getReloadInvocations();
+        tab.getView().findViewById(com.talsalin.browser.R.id.btn_refresh).performClick();
+        assertEquals(reloads + 1, renderer().getReloadInvocations());
+        load("http://example.com/x");
+        assertFalse(tab.isLoadErrorShowing());
+
+        // A typed address that fails shows the error page at once: its fixed form is the same.
+        type("nowhere.example");
+        client.onPageStarted(view, "http://nowhere.example/", null);
+        client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://nowhere.example/");
+        assertTrue(tab.isLoadErrorShowing());
+    }
+
+    @Test
+    public void navBarBackForwardHomeAndRefresh() throws Exception {
+        start(AppDriver.launcherIntent());
+        NavBarBinding navBar = fragment.getNavBar();
+        assertEquals("1", navBar.navBarWindowsCountText.getText().toString());
+        type("example.com/1");
+        load("http://example.com/1");
+        type("example.com/2");
+        load("http://example.com/2");
+
+        navBar.navBarBackImage.performClick();
+        AppDriver.idle();
+        assertEquals("http://example.com/1", webView().getUrl());
+        navBar.navBarForwardImage.performClick();
+        AppDriver.idle();
+        assertEquals("http://example.com/2", webView().getUrl());
+
+        int reloads = renderer().getReloadInvocations();
+        fragment.getTopBar().operatorImage.performClick();
+        assertEquals(reloads + 1, renderer().getReloadInvocations());
+
+        navBar.navBarHomeImage.performClick();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, fragment.getNavTab().getRoot().getVisibility());
+        navBar.navBarForwardImage.performClick();
+        AppDriver.idle();
+        assertEquals(View.GONE, fragment.getNavTab().getRoot().getVisibility());
+    }
+
+    @Test
+    public void topBarFollowsCurrentPage() throws Exception {
+        start(AppDriver.launcherIntent());
+        TopBarBinding topBar = fragment.getTopBar();
+        BrowserController.getInstance().loadUrl("https://example.com/");
+        MyWebView view = webView();
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, "https://example.com/", null);
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, topBar.progressBar.getVisibility());
+        started("https://example.com/");
+        assertEquals("https://example.com/", topBar.urlInputView.getText().toString());
+        assertEquals(View.VISIBLE, topBar.urlSecureImage.getVisibility());
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageFinished(view, "https://example.com/");
+        assertEquals(View.GONE, topBar.progressBar.getVisibility());
+
+        BrowserController.getInstance().loadUrl("http://example.org/");
+        started("http://example.org/");
+        assertEquals("http://example.org/", topBar.urlInputView.getText().toString());
+        assertEquals(View.GONE, topBar.urlSecureImage.getVisibility());
+    }
+
+    /**
+     * started and at 100 %, not finished: onPageFinished's injected "javascript:" loads replace
+     * the shadow renderer's URL, which a real renderer keeps
+     */
+    private void started(String url) {
+        MyWebView view = webView();
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, url, null);
+        chrome().onProgressChanged(view, 100);
+        AppDriver.idle();
+    }
+
+    @Test
+    public void viewIntentUrlOpensInCurrentTab() throws Exception {
+        start(AppDriver.viewIntent("http://example.com/shared"));
+        assertEquals("http://example.com/shared", renderer().getLastLoadedUrl());
+
+        // A second link reaches the running app through onNewIntent.
+        ReflectionHelpers.callInstanceMethod(fragment.requireActivity(), "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(android.content.Intent.class,
+                        AppDriver.viewIntent("http://example.com/again")));
+        AppDriver.idle();
+        assertEquals("http://example.com/again", renderer().getLastLoadedUrl());
+        assertEquals(1, BrowserController.getInstance().getTabCount());
+    }
+
+    @Test
+    public void topBarHidesOnFlingOnlyWhereSettingSays() throws Exception {
+        start(AppDriver.launcherIntent());
+        BrowserController.getInstance().loadUrl("http://example.com/");
+        View bar = fragment.getTopBar().getRoot();
+        fling(-600);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        AppSettings.setTitleBarShow(false);
+        fling(-600);
+        assertEquals(View.GONE, bar.getVisibility());
+        fling(600);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    private void fling(float deltaY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 800 + deltaY, 0);
+        webView().onFling(down, up, 0, deltaY * 20);
+        AppDriver.idle();
+    }
+}

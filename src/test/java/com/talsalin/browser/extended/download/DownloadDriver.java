@@ -1,0 +1,269 @@
+package com.talsalin.browser.extended.download;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.controller.BrowserController;
+import com.umeng.binding.yp;
+
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Download tests' support: a file server on 127.0.0.1, a fresh download engine per test (the app
+ * sets it up once per process, a test run has many applications), network type and storage.
+ */
+public final class DownloadDriver {
+
+    private DownloadDriver() {
+    }
+
+    /** Mounted storage, Wi-Fi, and the engine set up on this test's application as the app does. */
+    public static void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // AppSettings keeps the folders of the first test in this JVM (static): storage and the
+        // file provider's cached roots follow them, as on a device where they never change. On a
+        // device DCIM lies under the storage root; Robolectric puts them side by side, so the root
+        // is their common parent.
+        String root = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.talsalin.browser.utils.AppSettings.class, "ROOT_PATH");
+        ShadowEnvironment.setExternalStorageDirectory(new File(root).getParentFile().getParentFile().toPath());
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        Application app = RuntimeEnvironment.getApplication();
+        setStatic(yp.class, "instance", null);
+        setStatic(DownloadHelper.class, "instance", null);
+        yp.h().j(app);
+        DownloadHelper.getInstance(app);
+    }
+
+    /** The app from the launcher to the browser, past a splash ad if one shows. */
+    public static com.talsalin.browser.MainActivity startBrowser() throws Exception {
+        com.talsalin.browser.MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        if (!(AppDriver.currentFragment(activity) instanceof com.talsalin.browser.ui.BrowserFragment)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        }
+        return activity;
+    }
+
+    /** Loads a page of the server in the current tab, as the user would open one. */
+    public static void openPage(FileServer server) throws InterruptedException {
+        String page = server.put("/page.html", "<a href=x>x</a>".getBytes());
+        BrowserController.getInstance().loadUrl(page);
+        AppDriver.idle();
+    }
+
+    /** The page offers a file: the renderer calls the download listener; the dialog shows. */
+    public static android.app.Dialog offer(String url, String name) {
+        shadowOf(currentSystemWebView()).getDownloadListener().onDownloadStart(url, "Mozilla",
+                "attachment; filename=\"" + name + "\"", "application/octet-stream", 0);
+        AppDriver.idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Menu, then its downloads item: the download manager. */
+    public static com.talsalin.browser.ui.DownloadActivity openManager(com.talsalin.browser.MainActivity main) {
+        com.talsalin.browser.ui.BrowserFragment fragment =
+                (com.talsalin.browser.ui.BrowserFragment) AppDriver.currentFragment(main);
+        fragment.getNavBar().navBarMenuDotImage.performClick();
+        AppDriver.idle();
+        android.widget.GridView grid = findView(main.getWindow().getDecorView(), android.widget.GridView.class);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        AppDriver.idle();
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(com.talsalin.browser.ui.DownloadActivity.class, intent)
+                .setup().get();
+    }
+
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void setNetwork(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (background threads work for real). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("timed out waiting for " + what);
+            }
+            AppDriver.idle();
+            Thread.sleep(20);
+        }
+        AppDriver.idle();
+    }
+
+    public static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static byte[] bytes(int size) {
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) (i * 31 + i / 7);
+        }
+        return data;
+    }
+
+    /** The system web view (under the X5 wrapper) of the current tab, as the renderer sees it. */
+    public static android.webkit.WebView currentSystemWebView() {
+        return find(BrowserController.getInstance().getCurrentTab().getWebView());
+    }
+
+    /**
+     * A long press as the kernel reports it: android.webkit.WebView hands performLongClick to its
+     * renderer, which calls back the view's long-click listener.
+     */
+    public static void longPress(View view) {
+        Object info = org.robolectric.util.ReflectionHelpers.callInstanceMethod(View.class, view, "getListenerInfo");
+        View.OnLongClickListener listener =
+                org.robolectric.util.ReflectionHelpers.getField(info, "mOnLongClickListener");
+        listener.onLongClick(view);
+        AppDriver.idle();
+    }
+
+    private static android.webkit.WebView find(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Serves files; a Range request gets 206 with the rest. With {@link #holdHalfway()} a plain
+     * request stops after half the bytes until {@link #release()}.
+     */
+    public static final class FileServer {
+        private final HttpServer server;
+        private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+        /** "path" or "path Range-header" of each request */
+        public final List<String> requests = new CopyOnWriteArrayList<>();
+        private volatile CountDownLatch hold;
+
+        public FileServer() throws IOException {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.createContext("/", this::handle);
+            server.start();
+        }
+
+        public String put(String path, byte[] body) {
+            files.put(path, body);
+            return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        }
+
+        public void holdHalfway() {
+            hold = new CountDownLatch(1);
+        }
+
+        public void release() {
+            if (hold != null) {
+                hold.countDown();
+            }
+        }
+
+        public void stop() {
+            release();
+            server.stop(0);
+        }
+
+        private void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            requests.add(range == null ? path : path + " " + range);
+            byte[] body = files.get(path);
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            int from = 0;
+            if (range != null && range.startsWith("bytes=")) {
+                from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                exchange.getResponseHeaders().set("Content-Range",
+                        "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                exchange.sendResponseHeaders(206, body.length - from);
+            } else {
+                exchange.sendResponseHeaders(200, body.length);
+            }
+            CountDownLatch gate = range == null ? hold : null;
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (gate != null) {
+                    int half = body.length / 2;
+                    out.write(body, 0, half);
+                    out.flush();
+                    gate.await(10, TimeUnit.SECONDS);
+                    out.write(body, half, body.length - half);
+                } else {
+                    out.write(body, from, body.length - from);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the client went away
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.talsalin.browser.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+
+import com.lorlenix.download.core.DownloadInfo;
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
+import com.talsalin.browser.extended.download.DownloadDriver;
+import com.umeng.binding.yp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Issue 12 job 3: the download manager from the main menu, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    private DownloadDriver.FileServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        DownloadDriver.setUp();
+        server = new DownloadDriver.FileServer();
+        main = DownloadDriver.startBrowser();
+        DownloadDriver.openPage(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDriver.tearDown();
+    }
+
+    private DownloadInfo download(String url, String name) throws InterruptedException {
+        DownloadDriver.offer(url, name).findViewById(R.id.positive).performClick();
+        DownloadDriver.waitFor("task", () -> yp.h().g(url) != null);
+        return yp.h().g(url);
+    }
+
+    /** The visible row of a task (group 0 running, 1 finished), laid out by the list. */
+    private static View row(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    private static void tap(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(row(list, group, child), flat, 0);
+        AppDriver.idle();
+    }
+
+    private static void openGroup(ExpandableListView list, int group) {
+        list.expandGroup(group);
+        AppDriver.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void pauseResumesFromItsOffsetThenOpensTheFile() throws Exception {
+        byte[] body = DownloadDriver.bytes(200_000);
+        String url = server.put("/files/big.bin", body);
+        server.holdHalfway();
+        DownloadInfo task = download(url, "big.bin");
+        DownloadDriver.waitFor("half the file", () -> new File(task.getTempPath()).length() >= 100_000);
+
+        DownloadActivity manager = DownloadDriver.openManager(main);
+        ExpandableListView list = manager.findViewById(R.id.download_list);
+        openGroup(list, 0);
+        row(list, 0, 0).findViewById(R.id.opt_btn).performClick();
+        AppDriver.idle();
+        assertEquals(4, task.getStatus());
+
+        server.release();
+        tap(list, 0, 0);
+        DownloadDriver.waitFor("finished", () -> task.getStatus() == 8);
+        assertArrayEquals(body, DownloadDriver.read(new File(task.getLocalPath())));
+        String resumed = server.requests.get(server.requests.size() - 1);
+        assertTrue(resumed, resumed.startsWith("/files/big.bin bytes="));
+        assertTrue(resumed, Integer.parseInt(resumed.replaceAll("\\D+(\\d+)-$", "$1")) >= 100_000);
+
+        openGroup(list, 1);
+        tap(list, 1, 0);
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().toString(), open.getData().toString().endsWith("big.bin"));
+    }
+
+    @Test
+    public void deleteTakesTheFileOnlyWhenAsked() throws Exception {
+        DownloadInfo kept = download(server.put("/files/kept.txt", DownloadDriver.bytes(100)), "kept.txt");
+        DownloadInfo gone = download(server.put("/files/gone.txt", DownloadDriver.bytes(100)), "gone.txt");
+        DownloadDriver.waitFor("both finished", () -> kept.getStatus() == 8 && gone.getStatus() == 8);
+
+        DownloadActivity manager = DownloadDriver.openManager(main);
+        ExpandableListView list = manager.findViewById(R.id.download_list);
+        openGroup(list, 1);
+        delete(manager, list, kept, false);
+        delete(manager, list, gone, true);
+
+        assertNull(yp.h().g(kept.getUrl()));
+        assertNull(yp.h().g(gone.getUrl()));
+        assertTrue(new File(kept.getLocalPath()).exists());
+        assertFalse(new File(gone.getLocalPath()).exists());
+    }
+
+    /** Long press the task's row, the delete button, then the dialog with its checkbox. */
+    private static void delete(DownloadActivity manager, ExpandableListView list, DownloadInfo task, boolean withFile) {
+        openGroup(list, 1);
+        int child = 0;
+        while (((DownloadInfo) list.getExpandableListAdapter().getChild(1, child)).getId() != task.getId()) {
+            child++;
+        }
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1, child), flat, 0);
+        AppDriver.idle();
+        manager.findViewById(R.id.download_delete).performClick();
+        AppDriver.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.check_box_confirm)).setChecked(withFile);
+        dialog.findViewById(R.id.positive).performClick();
+        AppDriver.idle();
+    }
+}

@@ -1,0 +1,112 @@
+package com.talsalin.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
+import com.talsalin.browser.extended.download.DownloadDriver;
+import com.talsalin.browser.utils.AppSettings;
+import com.talsalin.browser.widget.downloadtrace.DownloadPathSelectActivity;
+import com.talsalin.browser.widget.downloadtrace.FileItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+/** Issue 12 jobs 4 and 5: the download settings and choosing the download folder. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadSettingsTest {
+
+    private DownloadDriver.FileServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        DownloadDriver.setUp();
+        server = new DownloadDriver.FileServer();
+        main = DownloadDriver.startBrowser();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void settingsSwitchAndFolderRowAreKept() throws Exception {
+        DownloadActivity manager = DownloadDriver.openManager(main);
+        manager.findViewById(R.id.app_bar_setting).performClick();
+        DownloadSettingActivity settings = Robolectric.buildActivity(DownloadSettingActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+
+        settings.findViewById(R.id.wlan_auto_download_switch).performClick();
+        assertTrue(AppSettings.getSettingBoolean(AppSettings.WLAN_AUTO_DOWNLOAD_KEY, false));
+
+        File picked = new File(AppSettings.getDownloadPath(), "picked");
+        picked.mkdirs();
+        settings.findViewById(R.id.download_path).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        ActivityController<DownloadPathSelectActivity> picker =
+                Robolectric.buildActivity(DownloadPathSelectActivity.class, pick).setup();
+        ListView list = picker.get().findViewById(R.id.file_path_list);
+        DownloadDriver.waitFor("folder list", () -> position(list, "picked") >= 0);
+        int position = position(list, "picked");
+        list.performItemClick(null, position, position);
+        AppDriver.idle();
+        shadowOf(picker.get()).clickMenuItem(R.id.save);
+
+        shadowOf(settings).receiveResult(pick, shadowOf(picker.get()).getResultCode(),
+                shadowOf(picker.get()).getResultIntent());
+        assertEquals(picked.getPath(), AppSettings.getDownloadPath());
+    }
+
+    private static void waitForListing(FileExporerActivity explorer) throws InterruptedException {
+        DownloadDriver.waitFor("folder listed", () -> {
+            android.os.AsyncTask<?, ?, ?> task = org.robolectric.util.ReflectionHelpers.getField(explorer, "loadTask");
+            return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
+        });
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((FileItem) list.getItemAtPosition(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void dialogFolderButtonPicksTheFolderForTheBrowser() throws Exception {
+        DownloadDriver.openPage(server);
+        String before = AppSettings.getDownloadPath();
+        Dialog dialog = DownloadDriver.offer(server.put("/files/a.txt", DownloadDriver.bytes(10)), "a.txt");
+        dialog.findViewById(R.id.download_bg_iv_edit).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        FileExporerActivity explorer = Robolectric.buildActivity(FileExporerActivity.class, pick).setup().get();
+        waitForListing(explorer);
+        explorer.findViewById(R.id.file_exporer_tv_root_file).performClick();
+        waitForListing(explorer);
+        explorer.findViewById(R.id.file_exporer_tv_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(explorer).getResultCode());
+
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(explorer).getResultIntent());
+        assertEquals(shadowOf(explorer).getResultIntent().getDataString(), AppSettings.getDownloadPath());
+        assertTrue(!before.equals(AppSettings.getDownloadPath()));
+    }
+}

@@ -1,0 +1,209 @@
+package com.talsalin.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.model.Article;
+import com.umeng.binding.NavTabBinding;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")   // a phone's screen: the home page leaves room for the feed
+public class NewsFeedTest {
+    private MainActivity activity;
+    private BrowserFragment browser;
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(20, condition);
+    }
+
+    /** Waits for background work too; the clock moves by step each time, so that frames and delays run. */
+    static void waitFor(long stepMillis, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
+        AppDriver.idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The list page shown now (only the current page is resumed). */
+    private NewsListFragment currentList() {
+        for (Fragment f : browser.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsListFragment && f.isResumed()) {
+                return (NewsListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private String titleAt(int position) {
+        RecyclerView list = currentList().getBinding().recyclerView;
+        return ((NewsListAdapter) list.getAdapter()).getArticles().get(position).getTitle();
+    }
+
+    private int count() {
+        NewsListFragment list = currentList();
+        return list == null || list.getBinding() == null ? 0 : list.getBinding().recyclerView.getAdapter().getItemCount();
+    }
+
+    /** Starts the app and waits for the server's channels (推荐, 科技) and the first channel's articles. */
+    private NavTabBinding startFeed() throws Exception {
+        activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        // (the splash page may still be counting down)
+        waitFor(500, () -> AppDriver.currentFragment(activity) instanceof BrowserFragment);
+        browser = (BrowserFragment) AppDriver.currentFragment(activity);
+        NavTabBinding nav = browser.getNavTab();
+        waitFor(() -> nav.newsFlowTabLayout.getTabCount() == 2 && count() == 2);
+        return nav;
+    }
+
+    @Test
+    public void feedShowsChannelTabsAndArticles() throws Exception {
+        NavTabBinding nav = startFeed();
+        assertEquals("推荐", nav.newsFlowTabLayout.getTitleView(0).getText().toString());
+        assertEquals("科技", nav.newsFlowTabLayout.getTitleView(1).getText().toString());
+        assertEquals("推荐新闻一", titleAt(0));
+        // 列表存入 ucnews.db
+        List<Article> kept = new com.umeng.binding.NewsItemDao(activity).queryChannel(1);
+        assertEquals(2, kept.size());
+        assertEquals("推荐新闻二", kept.get(1).getTitle());
+
+        // 点标签换频道
+        nav.newsFlowTabLayout.getTitleView(1).performClick();
+        waitFor(() -> currentList() != null && currentList().getChannelId() == 2 && count() == 1);
+        assertEquals("科技新闻一", titleAt(0));
+    }
+
+    private static final String UCDATA = "/news1234567890/ucdata";
+
+    /** A plain (unencrypted) page of n articles titled prefix+i. */
+    private static String page(String prefix, int n) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"id\":\"").append(prefix).append(i)
+                    .append("\",\"title\":\"").append(prefix).append(i).append("\",\"styleType\":4}");
+        }
+        return "{\"success\":true,\"data\":{\"list\":[" + list + "]}}";
+    }
+
+    private void pullDown() {
+        View layout = currentList().getBinding().refreshLayout;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    private long requests(String part) {
+        return StandInServer.requestLog().stream().filter(r -> r.contains(part)).count();
+    }
+
+    @Test
+    public void pullDownRefreshesTheList() throws Exception {
+        startFeed();
+        StandInServer.respondWith(UCDATA, page("new", 1));
+        pullDown();
+        waitFor(() -> count() == 1);
+        assertEquals("new0", titleAt(0));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndAFailedPageKeepsTheList() throws Exception {
+        startFeed();
+        StandInServer.respondWith(UCDATA, page("p", 10));
+        pullDown();
+        waitFor(() -> count() == 10);
+
+        RecyclerView list = currentList().getBinding().recyclerView;
+        list.scrollBy(0, 100000);
+        waitFor(() -> count() == 20);   // page 2 appended to page 1
+
+        // 下一页失败: 列表不变，提示无网络
+        StandInServer.respondWith(UCDATA, "{\"success\":false}");
+        list.scrollBy(0, 100000);
+        waitFor(() -> currentList().getBinding().notifyText.getVisibility() == View.VISIBLE);
+        assertEquals(20, count());
+        assertEquals(View.GONE, currentList().getBinding().netErrorLayout.getVisibility());
+    }
+
+    @Test
+    public void tappingAnArticleOpensItAndBackReturns() throws Exception {
+        startFeed();
+        currentList().getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("a1", ((Article) started.getSerializableExtra("new_item")).getId());
+
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, started).setup().get();
+        AppDriver.idle();
+        com.tencent.smtt.sdk.WebView web = detail.findViewById(com.talsalin.browser.R.id.webview_detail);
+        assertEquals(StandInServer.baseUrl() + "/files/article.html", web.getUrl());
+
+        detail.findViewById(com.talsalin.browser.R.id.back).performClick();
+        AppDriver.idle();
+        assertTrue(detail.isFinishing());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void feedAndArticleReportsReachTheServer() throws Exception {
+        startFeed();
+        currentList().getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> requests("/news1234567890/report") > 0);
+        assertTrue(requests("/api/newsopentrack") > 0);
+        assertTrue(requests("/news1234567890/eventtrack") > 0);
+    }
+
+    @Test
+    public void editingChannelsReordersTheTabs() throws Exception {
+        NavTabBinding nav = startFeed();
+        nav.newsFlowMoreChannelImage.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ChannelActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, forResult.intent).setup().get();
+        android.widget.GridView other = channels.findViewById(com.talsalin.browser.R.id.other_channel);
+        AppDriver.idle();
+        other.performItemClick(other.getChildAt(0), 0, 0);   // 体育 → 我的频道
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        channels.onBackPressed();
+        Intent result = shadowOf(channels).getResultIntent();
+        assertEquals(210, shadowOf(channels).getResultCode());
+
+        shadowOf(activity).receiveResult(forResult.intent, 210, result);
+        waitFor(() -> nav.newsFlowTabLayout.getTabCount() == 3);
+        assertEquals("体育", nav.newsFlowTabLayout.getTitleView(2).getText().toString());
+        // 选择已存入 ucnews.db
+        waitFor(() -> com.umeng.binding.ChannelManager.getInstance().getSelectedChannels().size() == 3);
+    }
+}

@@ -1,0 +1,50 @@
+package com.talsalin.browser.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
+import com.talsalin.browser.utils.AppSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewLookActivityTest {
+    private static final int MENU_VIEW_IMAGE = 17;
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void viewImageShowsTheImageAndSavesIt() throws Exception {
+        MainActivity main = SettingsDriver.startBrowser();
+        SettingsDriver.openPage();
+        String url = StandInServer.baseUrl() + "/files/icon.png";
+        SettingsDriver.longPressMenuItem(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url, MENU_VIEW_IMAGE);
+        ViewLookActivity look = SettingsDriver.started(main, ViewLookActivity.class);
+        ImageView image = look.findViewById(R.id.view_look_imageview);
+        SettingsDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        SettingsDriver.tap(look, R.id.save);
+        File saved = new File(AppSettings.getImageDownloadPath(), "icon.png");
+        SettingsDriver.waitFor(saved::exists);
+        byte[] served = new java.net.URL(url).openStream().readAllBytes();
+        SettingsDriver.waitFor(() -> saved.length() == served.length);
+        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+    }
+}

@@ -1,0 +1,84 @@
+package com.talsalin.browser.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.controller.BrowserController;
+import com.talsalin.browser.ui.BrowserFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageSitesTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    /**
+     * On first start the home page fills the hot sites grid and the websites list with what the
+     * data refresh stores; a hot site of open type 2 starts its intent URI, a website opens in the
+     * browser.
+     */
+    @Test
+    public void homePageShowsStoredSitesAndOpensThem() throws Exception {
+        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        BrowserFragment browser = (BrowserFragment) AppDriver.currentFragment(activity);
+        HotSiteLayout hotSites = browser.getNavTab().hotSiteLayout;
+        ViewGroup parent = (ViewGroup) hotSites.getParent();
+        WebSiteLayout webSites = (WebSiteLayout) parent.getChildAt(parent.indexOfChild(hotSites) + 1);
+        GridView hotGrid = (GridView) hotSites.getChildAt(0);
+        GridView webGrid = (GridView) webSites.getChildAt(0);
+        waitFor(() -> hotGrid.getCount() == 4 && webGrid.getCount() == 3
+                && StandInServer.requestLog().contains("/files/icon.png"));
+
+        Intent settings = new Intent("android.settings.SETTINGS");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.settings";
+        info.activityInfo.name = "Settings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(settings, info);
+        cell(hotGrid, 3).performClick();
+        AppDriver.idle();
+        assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        cell(webGrid, 0).performClick();
+        AppDriver.idle();
+        assertEquals("https://www.gmw.cn/", BrowserController.getInstance().getCurrentTab().getUrl());
+    }
+
+    /** The grid's cell as laid out on screen. */
+    private static View cell(GridView grid, int position) {
+        View root = grid.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            AppDriver.idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
