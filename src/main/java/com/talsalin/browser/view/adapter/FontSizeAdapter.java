@@ -11,6 +11,7 @@ import com.talsalin.browser.R;
 import com.talsalin.browser.model.data.SearchEngine;
 import com.talsalin.browser.utils.ClearDataStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,13 +20,24 @@ import java.util.List;
 public class FontSizeAdapter extends ListAdapterBase {
 
     private final LayoutInflater inflater;
-    private final List<SearchEngine> items;
+    private final List<String> names = new ArrayList<>();
     private int selectedIndex;
 
     public FontSizeAdapter(Context context) {
+        this(context, ClearDataStore.getFontSizeType());
+        for (SearchEngine item : ClearDataStore.getFontSizeItems(context)) {
+            names.add(item.getName());
+        }
+    }
+
+    /** 单选列表：names 中的位置即选项的类型。 */
+    protected FontSizeAdapter(Context context, int selectedIndex) {
         inflater = LayoutInflater.from(context);
-        items = ClearDataStore.getFontSizeItems(context);
-        selectedIndex = ClearDataStore.getFontSizeType();
+        this.selectedIndex = selectedIndex;
+    }
+
+    protected List<String> getNames() {
+        return names;
     }
 
     @Override
@@ -35,12 +47,12 @@ public class FontSizeAdapter extends ListAdapterBase {
 
     @Override
     public int getCount() {
-        return items.size();
+        return names.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return items.get(pos);
+        return names.get(pos);
     }
 
     @Override
@@ -55,7 +67,7 @@ public class FontSizeAdapter extends ListAdapterBase {
         }
         TextView nameView = (TextView) convertView.findViewById(R.id.search_engine_name);
         RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.search_engine_radio_btn);
-        nameView.setText(items.get(pos).getName());
+        nameView.setText(names.get(pos));
         nameView.setTextColor(convertView.getResources().getColor(R.color.content_textcolor));
         radioButton.setChecked(selectedIndex == pos);
         convertView.setBackgroundResource(R.drawable.dialog_btn_bg_selector);
