@@ -18,13 +18,10 @@ public final class BrowserScreen {
     private BrowserScreen() {
     }
 
-    /** AppDriver.startToBrowser, then waits (virtual time) until the browser screen shows. */
+    /** AppDriver.startToBrowser, which returns once the browser screen shows. */
     public static BrowserFragment start(MainActivity[] activityOut) throws Exception {
         MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
         activityOut[0] = activity;
-        for (int i = 0; i < 50 && !(AppDriver.currentFragment(activity) instanceof BrowserFragment); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
         return (BrowserFragment) AppDriver.currentFragment(activity);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.talsalin.browser.widget.BrowserWebViewClient;
 import com.umeng.binding.NavBarBinding;
 import com.umeng.binding.TopBarBinding;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +42,6 @@ public class BrowsingTest {
 
     private void start(android.content.Intent intent) throws Exception {
         MainActivity activity = AppDriver.startToBrowser(intent);
-        // A splash ad cached by an earlier test runs out first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fragment = (BrowserFragment) AppDriver.currentFragment(activity);
     }
 

@@ -30,11 +30,9 @@ final class FavoritesDriver {
     private FavoritesDriver() {
     }
 
-    /** The app's start; a splash ad, when one is stored, is let run out first. */
+    /** The app's start. */
     static MainActivity start(Intent intent) throws Exception {
-        MainActivity main = AppDriver.startToBrowser(intent);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        return main;
+        return AppDriver.startToBrowser(intent);
     }
 
     /** Opens the main menu from the nav bar and taps one of its grid's items. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.server.StandInServer;
@@ -43,13 +41,9 @@ public final class SettingsDriver {
     private SettingsDriver() {
     }
 
-    /** The app from the launcher to the browser, past a splash ad if one shows. */
+    /** The app from the launcher to the browser. */
     public static MainActivity startBrowser() throws Exception {
-        MainActivity main = AppDriver.startToBrowser(AppDriver.launcherIntent());
-        if (!(AppDriver.currentFragment(main) instanceof BrowserFragment)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        }
-        return main;
+        return AppDriver.startToBrowser(AppDriver.launcherIntent());
     }
 
     /** Opens a page of the stand-in server in the current tab. */

@@ -32,7 +32,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +59,6 @@ public class PageRequestsTest {
     @Before
     public void setUp() throws Exception {
         activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
-        // A splash ad cached by an earlier test runs out first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fragment = (BrowserFragment) AppDriver.currentFragment(activity);
         BrowserController.getInstance().loadUrl("https://example.com/");
         view = BrowserController.getInstance().getCurrentTab().getWebView();

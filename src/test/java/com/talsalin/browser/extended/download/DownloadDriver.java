@@ -64,13 +64,9 @@ public final class DownloadDriver {
         DownloadHelper.getInstance(app);
     }
 
-    /** The app from the launcher to the browser, past a splash ad if one shows. */
+    /** The app from the launcher to the browser. */
     public static com.talsalin.browser.MainActivity startBrowser() throws Exception {
-        com.talsalin.browser.MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
-        if (!(AppDriver.currentFragment(activity) instanceof com.talsalin.browser.ui.BrowserFragment)) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        }
-        return activity;
+        return AppDriver.startToBrowser(AppDriver.launcherIntent());
     }
 
     /** Loads a page of the server in the current tab, as the user would open one. */
