@@ -130,10 +130,14 @@ public class BrowsingTest {
         start(AppDriver.launcherIntent());
         NavBarBinding navBar = fragment.getNavBar();
         assertEquals("1", navBar.navBarWindowsCountText.getText().toString());
+        assertFalse(navBar.navBarBackImage.isEnabled());
+        assertFalse(navBar.navBarForwardImage.isEnabled());
         type("example.com/1");
         load("http://example.com/1");
         type("example.com/2");
         load("http://example.com/2");
+        assertTrue(navBar.navBarBackImage.isEnabled());
+        assertFalse(navBar.navBarForwardImage.isEnabled());
 
         navBar.navBarBackImage.performClick();
         AppDriver.idle();
