@@ -32,7 +32,7 @@ public class QuitPromptTest {
         MainActivity[] started = new MainActivity[1];
         BrowserFragment fragment = BrowserScreen.start(started);
         MainActivity activity = started[0];
-        UrlInputView input = fragment.getTopBar().urlInputView;
+        UrlInputView input = fragment.getView().findViewById(R.id.topBarUrlInputView);
         input.requestFocus();
         input.setText("remembered words");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -44,7 +44,7 @@ public class StartApp {
 
         Fragment fragment = AppDriver.currentFragment(activity);
         if (!typed.isEmpty() && fragment instanceof BrowserFragment) {
-            EditText input = ((BrowserFragment) fragment).getTopBar().urlInputView;
+            EditText input = activity.findViewById(R.id.topBarUrlInputView);
             input.requestFocus();
             input.setText(typed);
             input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);

@@ -59,10 +59,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
         notifyItemRangeInserted(start, list.size());
     }
 
-    public List<Article> getArticles() {
-        return articles;
-    }
-
     /** 样式 → 布局; 没有布局的样式按 1 显示 */
     public static int viewTypeOf(Article article) {
         int style = article.getStyleType();

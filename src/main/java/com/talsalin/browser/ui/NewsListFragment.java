@@ -84,14 +84,6 @@ public class NewsListFragment extends Fragment implements BGARefreshLayout.BGARe
         binding = null;
     }
 
-    public int getChannelId() {
-        return channelId;
-    }
-
-    public FragmentNewsListBinding getBinding() {
-        return binding;
-    }
-
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadPage(1);

@@ -234,8 +234,4 @@ public class Tab implements TabItem, LoadErrorView.ErrorActionListener {
             loadErrorView.setVisibility(View.GONE);
         }
     }
-
-    public boolean isLoadErrorShowing() {
-        return loadErrorView != null && loadErrorView.getVisibility() == View.VISIBLE;
-    }
 }

@@ -9,18 +9,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.view.MyWebView;
-import com.talsalin.browser.view.Tab;
 import com.talsalin.browser.widget.BrowserChromeClient;
 import com.talsalin.browser.widget.BrowserWebViewClient;
-import com.umeng.binding.NavBarBinding;
-import com.umeng.binding.TopBarBinding;
-
+import com.talsalin.browser.widget.UrlInputView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,11 +44,20 @@ public class BrowsingTest {
         fragment = (BrowserFragment) AppDriver.currentFragment(activity);
     }
 
+    private <T extends View> T view(int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    private boolean shows(int id) {
+        View view = view(id);
+        return view != null && view.isShown();
+    }
+
     private void type(String text) {
-        TopBarBinding topBar = fragment.getTopBar();
-        topBar.urlInputView.requestFocus();
-        topBar.urlInputView.setText(text);
-        topBar.urlInputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+        UrlInputView input = view(R.id.topBarUrlInputView);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
         AppDriver.idle();
     }
 
@@ -83,16 +91,8 @@ public class BrowsingTest {
 
         type("example.com/a");
         assertEquals("http://example.com/a", renderer().getLastLoadedUrl());
-        assertEquals(View.VISIBLE, fragment.getWebViewArea().getRoot().getVisibility());
-        assertEquals(View.GONE, fragment.getNavTab().getRoot().getVisibility());
-    }
-
-    @Test
-    public void typedWordsSearchWithChosenEngine() throws Exception {
-        start(AppDriver.launcherIntent());
-        type("hello world");
-        String url = renderer().getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://www.baidu.com/s?wd=hello+world"));
+        assertTrue(webView().getView().isShown());
+        assertFalse(shows(R.id.navTabSearchLayout));
     }
 
     @Test
@@ -102,77 +102,75 @@ public class BrowsingTest {
         BrowserController.getInstance().loadUrl("HTTP://example.com/x");
         MyWebView view = webView();
         BrowserWebViewClient client = (BrowserWebViewClient) view.getWebViewClient();
-        Tab tab = BrowserController.getInstance().getCurrentTab();
         client.onPageStarted(view, "HTTP://example.com/x", null);
         client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "HTTP://example.com/x");
         assertEquals("http://example.com/x", renderer().getLastLoadedUrl());
-        assertFalse(tab.isLoadErrorShowing());
+        assertFalse(shows(R.id.btn_refresh));
         client.onPageStarted(view, "http://example.com/x", null);
         client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://example.com/x");
         chrome().onProgressChanged(view, 100);
-        assertTrue(tab.isLoadErrorShowing());
+        assertTrue(shows(R.id.btn_refresh));
 
         int reloads = renderer().getReloadInvocations();
-        tab.getView().findViewById(com.talsalin.browser.R.id.btn_refresh).performClick();
+        view(R.id.btn_refresh).performClick();
         assertEquals(reloads + 1, renderer().getReloadInvocations());
         load("http://example.com/x");
-        assertFalse(tab.isLoadErrorShowing());
+        assertFalse(shows(R.id.btn_refresh));
 
         // A typed address that fails shows the error page at once: its fixed form is the same.
         type("nowhere.example");
         client.onPageStarted(view, "http://nowhere.example/", null);
         client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://nowhere.example/");
-        assertTrue(tab.isLoadErrorShowing());
+        assertTrue(shows(R.id.btn_refresh));
     }
 
     @Test
     public void navBarBackForwardHomeAndRefresh() throws Exception {
         start(AppDriver.launcherIntent());
-        NavBarBinding navBar = fragment.getNavBar();
-        assertEquals("1", navBar.navBarWindowsCountText.getText().toString());
+        assertEquals("1", ((TextView) view(R.id.navBarWindowsCountText)).getText().toString());
         type("example.com/1");
         load("http://example.com/1");
         type("example.com/2");
         load("http://example.com/2");
 
-        navBar.navBarBackImage.performClick();
+        view(R.id.navBarBackImage).performClick();
         AppDriver.idle();
         assertEquals("http://example.com/1", webView().getUrl());
-        navBar.navBarForwardImage.performClick();
+        view(R.id.navBarForwardImage).performClick();
         AppDriver.idle();
         assertEquals("http://example.com/2", webView().getUrl());
 
         int reloads = renderer().getReloadInvocations();
-        fragment.getTopBar().operatorImage.performClick();
+        view(R.id.topBarOperatorImage).performClick();
         assertEquals(reloads + 1, renderer().getReloadInvocations());
 
-        navBar.navBarHomeImage.performClick();
+        view(R.id.navBarHomeImage).performClick();
         AppDriver.idle();
-        assertEquals(View.VISIBLE, fragment.getNavTab().getRoot().getVisibility());
-        navBar.navBarForwardImage.performClick();
+        assertTrue(shows(R.id.navTabSearchLayout));
+        view(R.id.navBarForwardImage).performClick();
         AppDriver.idle();
-        assertEquals(View.GONE, fragment.getNavTab().getRoot().getVisibility());
+        assertFalse(shows(R.id.navTabSearchLayout));
     }
 
     @Test
     public void topBarFollowsCurrentPage() throws Exception {
         start(AppDriver.launcherIntent());
-        TopBarBinding topBar = fragment.getTopBar();
+        UrlInputView input = view(R.id.topBarUrlInputView);
         BrowserController.getInstance().loadUrl("https://example.com/");
         MyWebView view = webView();
         ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, "https://example.com/", null);
         AppDriver.idle();
-        assertEquals(View.VISIBLE, topBar.progressBar.getVisibility());
+        assertTrue(shows(R.id.topBarProgressBar));
         started("https://example.com/");
-        assertEquals("https://example.com/", topBar.urlInputView.getText().toString());
-        assertEquals(View.VISIBLE, topBar.urlSecureImage.getVisibility());
+        assertEquals("https://example.com/", input.getText().toString());
+        assertTrue(shows(R.id.topBarUrlSecureImage));
         ((BrowserWebViewClient) view.getWebViewClient()).onPageFinished(view, "https://example.com/");
-        assertEquals(View.GONE, topBar.progressBar.getVisibility());
+        assertFalse(shows(R.id.topBarProgressBar));
 
         BrowserController.getInstance().loadUrl("http://example.org/");
         started("http://example.org/");
-        assertEquals("http://example.org/", topBar.urlInputView.getText().toString());
-        assertEquals(View.GONE, topBar.urlSecureImage.getVisibility());
+        assertEquals("http://example.org/", input.getText().toString());
+        assertFalse(shows(R.id.topBarUrlSecureImage));
     }
 
     /**
@@ -204,15 +202,14 @@ public class BrowsingTest {
     public void topBarHidesOnFlingOnlyWhereSettingSays() throws Exception {
         start(AppDriver.launcherIntent());
         BrowserController.getInstance().loadUrl("http://example.com/");
-        View bar = fragment.getTopBar().getRoot();
         fling(-600);
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(shows(R.id.topBarUrlInputView));
 
         AppSettings.setTitleBarShow(false);
         fling(-600);
-        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(shows(R.id.topBarUrlInputView));
         fling(600);
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(shows(R.id.topBarUrlInputView));
     }
 
     private void fling(float deltaY) {

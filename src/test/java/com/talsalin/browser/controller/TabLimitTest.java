@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.ui.BrowserFragment;
 
 import org.junit.After;
@@ -43,7 +46,7 @@ public class TabLimitTest {
         assertEquals(10, controller.getTabCount());
         assertEquals(0, controller.getCurrentTabIndex());
         assertEquals("标签页已达上限", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", fragment.getNavBar().navBarWindowsCountText.getText().toString());
+        assertEquals("10", ((TextView) fragment.getView().findViewById(R.id.navBarWindowsCountText)).getText().toString());
 
         controller.getTabController().closeCurrentTab();
         assertTrue(controller.canAddTab());

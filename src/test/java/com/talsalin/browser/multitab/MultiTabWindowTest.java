@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +18,11 @@ import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
+import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.multitab.widget.MultiTabView;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.utils.AppSettings;
+import com.talsalin.browser.widget.UrlInputView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +48,7 @@ public class MultiTabWindowTest {
     }
 
     private static MultiTabView openOverview(BrowserFragment fragment) {
-        fragment.getNavBar().navBarWindowsImage.performClick();
+        fragment.getView().findViewById(R.id.navBarWindowsImage).performClick();
         settle();
         MultiTabView overview = find(fragment.getView(), MultiTabView.class);
         assertNotNull(overview);
@@ -66,7 +69,7 @@ public class MultiTabWindowTest {
         settle();
         assertEquals(2, controller.getTabCount());
         assertEquals(1, controller.getCurrentTabIndex());
-        assertEquals("2", fragment.getNavBar().navBarWindowsCountText.getText().toString());
+        assertEquals("2", ((TextView) fragment.getView().findViewById(R.id.navBarWindowsCountText)).getText().toString());
         assertFalse(find(fragment.getView(), MultiTabView.class) != null
                 && find(fragment.getView(), MultiTabView.class).isShown());
 
@@ -87,7 +90,7 @@ public class MultiTabWindowTest {
         settle();
         assertEquals(1, controller.getTabCount());
         assertEquals(1, cards.getAdapter().getItemCount());
-        assertEquals("1", fragment.getNavBar().navBarWindowsCountText.getText().toString());
+        assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.navBarWindowsCountText)).getText().toString());
 
         // Back leaves the overview.
         activity.onBackPressed();
@@ -101,19 +104,18 @@ public class MultiTabWindowTest {
         BrowserFragment fragment = BrowserScreen.start(started);
         MainActivity activity = started[0];
 
-        fragment.getNavBar().navBarWindowsImage.performLongClick();
+        fragment.getView().findViewById(R.id.navBarWindowsImage).performLongClick();
         settle();
         fragment.getView().findViewById(R.id.multi_window_incognito).performClick();
         settle();
         assertTrue(AppSettings.isFlag("key_incognito"));
 
-        com.talsalin.browser.widget.UrlInputView input = fragment.getTopBar().urlInputView;
+        UrlInputView input = fragment.getView().findViewById(R.id.topBarUrlInputView);
         input.requestFocus();
         input.setText("incognito words");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertTrue(com.talsalin.browser.db.DaoFactory.getInstance(activity).getSearchHistoryDao()
-                .queryAll().isEmpty());
+        assertTrue(DaoFactory.getInstance(activity).getSearchHistoryDao().queryAll().isEmpty());
 
         // The overview marks incognito.
         MultiTabView overview = openOverview(fragment);

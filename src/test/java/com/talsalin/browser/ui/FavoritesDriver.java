@@ -38,7 +38,7 @@ final class FavoritesDriver {
     /** Opens the main menu from the nav bar and taps one of its grid's items. */
     static void tapMenuItem(MainActivity activity, int index) {
         BrowserFragment browser = (BrowserFragment) AppDriver.currentFragment(activity);
-        browser.getNavBar().navBarMenuDotImage.performClick();
+        browser.getView().findViewById(R.id.navBarMenuDotImage).performClick();
         AppDriver.idle();
         ViewPager pager = activity.findViewById(R.id.menu_menu_viewpager);
         GridView grid = pager.getChildCount() > 0 ? (GridView) pager.getChildAt(0)

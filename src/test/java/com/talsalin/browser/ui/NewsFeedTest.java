@@ -1,6 +1,7 @@
 package com.talsalin.browser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.model.Article;
-import com.umeng.binding.NavTabBinding;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,42 +57,45 @@ public class NewsFeedTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The list page shown now (only the current page is resumed). */
-    private NewsListFragment currentList() {
+    /** A view of the list page shown now (only the current page is resumed). */
+    private <T extends View> T inList(int id) {
         for (Fragment f : browser.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewsListFragment && f.isResumed()) {
-                return (NewsListFragment) f;
+            if (f instanceof NewsListFragment && f.isResumed() && f.getView() != null) {
+                return f.getView().findViewById(id);
             }
         }
         return null;
     }
 
+    private RecyclerView list() {
+        return inList(R.id.newsList_recyclerView);
+    }
+
     private String titleAt(int position) {
-        RecyclerView list = currentList().getBinding().recyclerView;
-        return ((NewsListAdapter) list.getAdapter()).getArticles().get(position).getTitle();
+        View item = list().findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) item.findViewById(R.id.newsdk_news_title)).getText().toString();
     }
 
     private int count() {
-        NewsListFragment list = currentList();
-        return list == null || list.getBinding() == null ? 0 : list.getBinding().recyclerView.getAdapter().getItemCount();
+        return list() == null ? 0 : list().getAdapter().getItemCount();
     }
 
     /** Starts the app and waits for the server's channels (推荐, 科技) and the first channel's articles. */
-    private NavTabBinding startFeed() throws Exception {
+    private SlidingTabLayout startFeed() throws Exception {
         activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
         // (the splash page may still be counting down)
         waitFor(500, () -> AppDriver.currentFragment(activity) instanceof BrowserFragment);
         browser = (BrowserFragment) AppDriver.currentFragment(activity);
-        NavTabBinding nav = browser.getNavTab();
-        waitFor(() -> nav.newsFlowTabLayout.getTabCount() == 2 && count() == 2);
-        return nav;
+        SlidingTabLayout tabs = activity.findViewById(R.id.navTabNewsFlowTabLayout);
+        waitFor(() -> tabs.getTabCount() == 2 && count() == 2);
+        return tabs;
     }
 
     @Test
     public void feedShowsChannelTabsAndArticles() throws Exception {
-        NavTabBinding nav = startFeed();
-        assertEquals("推荐", nav.newsFlowTabLayout.getTitleView(0).getText().toString());
-        assertEquals("科技", nav.newsFlowTabLayout.getTitleView(1).getText().toString());
+        SlidingTabLayout tabs = startFeed();
+        assertEquals("推荐", tabs.getTitleView(0).getText().toString());
+        assertEquals("科技", tabs.getTitleView(1).getText().toString());
         assertEquals("推荐新闻一", titleAt(0));
         // 列表存入 ucnews.db
         List<Article> kept = new com.umeng.binding.NewsItemDao(activity).queryChannel(1);
@@ -97,8 +103,8 @@ public class NewsFeedTest {
         assertEquals("推荐新闻二", kept.get(1).getTitle());
 
         // 点标签换频道
-        nav.newsFlowTabLayout.getTitleView(1).performClick();
-        waitFor(() -> currentList() != null && currentList().getChannelId() == 2 && count() == 1);
+        tabs.getTitleView(1).performClick();
+        waitFor(() -> count() == 1);
         assertEquals("科技新闻一", titleAt(0));
     }
 
@@ -115,7 +121,7 @@ public class NewsFeedTest {
     }
 
     private void pullDown() {
-        View layout = currentList().getBinding().refreshLayout;
+        View layout = inList(R.id.newsList_refreshLayout);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
@@ -143,22 +149,22 @@ public class NewsFeedTest {
         pullDown();
         waitFor(() -> count() == 10);
 
-        RecyclerView list = currentList().getBinding().recyclerView;
+        RecyclerView list = list();
         list.scrollBy(0, 100000);
         waitFor(() -> count() == 20);   // page 2 appended to page 1
 
         // 下一页失败: 列表不变，提示无网络
         StandInServer.respondWith(UCDATA, "{\"success\":false}");
         list.scrollBy(0, 100000);
-        waitFor(() -> currentList().getBinding().notifyText.getVisibility() == View.VISIBLE);
+        waitFor(() -> inList(R.id.newsList_notifyText).isShown());
         assertEquals(20, count());
-        assertEquals(View.GONE, currentList().getBinding().netErrorLayout.getVisibility());
+        assertFalse(inList(R.id.newsList_netErrorLayout).isShown());
     }
 
     @Test
     public void tappingAnArticleOpensItAndBackReturns() throws Exception {
         startFeed();
-        currentList().getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", ((Article) started.getSerializableExtra("new_item")).getId());
@@ -177,7 +183,7 @@ public class NewsFeedTest {
     @Test
     public void feedAndArticleReportsReachTheServer() throws Exception {
         startFeed();
-        currentList().getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> requests("/news1234567890/report") > 0);
         assertTrue(requests("/api/newsopentrack") > 0);
         assertTrue(requests("/news1234567890/eventtrack") > 0);
@@ -185,8 +191,8 @@ public class NewsFeedTest {
 
     @Test
     public void editingChannelsReordersTheTabs() throws Exception {
-        NavTabBinding nav = startFeed();
-        nav.newsFlowMoreChannelImage.performClick();
+        SlidingTabLayout tabs = startFeed();
+        activity.findViewById(R.id.navTabNewsFlowMoreChannelImage).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
                 shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ChannelActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -201,8 +207,8 @@ public class NewsFeedTest {
         assertEquals(210, shadowOf(channels).getResultCode());
 
         shadowOf(activity).receiveResult(forResult.intent, 210, result);
-        waitFor(() -> nav.newsFlowTabLayout.getTabCount() == 3);
-        assertEquals("体育", nav.newsFlowTabLayout.getTitleView(2).getText().toString());
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("体育", tabs.getTitleView(2).getText().toString());
         // 选择已存入 ucnews.db
         waitFor(() -> com.umeng.binding.ChannelManager.getInstance().getSelectedChannels().size() == 3);
     }

@@ -36,7 +36,7 @@ public class DropDownViewTest {
         MainActivity[] started = new MainActivity[1];
         fragment = BrowserScreen.start(started);
         activity = started[0];
-        input = fragment.getTopBar().urlInputView;
+        input = fragment.getView().findViewById(R.id.topBarUrlInputView);
     }
 
     @After

@@ -13,8 +13,8 @@ import android.widget.GridView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.ui.BrowserFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +41,7 @@ public class HomePageSitesTest {
     @Test
     public void homePageShowsStoredSitesAndOpensThem() throws Exception {
         MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
-        BrowserFragment browser = (BrowserFragment) AppDriver.currentFragment(activity);
-        HotSiteLayout hotSites = browser.getNavTab().hotSiteLayout;
+        HotSiteLayout hotSites = activity.findViewById(R.id.navTabHotSiteLayout);
         ViewGroup parent = (ViewGroup) hotSites.getParent();
         WebSiteLayout webSites = (WebSiteLayout) parent.getChildAt(parent.indexOfChild(hotSites) + 1);
         GridView hotGrid = (GridView) hotSites.getChildAt(0);

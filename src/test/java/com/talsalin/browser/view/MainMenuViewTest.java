@@ -54,7 +54,7 @@ public class MainMenuViewTest {
     }
 
     private GridView openMenu() {
-        fragment.getNavBar().navBarMenuDotImage.performClick();
+        fragment.getView().findViewById(R.id.navBarMenuDotImage).performClick();
         settle();
         GridView grid = find(fragment.getView().findViewById(R.id.menu_menu_viewpager), GridView.class);
         assertTrue(grid.isShown());

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsalin.browser.AppDriver;
@@ -85,8 +86,9 @@ public class PageRequestsTest {
         assertEquals("cancel", answers.get(1));
         assertEquals(PageState.SecurityState.SECURITY_STATE_BAD_CERTIFICATE, view.getSecurityState());
         assertSame(own, view.getSslCertificateError());
-        assertEquals(View.VISIBLE, fragment.getTopBar().urlSecureImage.getVisibility());
-        assertNotNull(fragment.getTopBar().urlSecureImage.getColorFilter());
+        ImageView lock = fragment.getView().findViewById(R.id.topBarUrlSecureImage);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertNotNull(lock.getColorFilter());
     }
 
     @Test
@@ -136,12 +138,12 @@ public class PageRequestsTest {
         AppDriver.idle();
         assertNotNull(video.getParent());
         assertTrue(video.isShown());
-        assertFalse(fragment.getTopBar().getRoot().isShown());
+        assertFalse(fragment.getView().findViewById(R.id.topBarUrlInputView).isShown());
 
         chrome.onHideCustomView();
         AppDriver.idle();
         assertNull(video.getParent());
-        assertTrue(fragment.getTopBar().getRoot().isShown());
+        assertTrue(fragment.getView().findViewById(R.id.topBarUrlInputView).isShown());
         assertEquals("[hidden]", answers.toString());
     }
 
@@ -153,7 +155,7 @@ public class PageRequestsTest {
         AppDriver.idle();
         assertEquals(2, BrowserController.getInstance().getTabCount());
         assertSame(BrowserController.getInstance().getCurrentTab().getWebView(), transport.getWebView());
-        assertEquals("2", fragment.getNavBar().navBarWindowsCountText.getText().toString());
+        assertEquals("2", ((TextView) fragment.getView().findViewById(R.id.navBarWindowsCountText)).getText().toString());
     }
 
     @Test

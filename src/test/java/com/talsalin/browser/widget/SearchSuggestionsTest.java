@@ -68,7 +68,7 @@ public class SearchSuggestionsTest {
         StandInServer.clearRequestLog();
 
         // Typed key by key: each key filters, the server is asked once the typing pauses.
-        UrlInputView input = fragment.getTopBar().urlInputView;
+        UrlInputView input = fragment.getView().findViewById(R.id.topBarUrlInputView);
         input.requestFocus();
         String word = "weather";
         for (int i = 1; i <= word.length(); i++) {

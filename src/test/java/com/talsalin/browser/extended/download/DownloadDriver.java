@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
 import com.umeng.binding.yp;
 
@@ -86,9 +87,7 @@ public final class DownloadDriver {
 
     /** Menu, then its downloads item: the download manager. */
     public static com.talsalin.browser.ui.DownloadActivity openManager(com.talsalin.browser.MainActivity main) {
-        com.talsalin.browser.ui.BrowserFragment fragment =
-                (com.talsalin.browser.ui.BrowserFragment) AppDriver.currentFragment(main);
-        fragment.getNavBar().navBarMenuDotImage.performClick();
+        main.findViewById(R.id.navBarMenuDotImage).performClick();
         AppDriver.idle();
         android.widget.GridView grid = findView(main.getWindow().getDecorView(), android.widget.GridView.class);
         grid.performItemClick(grid.getChildAt(2), 2, 2);

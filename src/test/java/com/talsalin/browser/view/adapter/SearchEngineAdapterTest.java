@@ -49,7 +49,7 @@ public class SearchEngineAdapterTest {
         // The engines come from the server after the start.
         BrowserScreen.waitFor(() -> ClearDataStore.getSearchEngines().size() == 3);
 
-        fragment.getNavBar().navBarMenuDotImage.performClick();
+        fragment.getView().findViewById(R.id.navBarMenuDotImage).performClick();
         settle();
         GridView menu = find(fragment.getView().findViewById(R.id.menu_menu_viewpager), GridView.class);
         menu.performItemClick(null, 6, 6);
@@ -65,7 +65,7 @@ public class SearchEngineAdapterTest {
         assertEquals(1, ClearDataStore.getSearchEngineIndex());
         settings.finish();
 
-        UrlInputView input = fragment.getTopBar().urlInputView;
+        UrlInputView input = fragment.getView().findViewById(R.id.topBarUrlInputView);
         input.requestFocus();
         input.setText("hello world");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

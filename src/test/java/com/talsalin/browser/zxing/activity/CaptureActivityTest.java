@@ -24,7 +24,6 @@ import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.extended.download.DownloadDriver;
-import com.talsalin.browser.ui.BrowserFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +58,7 @@ public class CaptureActivityTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
 
-        ((BrowserFragment) AppDriver.currentFragment(main)).getNavTab().searchScanImage.performClick();
+        main.findViewById(R.id.navTabSearchScanImage).performClick();
         AppDriver.idle();
         scanIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
