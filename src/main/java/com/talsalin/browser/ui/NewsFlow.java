@@ -1,16 +1,20 @@
 package com.talsalin.browser.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talsalin.browser.model.ChannelItem;
 import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.umeng.binding.ChannelManager;
 import com.umeng.binding.NavTabBinding;
+import com.umeng.binding.tf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +32,32 @@ public class NewsFlow {
     private final NavTabBinding navTab;
     private final ChannelPagerAdapter pagerAdapter;
 
-    public NewsFlow(Fragment host, NavTabBinding navTab) {
+    public NewsFlow(final Fragment host, NavTabBinding navTab) {
         this.host = host;
         this.navTab = navTab;
         pagerAdapter = new ChannelPagerAdapter(host.getChildFragmentManager());
         pagerAdapter.setChannels(ChannelManager.getInstance().getSelectedChannels());
         navTab.newsFlowPager.setAdapter(pagerAdapter);
         navTab.newsFlowTabLayout.setViewPager(navTab.newsFlowPager);
-        navTab.newsFlowMoreChannelImage.setOnClickListener(v -> host.startActivityForResult(
-                new Intent(host.requireContext(), ChannelActivity.class), REQUEST_CHANNEL));
+        navTab.newsFlowMoreChannelImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                host.startActivityForResult(new Intent(host.requireContext(), ChannelActivity.class),
+                        REQUEST_CHANNEL);
+            }
+        });
 
         NetInterfaceManager.getInstance().requestNewsOpenTrack();
-        NetInterfaceManager.getInstance().requestChannelList(this::onChannelList, error -> { });
+        NetInterfaceManager.getInstance().requestChannelList(new Response.Listener<List<ChannelItem>>() {
+            @Override
+            public void onResponse(List<ChannelItem> channels) {
+                onChannelList(channels);
+            }
+        }, new tf.a() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
     }
 
     /** 服务器的频道表 (有更新时才非空): 存入 ucnews.db 并重建标签 */

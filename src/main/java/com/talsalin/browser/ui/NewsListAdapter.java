@@ -127,7 +127,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull final Holder holder, int position) {
         final Article article = articles.get(position);
         holder.title.setText(article.getTitle());
         ImageLoader2 loader = MyApplication.getImageLoaderWrapper();
@@ -137,9 +137,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
                 loader.loadImage(holder.itemView.getContext(), thumbnails.get(i).getUrl(), holder.images[i]);
             }
         }
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(article, holder.getBindingAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(article, holder.getBindingAdapterPosition());
+                }
             }
         });
         // 展示统计

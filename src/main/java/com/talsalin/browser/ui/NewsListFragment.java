@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.Article;
@@ -57,7 +59,12 @@ public class NewsListFragment extends Fragment implements BGARefreshLayout.BGARe
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setDelegate(this);
-        adapter.setOnItemClickListener(this::openArticle);
+        adapter.setOnItemClickListener(new NewsListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(Article article, int position) {
+                openArticle(article);
+            }
+        });
         return binding.getRoot();
     }
 
@@ -97,8 +104,17 @@ public class NewsListFragment extends Fragment implements BGARefreshLayout.BGARe
 
     private void loadPage(final int pageIndex) {
         NetInterfaceManager.getInstance().requestNewsList(channelId, pageIndex,
-                list -> onPageLoaded(pageIndex, list),
-                error -> onPageFailed());
+                new Response.Listener<List<Article>>() {
+                    @Override
+                    public void onResponse(List<Article> list) {
+                        onPageLoaded(pageIndex, list);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onPageFailed();
+                    }
+                });
     }
 
     private void onPageLoaded(int pageIndex, List<Article> list) {
@@ -144,7 +160,7 @@ public class NewsListFragment extends Fragment implements BGARefreshLayout.BGARe
         binding.refreshLayout.endLoadingMore();
     }
 
-    private void openArticle(Article article, int position) {
+    private void openArticle(Article article) {
         if (MyApplication.getUcNewsInterface() != null) {
             MyApplication.getUcNewsInterface().onItemClick(article.getId(), article.getOpenType(), article.getItemType());
         }

@@ -104,13 +104,22 @@ public class SplashFragment extends Fragment
         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         adImage.setImageBitmap(image);
         // 解析器把广告的 url 存在 adType 中
-        adImage.setOnClickListener(v -> showBrowser(
-                TextUtils.isEmpty(ad.getAdType()) ? null : Uri.parse(ad.getAdType())));
+        adImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBrowser(TextUtils.isEmpty(ad.getAdType()) ? null : Uri.parse(ad.getAdType()));
+            }
+        });
         root.addView(adImage, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final SkipView skipView = new SkipView(requireContext());
-        skipView.setOnClickListener(v -> showBrowser(null));
+        skipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBrowser(null);
+            }
+        });
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END);
         params.setMargins(size / 3, size / 3, size / 3, size / 3);
