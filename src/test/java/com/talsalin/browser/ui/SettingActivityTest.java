@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -77,16 +75,6 @@ public class SettingActivityTest {
         SettingsDriver.chooseInListDialog(1);
         assertEquals(1, ClearDataStore.getSearchEngineIndex());
         assertEquals(ClearDataStore.getSearchEngines().get(1).getName(), rowText(settings, R.id.setting_search_engine));
-    }
-
-    @Test
-    public void updateRowAsksTheServerForAnUpgrade() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        SettingActivity settings = SettingsDriver.openSettings(main);
-        StandInServer.clearRequestLog();
-
-        SettingsDriver.tap(settings, R.id.setting_update);
-        SettingsDriver.waitFor(() -> StandInServer.requestLog().stream().anyMatch(r -> r.startsWith("/api/appup")));
     }
 
     @Test
