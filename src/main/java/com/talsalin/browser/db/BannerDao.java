@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.talsalin.browser.model.data.AdData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,16 +27,7 @@ public class BannerDao extends BaseDao<AdData> {
     }
 
     public List<AdData> getAdList() {
-        List<AdData> list = new ArrayList<>();
-        Cursor cursor = resolver.query(BrowserContract.SPLASH_AD_URI, null, null, null, "_id ASC");
-        if (cursor == null) {
-            return list;
-        }
-        while (cursor.moveToNext()) {
-            list.add(fromCursor(cursor));
-        }
-        closeCursor(cursor);
-        return list;
+        return queryList(BrowserContract.SPLASH_AD_URI, null, null, "_id ASC");
     }
 
     public boolean deleteAll() {

@@ -4,12 +4,16 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.model.data.SuggestBean;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -264,5 +268,34 @@ public abstract class BaseDao<T> implements DataSource2<T> {
 
     public String lastModifySelection(long modifyTime) {
         return BrowserContract.COLUMN_LAST_MODIFY_TIME + "='" + modifyTime + "'";
+    }
+
+    /** the rows of uri that match where/args in the given order, each read by fromCursor */
+    protected List<T> queryList(Uri uri, String where, String[] args, String order) {
+        List<T> list = new ArrayList<>();
+        Cursor cursor = resolver.query(uri, null, where, args, order);
+        if (cursor == null) {
+            return list;
+        }
+        while (cursor.moveToNext()) {
+            list.add(fromCursor(cursor));
+        }
+        closeCursor(cursor);
+        return list;
+    }
+
+    /** the row's "icon" column as a bitmap; null when it holds none */
+    protected static Bitmap readIcon(Cursor cursor) {
+        byte[] icon = cursor.getBlob(cursor.getColumnIndexOrThrow("icon"));
+        return icon != null && icon.length > 0 ? BitmapFactory.decodeByteArray(icon, 0, icon.length) : null;
+    }
+
+    /** puts the icon as PNG into the "icon" column; nothing without an icon */
+    protected static void putIcon(ContentValues values, Bitmap icon) {
+        if (icon != null) {
+            ByteArrayOutputStream os = new ByteArrayOutputStream();
+            icon.compress(Bitmap.CompressFormat.PNG, 100, os);
+            values.put("icon", os.toByteArray());
+        }
     }
 }

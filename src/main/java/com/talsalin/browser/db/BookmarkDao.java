@@ -4,14 +4,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.talsalin.browser.model.data.BookMarkBean;
 
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,16 +29,7 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
     }
 
     private List<BookMarkBean> query(String where, String[] args) {
-        List<BookMarkBean> list = new ArrayList<>();
-        Cursor cursor = resolver.query(BrowserContract.BOOKMARK_URI, null, where, args, ORDER);
-        if (cursor == null) {
-            return list;
-        }
-        while (cursor.moveToNext()) {
-            list.add(fromCursor(cursor));
-        }
-        closeCursor(cursor);
-        return list;
+        return queryList(BrowserContract.BOOKMARK_URI, where, args, ORDER);
     }
 
     @Override
@@ -135,10 +122,7 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
         bean.setParentId(cursor.getInt(cursor.getColumnIndexOrThrow("parent")));
         bean.setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("display_priority")));
         bean.setLastModifyTime(cursor.getLong(cursor.getColumnIndexOrThrow("last_modify_time")));
-        byte[] icon = cursor.getBlob(cursor.getColumnIndexOrThrow("icon"));
-        if (icon != null && icon.length > 0) {
-            bean.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
-        }
+        bean.setIcon(readIcon(cursor));
         return bean;
     }
 
@@ -151,12 +135,7 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
         values.put("parent", bean.getParent());
         values.put("display_priority", bean.getPosition());
         values.put("last_modify_time", System.currentTimeMillis());
-        Bitmap icon = bean.getIcon();
-        if (icon != null) {
-            ByteArrayOutputStream os = new ByteArrayOutputStream();
-            icon.compress(Bitmap.CompressFormat.PNG, 100, os);
-            values.put("icon", os.toByteArray());
-        }
+        putIcon(values, bean.getIcon());
         return values;
     }
 }

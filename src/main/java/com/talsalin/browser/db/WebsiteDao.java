@@ -3,14 +3,10 @@ package com.talsalin.browser.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.talsalin.browser.model.data.SiteInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,16 +27,7 @@ public class WebsiteDao extends BaseDao<SiteInfo> {
     }
 
     public List<SiteInfo> getAllWebSites() {
-        List<SiteInfo> list = new ArrayList<>();
-        Cursor cursor = resolver.query(BrowserContract.WEBSITE_URI, null, null, null, "sort ASC");
-        if (cursor == null) {
-            return list;
-        }
-        while (cursor.moveToNext()) {
-            list.add(fromCursor(cursor));
-        }
-        closeCursor(cursor);
-        return list;
+        return queryList(BrowserContract.WEBSITE_URI, null, null, "sort ASC");
     }
 
     @Override
@@ -68,10 +55,7 @@ public class WebsiteDao extends BaseDao<SiteInfo> {
         site.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")));
         site.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("icon_url")));
         site.setTextColor(cursor.getString(cursor.getColumnIndexOrThrow("text_color")));
-        byte[] icon = cursor.getBlob(cursor.getColumnIndexOrThrow("icon"));
-        if (icon != null && icon.length > 0) {
-            site.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
-        }
+        site.setIcon(readIcon(cursor));
         return site;
     }
 
@@ -84,12 +68,7 @@ public class WebsiteDao extends BaseDao<SiteInfo> {
         values.put("url", site.getUrl());
         values.put("icon_url", site.getIconUrl());
         values.put("text_color", site.getTextColor());
-        Bitmap icon = site.getIcon();
-        if (icon != null) {
-            ByteArrayOutputStream os = new ByteArrayOutputStream();
-            icon.compress(Bitmap.CompressFormat.PNG, 100, os);
-            values.put("icon", os.toByteArray());
-        }
+        putIcon(values, site.getIcon());
         return values;
     }
 }
