@@ -1,81 +1,24 @@
 package com.talsalin.browser.model.data;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.text.TextUtils;
-
 /**
- * 首页网址导航中的一个网站，对应 tb_website 的一行。
+ * 首页网址导航中的一个网站，对应 tb_website 的一行：与热门网址 SiteEntry 相同，
+ * 只是 id、order 即 SiteEntry 的 dataId、sort（openType 不用）。
  */
-public class SiteInfo {
-    private int id;
-    private int order;
-    private String name;
-    private String url;
-    private String iconUrl;
-    private String textColor;
-    private Bitmap icon;
+public class SiteInfo extends SiteEntry {
 
     public int getId() {
-        return id;
+        return getDataId();
     }
 
     public void setId(int id) {
-        this.id = id;
+        setDataId(id);
     }
 
     public int getOrder() {
-        return order;
+        return getSort();
     }
 
     public void setOrder(int order) {
-        this.order = order;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public String getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
-    }
-
-    /**
-     * 标题颜色，由 textColor 解析而来；没有设置时为 -1
-     */
-    public int getPriority() {
-        return TextUtils.isEmpty(textColor) ? -1 : Color.parseColor(textColor);
-    }
-
-    public Bitmap getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Bitmap icon) {
-        this.icon = icon;
+        setSort(order);
     }
 }
