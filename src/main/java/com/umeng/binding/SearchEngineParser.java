@@ -1,13 +1,10 @@
 package com.umeng.binding;
 
-import android.text.TextUtils;
-
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.db.SplashAdDao;
 import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.LogUtils;
-import com.talsalin.browser.utils.LyAesBase64Codec;
 
 import java.util.List;
 
@@ -32,26 +29,10 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
         LogUtils.verbose(TAG, "content:" + content);
         // Empty content, an unsuccessful response or an empty list all yield null rather than an
         // empty list.
-        if (TextUtils.isEmpty(content)) {
-            return null;
-        }
-        JSONObject json = new JSONObject(content);
-        if (!json.optBoolean("success")) {
-            return null;
-        }
-        String data = json.optString("data");
-        // Data is decrypted only when encrypt equals exactly 1; otherwise it is parsed as plain
-        // JSON.
-        if (1 == json.optInt("encrypt")) {
-            data = LyAesBase64Codec.decrypt(data);
-        }
-        LogUtils.verbose(TAG, "base dataJsonString:" + data);
-        JSONObject dataJson = new JSONObject(data);
         // Stores the timestamp in the inherited field; the full list is still parsed afterwards by
         // super.parseList from the raw content.
-        timestamp = dataJson.optLong("timestamp");
-        JSONArray array = dataJson.optJSONArray("list");
-        if (array != null && array.length() > 0) {
+        JSONArray array = parseData(content);
+        if (array != null) {
             List<RankedItem> savedItems = SplashAdDao.getInstance(MyApplication.getAppContext()).queryAll();
             if (savedItems != null && savedItems.size() > 0) {
                 int length = array.length();
