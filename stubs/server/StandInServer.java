@@ -5,6 +5,7 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talsalin.browser.utils.AdCacheUtils;
 import com.talsalin.browser.utils.AesBase64Codec;
 
 import java.io.ByteArrayOutputStream;
@@ -384,11 +385,7 @@ public final class StandInServer {
 
     private static String md5(byte[] bytes) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return AdCacheUtils.toHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

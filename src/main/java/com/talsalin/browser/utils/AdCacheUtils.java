@@ -59,7 +59,7 @@ public class AdCacheUtils {
     }
 
     /**
-     * 文件的 MD5（大写十六进制），读取失败时为 null
+     * 文件的 MD5（十六进制），读取失败时为 null
      */
     public static String getFileMd5(String path) {
         InputStream in = null;
@@ -71,17 +71,24 @@ public class AdCacheUtils {
             while ((n = in.read(buf)) != -1) {
                 digest.update(buf, 0, n);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02X", b & 0xff));
-            }
-            return sb.toString();
+            return toHex(digest.digest());
         } catch (Exception e) {
             LogUtils.verbose(TAG, "md5 failed: " + e);
             return null;
         } finally {
             closeQuietly(in);
         }
+    }
+
+    /**
+     * 摘要（如 MD5）的小写十六进制
+     */
+    public static String toHex(byte[] digest) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     /**
