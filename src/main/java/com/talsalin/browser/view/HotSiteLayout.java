@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.talsalin.browser.db.BrowserContract;
@@ -44,7 +45,7 @@ public class HotSiteLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        HotSiteGridView gridView = HotSiteBinding.inflate(android.view.LayoutInflater.from(context)).getRoot();
+        HotSiteGridView gridView = HotSiteBinding.inflate(LayoutInflater.from(context)).getRoot();
         PopupMenuTrigger popupMenuTrigger = gridView.getPopupMenuHepler();
         adapter = new HotsiteAdapter(context, popupMenuTrigger);
         gridView.setAdapter(adapter);
