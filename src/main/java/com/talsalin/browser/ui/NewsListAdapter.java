@@ -59,10 +59,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
         notifyItemRangeInserted(start, list.size());
     }
 
-    public List<Article> getArticles() {
-        return articles;
-    }
-
     /** 样式 → 布局; 没有布局的样式按 1 显示 */
     public static int viewTypeOf(Article article) {
         int style = article.getStyleType();
@@ -131,7 +127,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull final Holder holder, int position) {
         final Article article = articles.get(position);
         holder.title.setText(article.getTitle());
         ImageLoader2 loader = MyApplication.getImageLoaderWrapper();
@@ -141,9 +137,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
                 loader.loadImage(holder.itemView.getContext(), thumbnails.get(i).getUrl(), holder.images[i]);
             }
         }
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(article, holder.getBindingAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(article, holder.getBindingAdapterPosition());
+                }
             }
         });
         // 展示统计
