@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.talsalin.browser.model.data.BookMarkBean;
+import com.talsalin.browser.ui.ActionBarDispatcher;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -93,11 +94,14 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
             }
             bean.setId((int) ContentUris.parseId(uri));
         }
+        ActionBarDispatcher.getInstance().onAction();
         return bean;
     }
 
     public int deleteByUrl(String url) {
-        return resolver.delete(BrowserContract.BOOKMARK_URI, "url = ?", new String[]{url});
+        int count = resolver.delete(BrowserContract.BOOKMARK_URI, "url = ?", new String[]{url});
+        ActionBarDispatcher.getInstance().onAction();
+        return count;
     }
 
     public int deleteChildren(int parentId) {

@@ -99,7 +99,16 @@ public class BookmarksTest {
         assertEquals(add.getString(R.string.bookmark_needs_title), ShadowToast.getTextOfLatestToast());
         assertFalse(dao().isBookmarked(url));
 
+        // Unticked, the folder row hides but the options stay to tick again.
         title.setText("Page");
+        TextView folder = add.findViewById(R.id.title_text);
+        assertEquals(add.getString(R.string.bookmark_parent), folder.getText().toString());
+        tap(add, R.id.add_bookmark);
+        tap(add, R.id.save);
+        assertEquals(add.getString(R.string.bookmark_needs_select), ShadowToast.getTextOfLatestToast());
+        assertFalse(folder.isShown());
+        assertTrue(add.findViewById(R.id.add_bookmark).isShown());
+        tap(add, R.id.add_bookmark);
         tap(add, R.id.save);
         assertTrue(add.isFinishing());
         assertEquals("Page", dao().getBookmarkByUrl(url).getTitle());
@@ -132,6 +141,8 @@ public class BookmarksTest {
         assertEquals("New", saved.getTitle());
         assertEquals(work.getId(), saved.getParent());
         assertEquals(2, dao().queryAll().size());
+        // The list behind shows the edit.
+        positionOf(list(favorites), "New");
     }
 
     @Test
@@ -151,6 +162,11 @@ public class BookmarksTest {
         typeInDialogAndConfirm("Later");
         assertEquals("Later", dao().queryFolders().get(0).getTitle());
         assertEquals(1, dao().queryAll().size());
+
+        tap(favorites, R.id.bookmark_bottombar_nomal_create_folder);
+        typeInDialogAndConfirm("Later");
+        assertEquals(favorites.getString(R.string.gn_fail_to_create_folder), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dao().queryFolders().size());
     }
 
     @Test
@@ -219,13 +235,18 @@ public class BookmarksTest {
         AppDriver.tapDialogButton(R.id.positive);
     }
 
+    /** Waits for the row with this title, as the list loads or reloads. */
     private static int positionOf(ListView list, String title) throws Exception {
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((BookMarkBean) list.getAdapter().getItem(i)).getTitle())) {
-                return i;
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (title.equals(((BookMarkBean) list.getAdapter().getItem(i)).getTitle())) {
+                    at[0] = i;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no row " + title);
+            return false;
+        });
+        return at[0];
     }
 }
