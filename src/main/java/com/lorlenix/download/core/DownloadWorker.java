@@ -27,6 +27,7 @@ public class DownloadWorker implements Runnable {
 
     private final ProgressTracker tracker;
     private volatile boolean stopped = false;
+    private volatile HttpURLConnection connection;
 
     public DownloadWorker(DownloadInfo info, ProgressListener listener) {
         tracker = new ProgressTracker(info, listener);
@@ -37,10 +38,14 @@ public class DownloadWorker implements Runnable {
     }
 
     /**
-     * 请求停止; 工作线程在下一次读取后结束并发出暂停事件
+     * 请求停止并断开连接; 工作线程随即结束并发出暂停事件
      */
     public void stop() {
         stopped = true;
+        HttpURLConnection open = connection;
+        if (open != null) {
+            open.disconnect();
+        }
     }
 
     @Override
@@ -56,7 +61,6 @@ public class DownloadWorker implements Runnable {
         info.progress = (int) offset;
         tracker.notifyStarted();
 
-        HttpURLConnection connection = null;
         InputStream in = null;
         OutputStream out = null;
         try {

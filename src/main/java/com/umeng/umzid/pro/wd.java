@@ -142,7 +142,7 @@ public class wd extends td {
         // This dialog closes first.
         if (r(downloadNameSubfxf, editedFileNameSubfxf)) {
             dismiss();
-            DialogUtil.showSuffixModifyDialog(getContext(), baseNameAction, fullNameAction);
+            DialogUtil.showSuffixModifyDialog(a, baseNameAction, fullNameAction);
         } else {
             //只修改了文件名称
             String targetFileName = downloadName;

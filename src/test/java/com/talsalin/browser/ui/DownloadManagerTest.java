@@ -91,7 +91,8 @@ public class DownloadManagerTest {
         AppDriver.idle();
         assertEquals(4, task.getStatus());
 
-        server.release();
+        // The server still holds the first response: the pause closed it, so the resume goes on
+        // at once (not after the 30 s read timeout).
         tap(list, 0, 0);
         DownloadDriver.waitFor("finished", () -> task.getStatus() == 8);
         assertArrayEquals(body, DownloadDriver.read(new File(task.getLocalPath())));

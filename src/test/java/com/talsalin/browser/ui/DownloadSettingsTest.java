@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
@@ -54,6 +55,8 @@ public class DownloadSettingsTest {
         DownloadSettingActivity settings = Robolectric.buildActivity(DownloadSettingActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
 
+        assertEquals(settings.getString(R.string.default_download_path),
+                ((TextView) settings.findViewById(R.id.download_path)).getText().toString());
         settings.findViewById(R.id.wlan_auto_download_switch).performClick();
         assertTrue(AppSettings.getSettingBoolean(AppSettings.WLAN_AUTO_DOWNLOAD_KEY, false));
 
@@ -63,6 +66,9 @@ public class DownloadSettingsTest {
         Intent pick = shadowOf(settings).getNextStartedActivity();
         ActivityController<DownloadPathSelectActivity> picker =
                 Robolectric.buildActivity(DownloadPathSelectActivity.class, pick).setup();
+        // Save, Up and New folder live in the options menu: the picker has an action bar.
+        assertEquals(settings.getString(R.string.download_path_activity_title),
+                picker.get().getSupportActionBar().getTitle().toString());
         ListView list = picker.get().findViewById(R.id.file_path_list);
         DownloadDriver.waitFor("folder list", () -> position(list, "picked") >= 0);
         int position = position(list, "picked");

@@ -1,6 +1,5 @@
 package com.talsalin.browser.widget.downloadtrace;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.ActionBar;
 
 import com.talsalin.browser.R;
 import com.talsalin.browser.base.BaseActivity;
@@ -155,7 +155,7 @@ public class DownloadPathSelectActivity extends BaseActivity implements FileView
         // Pads the custom status bar area to the system status bar height.
         layoutParams.height = statusBarHeight;
         this.statusBarView.setLayoutParams(layoutParams);
-        this.actionBar = this.getActionBar();
+        this.actionBar = this.getSupportActionBar();
         this.loadColors();
         this.loadingView = this.findViewById2(R.id.loading_view);
         this.setLoadingVisible(false);

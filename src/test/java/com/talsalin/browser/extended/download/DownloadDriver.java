@@ -252,7 +252,7 @@ public final class DownloadDriver {
                     int half = body.length / 2;
                     out.write(body, 0, half);
                     out.flush();
-                    gate.await(10, TimeUnit.SECONDS);
+                    gate.await(60, TimeUnit.SECONDS);
                     out.write(body, half, body.length - half);
                 } else {
                     out.write(body, from, body.length - from);

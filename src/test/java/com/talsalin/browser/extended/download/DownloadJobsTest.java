@@ -91,6 +91,20 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void changedExtensionAsksAndChangeTakesTheNewOne() throws Exception {
+        String url = server.put("/files/notes.txt", DownloadDriver.bytes(10));
+        Dialog dialog = DownloadDriver.offer(url, "notes.txt");
+        ((EditText) dialog.findViewById(R.id.download_file_edit)).setText("notes.md");
+        dialog.findViewById(R.id.positive).performClick();
+        AppDriver.idle();
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.tapDialogButton(R.id.positive);
+        File file = new File(AppSettings.getDownloadPath(), "notes.md");
+        DownloadDriver.waitFor("download with the new extension", file::exists);
+    }
+
+    @Test
     public void longPressSavesImageToImageFolder() throws Exception {
         byte[] png = DownloadDriver.bytes(3000);
         String url = server.put("/img/cat.png", png);
