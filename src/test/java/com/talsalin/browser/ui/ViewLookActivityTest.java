@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.talsalin.browser.AppDriver;
@@ -39,6 +40,10 @@ public class ViewLookActivityTest {
         ViewLookActivity look = SettingsDriver.started(main, ViewLookActivity.class);
         ImageView image = look.findViewById(R.id.view_look_imageview);
         SettingsDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        View toolbar = look.findViewById(R.id.view_look_toolbar);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        SettingsDriver.tap(look, R.id.view_look_imageview);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
 
         SettingsDriver.tap(look, R.id.save);
         File saved = new File(AppSettings.getImageDownloadPath(), "icon.png");

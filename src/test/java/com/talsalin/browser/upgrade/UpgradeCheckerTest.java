@@ -114,6 +114,7 @@ public class UpgradeCheckerTest {
             View complete = ShadowDialog.getLatestDialog().findViewById(R.id.complete_layout);
             return complete != null && complete.getVisibility() == View.VISIBLE;
         });
+        assertTrue(dialogShows(settings.getString(R.string.upgrade_up_to_date)));
     }
 
     /** A download whose MD5 is not the server's is not installed. */
