@@ -76,9 +76,10 @@ public class ShareManagerTest {
 
         SettingsDriver.tapMenuItem(main, SettingsDriver.MENU_SHARE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShareManager.SHARE_DELAY_MS));
+        String text = sendThroughMore(main).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(main.getString(R.string.share_content_start) + title
-                        + main.getString(R.string.share_content_end) + url,
-                sendThroughMore(main).getStringExtra(Intent.EXTRA_TEXT));
+                + main.getString(R.string.share_content_end) + url, text);
+        assertTrue(text, text.contains(" " + title + " "));
     }
 
     @Test
