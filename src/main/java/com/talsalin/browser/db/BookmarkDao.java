@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.talsalin.browser.model.data.BookMarkBean;
+import com.talsalin.browser.ui.ActionBarDispatcher;
 
 import java.util.List;
 
@@ -80,11 +81,14 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
             }
             bean.setId((int) ContentUris.parseId(uri));
         }
+        ActionBarDispatcher.getInstance().onAction();
         return bean;
     }
 
     public int deleteByUrl(String url) {
-        return resolver.delete(BrowserContract.BOOKMARK_URI, "url = ?", new String[]{url});
+        int count = resolver.delete(BrowserContract.BOOKMARK_URI, "url = ?", new String[]{url});
+        ActionBarDispatcher.getInstance().onAction();
+        return count;
     }
 
     public int deleteChildren(int parentId) {
