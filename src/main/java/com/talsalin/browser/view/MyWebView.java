@@ -660,7 +660,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
      * true:自动隐藏
      */
     public boolean isTitleBarAutoHide() {
-        // The title bar hides on scroll unless the setting keeps it shown.
-        return !AppSettings.isTitleBarShow();
+        // isTitleBarShow is what decides auto-hide here.
+        return AppSettings.isTitleBarShow();
     }
 }

@@ -62,20 +62,16 @@ public class BrowserWebViewClient extends WebViewClient {
     /**
      * The URL is compared with equals, so a main-resource URL differing only by a trailing slash
      * is treated as a subresource and can only lower a secure page to mixed.
-     *
-     * @return true when the error is the page's own (its main resource), which is not let through
      */
-    boolean checkSslError(SslError sslError) {
+    private void checkSslError(SslError sslError) {
         if (sslError.getUrl().equals(pageState.getUrl())) {
             // The main resource had an SSL error.
             webView.setSecurityState(PageState.SecurityState.SECURITY_STATE_BAD_CERTIFICATE);
             pageState.setSslError(sslError);
-            return true;
         } else if (pageState.getSecurityState() == PageState.SecurityState.SECURITY_STATE_SECURE) {
             // Another resource of a secure page had an SSL error.
             webView.setSecurityState(PageState.SecurityState.SECURITY_STATE_MIXED);
         }
-        return false;
     }
     
     /**
@@ -332,14 +328,10 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
             SslError error) {
-        // The error is recorded in pageState and the security icon (bad certificate for the page
-        // itself, mixed for another resource of a secure page). The page's own certificate error
-        // stops the load; another resource's error is let through, the icon showing it.
-        if (checkSslError(error)) {
-            handler.cancel();
-        } else {
-            handler.proceed();
-        }
+        // Every SSL error cancels the load; the error is recorded in pageState and the security
+        // icon (bad certificate for the page itself, mixed for another resource of a secure page).
+        checkSslError(error);
+        handler.cancel();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.view.MyWebView;
@@ -130,10 +131,14 @@ public class BrowsingTest {
         start(AppDriver.launcherIntent());
         NavBarBinding navBar = fragment.getNavBar();
         assertEquals("1", navBar.navBarWindowsCountText.getText().toString());
+        assertFalse(navBar.navBarBackImage.isEnabled());
+        assertFalse(navBar.navBarForwardImage.isEnabled());
         type("example.com/1");
         load("http://example.com/1");
         type("example.com/2");
         load("http://example.com/2");
+        assertTrue(navBar.navBarBackImage.isEnabled());
+        assertFalse(navBar.navBarForwardImage.isEnabled());
 
         navBar.navBarBackImage.performClick();
         AppDriver.idle();
@@ -152,6 +157,26 @@ public class BrowsingTest {
         navBar.navBarForwardImage.performClick();
         AppDriver.idle();
         assertEquals(View.GONE, fragment.getNavTab().getRoot().getVisibility());
+    }
+
+    @Test
+    public void operatorButtonStopsLoadingPageThenReloads() throws Exception {
+        start(AppDriver.launcherIntent());
+        BrowserController.getInstance().loadUrl("http://example.com/");
+        Tab tab = BrowserController.getInstance().getCurrentTab();
+        MyWebView view = webView();
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, "http://example.com/", null);
+        AppDriver.idle();
+        assertTrue(tab.isLoading());
+        View operator = fragment.requireView().findViewById(R.id.topBarOperatorImage);
+        int reloads = renderer().getReloadInvocations();
+        operator.performClick();
+        assertFalse(tab.isLoading());
+        assertEquals(reloads, renderer().getReloadInvocations());
+
+        load("http://example.com/");
+        operator.performClick();
+        assertEquals(reloads + 1, renderer().getReloadInvocations());
     }
 
     @Test
@@ -206,12 +231,12 @@ public class BrowsingTest {
         BrowserController.getInstance().loadUrl("http://example.com/");
         View bar = fragment.getTopBar().getRoot();
         fling(-600);
+        assertEquals(View.GONE, bar.getVisibility());
+        fling(600);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         AppSettings.setTitleBarShow(false);
         fling(-600);
-        assertEquals(View.GONE, bar.getVisibility());
-        fling(600);
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 

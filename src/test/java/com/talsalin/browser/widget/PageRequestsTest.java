@@ -74,10 +74,10 @@ public class PageRequestsTest {
     }
 
     @Test
-    public void sslErrorOfThePageIsCancelledOfOtherResourcesLetThrough() {
+    public void everySslErrorIsCancelledAndMarksThePage() {
         assertEquals(PageState.SecurityState.SECURITY_STATE_SECURE, view.getSecurityState());
         client.onReceivedSslError(view, sslHandler(), sslError("https://cdn.example.net/a.js"));
-        assertEquals("proceed", answers.get(0));
+        assertEquals("cancel", answers.get(0));
         assertEquals(PageState.SecurityState.SECURITY_STATE_MIXED, view.getSecurityState());
 
         SslError own = sslError("https://example.com/");
