@@ -204,9 +204,14 @@ public class TabActionController {
 
     /**
      * A page opened a window (BrowserChromeClient.onCreateWindow): a new tab takes the window's
-     * web view transport. Must run before the message is sent.
+     * web view transport. Must run before the message is sent. At the tab limit the tip shows and
+     * the window gets no web view.
      */
     public void openNewWindow(Message resultMsg) {
+        if (!BrowserController.getInstance().canAddTab()) {
+            showTabLimitTip();
+            return;
+        }
         Tab tab = createTab(Tab.TabWebFromType.FROM_OUT, true);
         tab.setType(ETabType.TYPE_WEBVIEW);
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -238,10 +243,18 @@ public class TabActionController {
         return newTabHelper;
     }
 
-    /** the tab overview's "new tab": the tab exists before its placeholder is chosen */
+    /**
+     * the tab overview's "new tab": the tab exists before its placeholder is chosen; false, with
+     * the tip, at the tab limit
+     */
     public class NewTabHelper {
-        public void prepare() {
+        public boolean prepare() {
+            if (!BrowserController.getInstance().canAddTab()) {
+                showTabLimitTip();
+                return false;
+            }
             createTab(Tab.TabWebFromType.FROM_CREATE_TAB, false);
+            return true;
         }
     }
 

@@ -274,7 +274,9 @@ public class MultiTabWindow implements MultiTabListener {
     @Override
     public void onNewTab() {
         ShortCutManager.getInstance().hide();
-        tabManager.getNewTabHelper().prepare();
+        if (!tabManager.getNewTabHelper().prepare()) {
+            return;
+        }
 
         AddTabItem addTabItem = new AddTabItem();
         tabView.addTab(addTabItem);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.talsalin.browser.BrowserApp;
 import com.talsalin.browser.R;
+import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.controller.BrowserCore;
 import com.talsalin.browser.controller.TabActionController;
 import com.talsalin.browser.utils.AppSettings;
@@ -67,9 +68,15 @@ public class MultiWindowView extends LinearLayout {
                         // The popup is hidden before the tab is created, and the new current tab
                         // is shown last.
                         hideWindow();
+                        // At the tab limit a tip shows instead of a new tab.
+                        if (!BrowserController.getInstance().canAddTab()) {
+                            windowController.showTabLimitTip();
+                            break;
+                        }
                         windowController.createTab();
                         BrowserCore.getInstance().onTabCreated();
                         windowController.showCurrentTab();
+                        BrowserController.getInstance().updateTabCount();
                     }
                     break;
                 case R.id.multi_window_back:

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import static com.talsalin.browser.BrowserScreen.find;
@@ -93,6 +96,27 @@ public class MultiTabWindowTest {
         activity.onBackPressed();
         settle();
         assertFalse(overview.isShown());
+    }
+
+    @Test
+    public void tabListCreatesAndClosesTabsAndTheCountFollows() throws Exception {
+        BrowserFragment fragment = BrowserScreen.start(new MainActivity[1]);
+        View screen = fragment.requireView();
+        TextView count = screen.findViewById(R.id.navBarWindowsCountText);
+
+        screen.findViewById(R.id.navBarWindowsImage).performLongClick();
+        settle();
+        screen.findViewById(R.id.multi_window_create).performClick();
+        settle();
+        assertEquals(2, BrowserController.getInstance().getTabCount());
+        assertEquals("2", count.getText().toString());
+
+        screen.findViewById(R.id.navBarWindowsImage).performLongClick();
+        settle();
+        screen.findViewById(R.id.multi_window_listview_item_delete).performClick();
+        settle();
+        assertEquals(1, BrowserController.getInstance().getTabCount());
+        assertEquals("1", count.getText().toString());
     }
 
     @Test
