@@ -157,6 +157,26 @@ public class BrowsingTest {
     }
 
     @Test
+    public void operatorButtonStopsLoadingPageThenReloads() throws Exception {
+        start(AppDriver.launcherIntent());
+        BrowserController.getInstance().loadUrl("http://example.com/");
+        Tab tab = BrowserController.getInstance().getCurrentTab();
+        MyWebView view = webView();
+        ((BrowserWebViewClient) view.getWebViewClient()).onPageStarted(view, "http://example.com/", null);
+        AppDriver.idle();
+        assertTrue(tab.isLoading());
+        View operator = view(R.id.topBarOperatorImage);
+        int reloads = renderer().getReloadInvocations();
+        operator.performClick();
+        assertFalse(tab.isLoading());
+        assertEquals(reloads, renderer().getReloadInvocations());
+
+        load("http://example.com/");
+        operator.performClick();
+        assertEquals(reloads + 1, renderer().getReloadInvocations());
+    }
+
+    @Test
     public void topBarFollowsCurrentPage() throws Exception {
         start(AppDriver.launcherIntent());
         UrlInputView input = view(R.id.topBarUrlInputView);
@@ -207,12 +227,12 @@ public class BrowsingTest {
         start(AppDriver.launcherIntent());
         BrowserController.getInstance().loadUrl("http://example.com/");
         fling(-600);
+        assertFalse(shows(R.id.topBarUrlInputView));
+        fling(600);
         assertTrue(shows(R.id.topBarUrlInputView));
 
         AppSettings.setTitleBarShow(false);
         fling(-600);
-        assertFalse(shows(R.id.topBarUrlInputView));
-        fling(600);
         assertTrue(shows(R.id.topBarUrlInputView));
     }
 
