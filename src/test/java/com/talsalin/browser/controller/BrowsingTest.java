@@ -17,6 +17,7 @@ import com.talsalin.browser.R;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.view.MyWebView;
+import com.talsalin.browser.view.Tab;
 import com.talsalin.browser.widget.BrowserChromeClient;
 import com.talsalin.browser.widget.BrowserWebViewClient;
 import com.talsalin.browser.widget.UrlInputView;
