@@ -37,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <ul>
  * <li>{@link #start(int)} (0 = any free port) / {@link #start()} / {@link #stop()}; {@link #baseUrl()}
  * gives "http://127.0.0.1:&lt;port&gt;", to be put into the app's server setting
- * (ServerConfig: system property "talsalin.api.url" or ServerConfig.setBaseUrl).</li>
+ * (ServerConfig: system property "talsalin.api.url").</li>
  * <li>Every query is checked like the app signs it: the last parameter "sig" must be the AES
  * encryption of the query text before it; each value is decrypted (AES/ECB/PKCS5, URL-safe Base64,
  * key AesBase64Codec.KEY). A wrong sig gives 403 and {"success":false}.</li>
@@ -268,7 +268,7 @@ public final class StandInServer {
             case NEWS + "/report":
                 return "{\"success\":true}";
             case NEWS + "/channellist":
-                return newsAnswer(ts, (List<Object>) data.get("channels"));
+                return newsAnswer(ts, ver >= ts ? new ArrayList<>() : (List<Object>) data.get("channels"));
             case NEWS + "/ucdata": {
                 long tid = parseLong(params.get("tid"));
                 List<Object> list = new ArrayList<>();

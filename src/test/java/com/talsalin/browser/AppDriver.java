@@ -85,10 +85,13 @@ public final class AppDriver {
         Robolectric.setupContentProvider(BrowserProvider.class, BrowserContract.AUTHORITY);
     }
 
-    /** Starts the stand-in server on 127.0.0.1 and points the app's server setting at it. */
+    /**
+     * Starts the stand-in server on 127.0.0.1 and points the app's server setting at it: the
+     * system property, which a settings reset leaves in place.
+     */
     public static String startServer() throws Exception {
         StandInServer.start(0);
-        ServerConfig.getInstance().setBaseUrl(StandInServer.baseUrl());
+        System.setProperty(ServerConfig.PROP_BASE_URL, StandInServer.baseUrl());
         return StandInServer.baseUrl();
     }
 

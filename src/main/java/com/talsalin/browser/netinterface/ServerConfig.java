@@ -1,6 +1,5 @@
 package com.talsalin.browser.netinterface;
 
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.talsalin.browser.utils.AppSettings;
@@ -36,17 +35,6 @@ public class ServerConfig {
 
     public String getTestNewsBaseUrl() {
         return read(KEY_TEST_NEWS_API_URL, ApiConstants.TEST_NEWS_API_URL);
-    }
-
-    /**
-     * 把三个地址都写进设置（测试与启动时指向本机）
-     */
-    public void setBaseUrl(String url) {
-        SharedPreferences.Editor editor = AppSettings.getSettingsPrefs().edit();
-        editor.putString(KEY_API_URL, url);
-        editor.putString(KEY_NEWS_API_URL, url);
-        editor.putString(KEY_TEST_NEWS_API_URL, url);
-        editor.commit();
     }
 
     private String read(String key, String defValue) {

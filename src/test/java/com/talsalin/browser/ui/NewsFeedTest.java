@@ -205,5 +205,21 @@ public class NewsFeedTest {
         assertEquals("体育", nav.newsFlowTabLayout.getTitleView(2).getText().toString());
         // 选择已存入 ucnews.db
         waitFor(() -> com.umeng.binding.ChannelManager.getInstance().getSelectedChannels().size() == 3);
+
+        // 下次启动: 服务器的频道表没有更新 (ver), 用户的频道不被替换
+        AppDriver.tearDown();
+        AppDriver.setUpProviders();
+        AppDriver.startServer();
+        activity = AppDriver.launch(AppDriver.launcherIntent()).get();
+        waitFor(500, () -> AppDriver.currentFragment(activity) instanceof BrowserFragment);
+        waitFor(() -> requests("/channellist?") > 0);
+        for (int i = 0; i < 10; i++) {   // the answer comes back
+            Thread.sleep(50);
+            AppDriver.idle();
+        }
+        com.flyco.tablayout.SlidingTabLayout tabs =
+                activity.findViewById(com.talsalin.browser.R.id.navTabNewsFlowTabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("体育", tabs.getTitleView(2).getText().toString());
     }
 }

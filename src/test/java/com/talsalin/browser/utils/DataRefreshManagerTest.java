@@ -12,8 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.MyApplication;
+import com.talsalin.browser.R;
 import com.talsalin.browser.db.DaoFactory;
+import com.talsalin.browser.ui.SettingActivity;
+import com.talsalin.browser.ui.SettingsDriver;
 import com.talsalin.browser.ui.UpdateService;
 import com.umeng.umzid.pro.b8;
 
@@ -55,13 +59,19 @@ public class DataRefreshManagerTest {
         assertEquals(1700000000000L, AppSettings.getRecoveryLong(AppSettings.SCENERY_TIMESTAMP_KEY));
     }
 
-    /** The alarm's three-hour action refreshes the lists again, asking for what is newer than stored. */
+    /**
+     * The alarm's three-hour action refreshes the lists again, asking for what is newer than
+     * stored; after Settings → Reset it still reaches the same server.
+     */
     @Test
     public void threeHourAlarmRequestsTheListsAgain() throws Exception {
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity main = AppDriver.startToBrowser(AppDriver.launcherIntent());
         waitFor(() -> AppSettings.getRecoveryLong(AppSettings.SPLASH_AD_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.WEBSITE_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY) != 0);
+        SettingActivity settings = SettingsDriver.openSettings(main);
+        SettingsDriver.tap(settings, R.id.setting_button_title);
+        AppDriver.tapDialogButton(R.id.positive);
         StandInServer.clearRequestLog();
         Robolectric.buildService(UpdateService.class,
                 new Intent("lybrowser.action.update_three_hours")).create().startCommand(0, 1);
