@@ -28,9 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * The stand-in server.
  *
@@ -190,7 +187,8 @@ public final class StandInServer {
             Map<String, String> params = new LinkedHashMap<>();
             if (query != null && !query.isEmpty()) {
                 int sigAt = query.lastIndexOf("&sig=");
-                if (sigAt < 0 || !encrypt(query.substring(0, sigAt)).equals(query.substring(sigAt + 5))) {
+                if (sigAt < 0 || !AesBase64Codec.encryptUrl(query.substring(0, sigAt))
+                        .equals(query.substring(sigAt + 5))) {
                     requests.add(path + " (bad sig)");
                     sendJson(ex, 403, "{\"success\":false,\"message\":\"bad sig\"}");
                     return;
@@ -309,7 +307,7 @@ public final class StandInServer {
             env.put("message", "Success");
         }
         env.put("encrypt", 1);
-        env.put("data", encrypt(Json.write(payload)));
+        env.put("data", AesBase64Codec.encryptUrl(Json.write(payload)));
         return Json.write(env);
     }
 
@@ -350,26 +348,10 @@ public final class StandInServer {
         return v;
     }
 
-    static String encrypt(String plain) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AesBase64Codec.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.getUrlEncoder().withoutPadding()
-                    .encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    /** A value that is not encrypted stays as it is. */
     static String decrypt(String text) {
-        try {
-            String t = text.trim().replace('+', '-').replace('/', '_').replace("=", "");
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AesBase64Codec.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            return new String(c.doFinal(Base64.getUrlDecoder().decode(t)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return text;
-        }
+        String plain = AesBase64Codec.decrypt(text);
+        return plain.isEmpty() ? text : plain;
     }
 
     private static String md5(byte[] bytes) {
