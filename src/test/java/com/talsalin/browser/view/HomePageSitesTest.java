@@ -13,12 +13,15 @@ import android.widget.GridView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
+import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.ui.BrowserFragment;
+import com.talsalin.browser.ui.UpdateService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -63,6 +66,22 @@ public class HomePageSitesTest {
         cell(webGrid, 0).performClick();
         AppDriver.idle();
         assertEquals("https://www.gmw.cn/", BrowserController.getInstance().getCurrentTab().getUrl());
+    }
+
+    /** A new scenery card from the data refresh shows beside the search box; a tap opens it. */
+    @Test
+    public void sceneryCardShowsBesideTheSearchBoxAndOpens() throws Exception {
+        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        StandInServer.respondWith("/api/scenery", "{\"success\":true,\"encrypt\":0,\"data\":{"
+                + "\"timestamp\":1800000000000,\"state\":1,\"list\":[{\"id\":2,\"title\":\"card\","
+                + "\"url\":\"https://www.gmw.cn/card\",\"iconUrl\":\"" + StandInServer.baseUrl() + "/files/icon.png\"}]}}");
+        Robolectric.buildService(UpdateService.class,
+                new Intent("lybrowser.action.update_three_hours")).create().startCommand(0, 1);
+        View card = activity.findViewById(R.id.navTabSearchAdImage);
+        waitFor(() -> "card".contentEquals(String.valueOf(card.getContentDescription())));
+        card.performClick();
+        AppDriver.idle();
+        assertEquals("https://www.gmw.cn/card", BrowserController.getInstance().getCurrentTab().getUrl());
     }
 
     /** The grid's cell as laid out on screen. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 import stubs.server.StandInServer;
 
@@ -128,5 +130,14 @@ public class MainMenuViewTest {
 
         grid.performItemClick(null, ADD_BOOKMARK, ADD_BOOKMARK);
         assertEquals(AddBookmarkActivity.class, nextStarted());
+    }
+
+    /** The system's menu opening resets the browser's own menu: it closes. */
+    @Test
+    public void systemMenuOpeningClosesTheMainMenu() {
+        GridView grid = openMenu();
+        activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+        settle();
+        assertFalse(grid.isShown());
     }
 }

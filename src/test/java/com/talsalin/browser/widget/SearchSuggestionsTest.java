@@ -16,6 +16,7 @@ import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.data.SuggestBean;
 import com.talsalin.browser.model.data.VisitRecord;
 import com.talsalin.browser.ui.BrowserFragment;
+import com.talsalin.browser.view.MyWebView;
 import com.talsalin.browser.view.SuggestListView;
 
 import org.junit.After;
@@ -108,5 +109,24 @@ public class SearchSuggestionsTest {
         AppDriver.tapDialogButton(R.id.positive);
         assertTrue(DaoFactory.getInstance(started[0]).getSearchHistoryDao().queryAll().isEmpty());
         assertTrue(titles(list).isEmpty());
+    }
+
+    /** A page the renderer reports as visited (say a link within the page) is offered when typed. */
+    @Test
+    public void aVisitedAddressIsSuggested() throws Exception {
+        MainActivity[] started = new MainActivity[1];
+        BrowserFragment fragment = BrowserScreen.start(started);
+        String url = StandInServer.baseUrl() + "/files/article.html#comments";
+        BrowserController.getInstance().loadUrl(url);
+        MyWebView page = BrowserController.getInstance().getCurrentTab().getWebView();
+        ((BrowserWebViewClient) page.getWebViewClient()).doUpdateVisitedHistory(page, url, false);
+        settle();
+
+        UrlInputView input = started[0].findViewById(R.id.topBarUrlInputView);
+        input.requestFocus();
+        input.setText("comments");
+        final SuggestListView list = find(fragment.getView(), SuggestListView.class);
+        BrowserScreen.waitFor(() -> titles(list).contains(url));
+        assertTrue(titles(list).contains(url));
     }
 }
