@@ -50,13 +50,15 @@ XML
   aapt2 link -x -I $FRAMEWORK --manifest $T/lstar/AndroidManifest.xml -o $T/aapt2/lstar.apk $T/lstar/res.zip
 fi
 
-# 3. The app's resources, linked last so that they win.
+# 3. The app's resources, linked last so that they win, and its assets.
 rm -f $T/aapt2/app.zip
 app_res=()
 if [ -d src/main/res ]; then
   aapt2 compile --dir src/main/res -o $T/aapt2/app.zip
   app_res=(-R $T/aapt2/app.zip)
 fi
+# The assets (src/main/assets) go into the linked table as they are.
+if [ -d src/main/assets ]; then app_res+=(-A src/main/assets); fi
 pkgs=$( (cat $T/aapt2/*.pkg 2>/dev/null; echo com.umeng.umcrash) | sort -u | paste -sd: -)
 libs=()
 for z in $T/aapt2/*.zip; do [ "$z" = $T/aapt2/app.zip ] || libs+=("$z"); done

@@ -3,6 +3,7 @@ package com.talsalin.browser.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -21,6 +22,9 @@ import com.talsalin.browser.widget.BrowserWebViewClient;
 import com.umeng.binding.NavBarBinding;
 import com.umeng.binding.TopBarBinding;
 
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -221,5 +225,23 @@ public class BrowsingTest {
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 800 + deltaY, 0);
         webView().onFling(down, up, 0, deltaY * 20);
         AppDriver.idle();
+    }
+
+    /** Night mode: a finished page gets the shipped night script, and the other one once it is off. */
+    @Test
+    public void nightModeInjectsTheShippedScripts() throws Exception {
+        start(AppDriver.launcherIntent());
+        BrowserController.getInstance().loadUrl("http://example.com/");
+        AppSettings.setNightMode(true);
+        load("http://example.com/");
+        String on = new String(Files.readAllBytes(Paths.get("src/main/assets/jsApi/nightmodeon.js")), UTF_8);
+        assertTrue(on.contains("background-color"));
+        assertEquals("javascript:" + on, renderer().getLastLoadedUrl());
+
+        AppSettings.setNightMode(false);
+        load("http://example.com/");
+        String off = new String(Files.readAllBytes(Paths.get("src/main/assets/jsApi/nightmodeoff.js")), UTF_8);
+        assertTrue(off.contains("removeChild"));
+        assertEquals("javascript:" + off, renderer().getLastLoadedUrl());
     }
 }

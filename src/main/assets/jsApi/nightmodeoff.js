@@ -1,0 +1,1 @@
+(function(){var s=document.getElementById('talsalin-night-mode');if(s){s.parentNode.removeChild(s);}})();
