@@ -63,8 +63,17 @@ public class DaoFactory {
         return SplashAdDao.getInstance(appContext);
     }
 
-    public NewsListDao getNewsListDao() {
-        return NewsListDao.getInstance(appContext);
+    public OnlineAppDao getOnlineAppDao() {
+        return OnlineAppDao.getInstance(appContext);
+    }
+
+    public OfflineDao getOfflineDao() {
+        return OfflineDao.getInstance(appContext);
+    }
+
+    /** The same DAO as getOfflineDao (tb_offline); NewsListDao is that class's first name. */
+    public OfflineDao getNewsListDao() {
+        return getOfflineDao();
     }
 
     public WebsiteDao getWebsiteDao() {

@@ -207,9 +207,9 @@ public class DaoProviderTest {
         DownloadInfo offline = new DownloadInfo();
         offline.setTitle("o");
         offline.setUrl("http://o");
-        daos.getNewsListDao().insert(offline);
-        assertEquals("o", daos.getNewsListDao().queryAll().get(0).getTitle());
-        assertTrue(daos.getNewsListDao().hasTable());
+        daos.getOfflineDao().insert(offline);
+        assertEquals("o", daos.getOfflineDao().queryAll().get(0).getTitle());
+        assertTrue(daos.getOfflineDao().hasTable());
     }
 
     @Test

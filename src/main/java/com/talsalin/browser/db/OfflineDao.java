@@ -20,10 +20,10 @@ import org.json.JSONObject;
 /**
  * 下载数据导入，插入，查询，操作
  */
-public class NewsListDao extends BaseDao<DownloadInfo> {
-    private static NewsListDao instance;
+public class OfflineDao extends BaseDao<DownloadInfo> {
+    private static OfflineDao instance;
 
-    private NewsListDao(Context context) {
+    private OfflineDao(Context context) {
         super(context);
     }
 
@@ -40,9 +40,9 @@ public class NewsListDao extends BaseDao<DownloadInfo> {
         return bytes;
     }
 
-    public static NewsListDao getInstance(Context context) {
+    public static OfflineDao getInstance(Context context) {
         if (instance == null) {
-            instance = new NewsListDao(context);
+            instance = new OfflineDao(context);
         }
         return instance;
     }
