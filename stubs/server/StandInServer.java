@@ -32,16 +32,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * The stand-in server.
  *
  * <ul>
  * <li>{@link #start(int)} (0 = any free port) / {@link #start()} / {@link #stop()}; {@link #baseUrl()}
  * gives "http://127.0.0.1:&lt;port&gt;", to be put into the app's server setting
- * (ServerConfig: system property "talsalin.api.url" or ServerConfig.setBaseUrl).</li>
+ * (ServerConfig: system property "talsalin.api.url").</li>
  * <li>Every query is checked like the app signs it: the last parameter "sig" must be the AES
  * encryption of the query text before it; each value is decrypted (AES/ECB/PKCS5, URL-safe Base64,
  * key AesBase64Codec.KEY). A wrong sig gives 403 and {"success":false}.</li>
@@ -202,7 +199,8 @@ public final class StandInServer {
             Map<String, String> params = new LinkedHashMap<>();
             if (query != null && !query.isEmpty()) {
                 int sigAt = query.lastIndexOf("&sig=");
-                if (sigAt < 0 || !encrypt(query.substring(0, sigAt)).equals(query.substring(sigAt + 5))) {
+                if (sigAt < 0 || !AesBase64Codec.encryptUrl(query.substring(0, sigAt))
+                        .equals(query.substring(sigAt + 5))) {
                     requests.add(path + " (bad sig)");
                     sendJson(ex, 403, "{\"success\":false,\"message\":\"bad sig\"}");
                     return;
@@ -280,7 +278,7 @@ public final class StandInServer {
             case NEWS + "/report":
                 return "{\"success\":true}";
             case NEWS + "/channellist":
-                return newsAnswer(ts, (List<Object>) data.get("channels"));
+                return newsAnswer(ts, ver >= ts ? new ArrayList<>() : (List<Object>) data.get("channels"));
             case NEWS + "/ucdata": {
                 long tid = parseLong(params.get("tid"));
                 List<Object> list = new ArrayList<>();
@@ -321,7 +319,7 @@ public final class StandInServer {
             env.put("message", "Success");
         }
         env.put("encrypt", 1);
-        env.put("data", encrypt(Json.write(payload)));
+        env.put("data", AesBase64Codec.encryptUrl(Json.write(payload)));
         return Json.write(env);
     }
 
@@ -362,26 +360,10 @@ public final class StandInServer {
         return v;
     }
 
-    static String encrypt(String plain) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AesBase64Codec.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.getUrlEncoder().withoutPadding()
-                    .encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    /** A value that is not encrypted stays as it is. */
     static String decrypt(String text) {
-        try {
-            String t = text.trim().replace('+', '-').replace('/', '_').replace("=", "");
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AesBase64Codec.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            return new String(c.doFinal(Base64.getUrlDecoder().decode(t)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return text;
-        }
+        String plain = AesBase64Codec.decrypt(text);
+        return plain.isEmpty() ? text : plain;
     }
 
     private static String md5(byte[] bytes) {
