@@ -223,9 +223,8 @@ public class NewsFeedTest {
             Thread.sleep(50);
             AppDriver.idle();
         }
-        com.flyco.tablayout.SlidingTabLayout tabs =
-                activity.findViewById(com.talsalin.browser.R.id.navTabNewsFlowTabLayout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("体育", tabs.getTitleView(2).getText().toString());
+        SlidingTabLayout restarted = activity.findViewById(R.id.navTabNewsFlowTabLayout);
+        assertEquals(3, restarted.getTabCount());
+        assertEquals("体育", restarted.getTitleView(2).getText().toString());
     }
 }
