@@ -45,9 +45,21 @@ public final class BrowserApp {
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private final Settings settings = new Settings();
 
-    private MenuController menuController = state -> { };
-    private Panel mainMenuPanel = flag -> { };
-    private Panel secondaryPanel = flag -> { };
+    private MenuController menuController = new MenuController() {
+        @Override
+        public void setMenuState(int state) {
+        }
+    };
+    private Panel mainMenuPanel = new Panel() {
+        @Override
+        public void hide(int flag) {
+        }
+    };
+    private Panel secondaryPanel = new Panel() {
+        @Override
+        public void hide(int flag) {
+        }
+    };
     private UiController uiController = new UiController() {
         @Override
         public void hidePopup(int flag) {
@@ -57,15 +69,30 @@ public final class BrowserApp {
         public void setState(int state) {
         }
     };
-    private HistoryManager historyManager = url -> { };
-    private TabManager tabManager = index -> { };
-    private CardManager cardManager = card -> { };
+    private HistoryManager historyManager = new HistoryManager() {
+        @Override
+        public void addVisitedUrl(String url) {
+        }
+    };
+    private TabManager tabManager = new TabManager() {
+        @Override
+        public void refresh(int index) {
+        }
+    };
+    private CardManager cardManager = new CardManager() {
+        @Override
+        public void setCurrentCard(AdCard card) {
+        }
+    };
     private ProgressBar progressBar;
 
-    private final Navigator navigator = target -> {
-        if (target == NAVIGATE_EXIT) {
-            for (Activity activity : ActivityMonitor.getActivities()) {
-                activity.finish();
+    private final Navigator navigator = new Navigator() {
+        @Override
+        public void navigate(int target) {
+            if (target == NAVIGATE_EXIT) {
+                for (Activity activity : ActivityMonitor.getActivities()) {
+                    activity.finish();
+                }
             }
         }
     };
@@ -293,7 +320,12 @@ public final class BrowserApp {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 emit(value);
             } else {
-                MAIN.post(() -> emit(value));
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        emit(value);
+                    }
+                });
             }
         }
 
