@@ -45,45 +45,15 @@ public final class BrowserApp {
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private final Settings settings = new Settings();
 
-    private MenuController menuController = new MenuController() {
-        @Override
-        public void setMenuState(int state) {
-        }
-    };
-    private Panel mainMenuPanel = new Panel() {
-        @Override
-        public void hide(int flag) {
-        }
-    };
-    private Panel secondaryPanel = new Panel() {
-        @Override
-        public void hide(int flag) {
-        }
-    };
-    private UiController uiController = new UiController() {
-        @Override
-        public void hidePopup(int flag) {
-        }
+    private static final Nothing NONE = new Nothing();
 
-        @Override
-        public void setState(int state) {
-        }
-    };
-    private HistoryManager historyManager = new HistoryManager() {
-        @Override
-        public void addVisitedUrl(String url) {
-        }
-    };
-    private TabManager tabManager = new TabManager() {
-        @Override
-        public void refresh(int index) {
-        }
-    };
-    private CardManager cardManager = new CardManager() {
-        @Override
-        public void setCurrentCard(AdCard card) {
-        }
-    };
+    private MenuController menuController = NONE;
+    private Panel mainMenuPanel = NONE;
+    private Panel secondaryPanel = NONE;
+    private UiController uiController = NONE;
+    private HistoryManager historyManager = NONE;
+    private TabManager tabManager = NONE;
+    private CardManager cardManager = NONE;
     private ProgressBar progressBar;
 
     private final Navigator navigator = new Navigator() {
@@ -185,6 +155,16 @@ public final class BrowserApp {
         return menuController;
     }
 
+    /** The browser screen's view is gone: its parts do nothing until it sets them again. */
+    public void releaseViews() {
+        menuController = NONE;
+        mainMenuPanel = NONE;
+        secondaryPanel = NONE;
+        uiController = NONE;
+        tabManager = NONE;
+        cardManager = NONE;
+    }
+
     public void setMenuController(MenuController menuController) {
         this.menuController = menuController;
     }
@@ -274,6 +254,38 @@ public final class BrowserApp {
 
     public interface CardManager {
         void setCurrentCard(AdCard card);
+    }
+
+    /** What each part does while the browser screen has not set it: nothing. */
+    private static final class Nothing implements MenuController, Panel, UiController, HistoryManager,
+            TabManager, CardManager {
+        @Override
+        public void setMenuState(int state) {
+        }
+
+        @Override
+        public void hide(int flag) {
+        }
+
+        @Override
+        public void hidePopup(int flag) {
+        }
+
+        @Override
+        public void setState(int state) {
+        }
+
+        @Override
+        public void addVisitedUrl(String url) {
+        }
+
+        @Override
+        public void refresh(int index) {
+        }
+
+        @Override
+        public void setCurrentCard(AdCard card) {
+        }
     }
 
     /** 浏览器设置中供界面观察的部分。 */
