@@ -1,28 +1,41 @@
 package com.talsalin.browser;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
+import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.db.BrowserContract;
 import com.talsalin.browser.db.DatabaseManager;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.db.BrowserProvider;
+import com.talsalin.browser.model.SelectableIcon;
 import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.netinterface.ServerConfig;
 import com.umeng.binding.ChannelManager;
@@ -31,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
@@ -38,9 +52,14 @@ import stubs.server.StandInServer;
 /**
  * Starts the app under Robolectric as a user would: the providers the manifest declares, the
  * stand-in server, MainActivity from the launcher (or a VIEW intent), the privacy prompt and the
- * permissions.
+ * permissions; then the steps the tests share: the main menu, started activities, taps, waiting.
  */
 public final class AppDriver {
+    public static final int MENU_BOOKMARKS = 0;
+    public static final int MENU_ADD_BOOKMARK = 1;
+    public static final int MENU_DOWNLOADS = 2;
+    public static final int MENU_SHARE = 5;
+    public static final int MENU_SETTINGS = 6;
 
     private static ActivityController<MainActivity> current;
 
@@ -142,11 +161,81 @@ public final class AppDriver {
         return activity;
     }
 
+    /** The app from the launcher to the browser. */
+    public static MainActivity startBrowser() throws Exception {
+        return startToBrowser(launcherIntent());
+    }
+
     public static Fragment currentFragment(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.mainRoot);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the main menu from the nav bar and taps one of its grid's items. */
+    public static void tapMenuItem(MainActivity activity, int index) {
+        activity.findViewById(R.id.navBarMenuDotImage).performClick();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.menu_menu_viewpager);
+        GridView grid = pager.getChildCount() > 0 ? (GridView) pager.getChildAt(0)
+                : (GridView) pager.getAdapter().instantiateItem(pager, 0);
+        grid.performItemClick(null, index, index);
+        idle();
+    }
+
+    /** Builds the activity the given one started last, expecting its class. */
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds (background threads work for real), ~15 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(0, condition);
+    }
+
+    /** The same, the main looper's clock moving by step each time, so that frames and delays run. */
+    public static void waitFor(long stepMillis, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(25);
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The system web view (under the X5 wrapper) of the current tab, as the renderer sees it. */
+    public static WebView currentSystemWebView() {
+        return BrowserScreen.find(BrowserController.getInstance().getCurrentTab().getWebView(), WebView.class);
+    }
+
+    /** Long-presses the current page on a node of the given hit-test type, then picks a menu item. */
+    public static void longPressMenuItem(int hitType, String extra, int itemId) {
+        WebView web = currentSystemWebView();
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(hitType, extra));
+        // The system web view's performLongClick goes to its provider; the listener is what a press reaches.
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = BrowserScreen.find(popup.getContentView(), ListView.class);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((SelectableIcon) items.getItemAtPosition(i)).getId() == itemId) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + itemId);
     }
 }

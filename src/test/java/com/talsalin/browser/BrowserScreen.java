@@ -18,9 +18,9 @@ public final class BrowserScreen {
     private BrowserScreen() {
     }
 
-    /** AppDriver.startToBrowser, which returns once the browser screen shows. */
+    /** AppDriver.startBrowser, which returns once the browser screen shows. */
     public static BrowserFragment start(MainActivity[] activityOut) throws Exception {
-        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity activity = AppDriver.startBrowser();
         activityOut[0] = activity;
         return (BrowserFragment) AppDriver.currentFragment(activity);
     }
@@ -29,14 +29,6 @@ public final class BrowserScreen {
     public static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    /** Waits for a worker (Volley) result: settles until the condition holds, at most ~10 s. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(100);
         }
     }
 

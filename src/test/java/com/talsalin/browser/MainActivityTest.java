@@ -23,7 +23,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherReachesBrowserOnceAgreedAndPermitted() throws Exception {
-        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity activity = AppDriver.startBrowser();
         assertTrue(AppDriver.currentFragment(activity) instanceof BrowserFragment);
     }
 
@@ -39,7 +39,7 @@ public class MainActivityTest {
 
     @Test
     public void secondBackWithinTwoSecondsExits() throws Exception {
-        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity activity = AppDriver.startBrowser();
         String quit = activity.getString(R.string.double_click_quit);
 
         activity.onBackPressed();

@@ -2,9 +2,11 @@ package com.talsalin.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.htmlviewer.HtmlViewerActivity;
@@ -28,10 +30,10 @@ public class AboutActivityTest {
     }
 
     private static AboutActivity openAbout() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
-        SettingsDriver.tap(settings, R.id.setting_about);
-        return SettingsDriver.started(settings, AboutActivity.class);
+        AppDriver.tap(settings, R.id.setting_about);
+        return AppDriver.startedActivity(settings, AboutActivity.class);
     }
 
     @Test
@@ -41,11 +43,11 @@ public class AboutActivityTest {
         assertEquals(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
                 version.getText().toString());
 
-        SettingsDriver.tap(about, R.id.about_produce);
-        HtmlViewerActivity page = SettingsDriver.started(about, HtmlViewerActivity.class);
+        AppDriver.tap(about, R.id.about_produce);
+        HtmlViewerActivity page = AppDriver.startedActivity(about, HtmlViewerActivity.class);
         String url = "http://api.sample-site.example/static/protocol/protocol.html";
         assertEquals(url, page.getIntent().getDataString());
-        assertEquals(url, SettingsDriver.systemWebView(page.findViewById(R.id.web_layout)).getUrl());
+        assertEquals(url, BrowserScreen.find(page.findViewById(R.id.web_layout), WebView.class).getUrl());
     }
 
     @Test
@@ -54,12 +56,12 @@ public class AboutActivityTest {
         String testServer = StandInServer.baseUrl() + "/test";
         AppSettings.setStringPref(ServerConfig.KEY_TEST_NEWS_API_URL, testServer);
         for (int i = 0; i < 5; i++) {
-            SettingsDriver.tap(about, R.id.icon);
+            AppDriver.tap(about, R.id.icon);
         }
         assertEquals(testServer, new NewsRequestParams(null).getBaseUrl());
 
         for (int i = 0; i < 5; i++) {
-            SettingsDriver.tap(about, R.id.icon);
+            AppDriver.tap(about, R.id.icon);
         }
         assertEquals(StandInServer.baseUrl(), new NewsRequestParams(null).getBaseUrl());
     }

@@ -1,5 +1,6 @@
 package com.talsalin.browser.ui;
 
+import static com.talsalin.browser.AppDriver.*;
 import static com.talsalin.browser.ui.FavoritesDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,26 +48,20 @@ public class BookmarksTest {
 
     @Test
     public void menuListsBookmarksAndAFolderOpensItsOwn() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         BookMarkBean news = folder("News");
         bookmark("Inside", "http://inside.example/", news.getId());
         bookmark("Outside", "http://outside.example/", 0);
 
         FavoritesActivity favorites = openFavorites(main);
-        ListView rows = list(favorites);
-        positionOf(rows, "Outside");
-        int at = positionOf(rows, "News");
-        rows.performItemClick(null, at, at);
-        BookMarkChildActivity child = startedActivity(favorites, BookMarkChildActivity.class);
-        settle();
-        ListView childRows = list(child);
-        assertEquals(1, childRows.getAdapter().getCount());
-        assertEquals("Inside", ((BookMarkBean) childRows.getAdapter().getItem(0)).getTitle());
+        positionOf(list(favorites), "Outside");
+        BookMarkChildActivity child = openFolder(favorites, "News");
+        assertEquals("Inside", ((BookMarkBean) list(child).getAdapter().getItem(0)).getTitle());
     }
 
     @Test
     public void tapOpensInCurrentTabAndLongPressInBackground() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         String url = StandInServer.baseUrl() + "/b.html";
         bookmark("B", url, 0);
         BrowserController browser = BrowserController.getInstance();
@@ -88,7 +83,7 @@ public class BookmarksTest {
     @Test
     public void addFromMenuSavesThePageAndRefusesABlankTitle() throws Exception {
         String url = StandInServer.baseUrl() + "/page.html";
-        MainActivity main = start(AppDriver.viewIntent(url));
+        MainActivity main = startToBrowser(viewIntent(url));
         tapMenuItem(main, MENU_ADD_BOOKMARK);
         AddBookmarkActivity add = startedActivity(main, AddBookmarkActivity.class);
         EditText title = add.findViewById(R.id.bookmark_title);
@@ -116,7 +111,7 @@ public class BookmarksTest {
 
     @Test
     public void editPicksAFolderAndKeepsOneRow() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         BookMarkBean work = folder("Work");
         bookmark("Old", "http://old.example/", 0);
 
@@ -128,10 +123,7 @@ public class BookmarksTest {
         ((EditText) edit.findViewById(R.id.bookmark_title)).setText("New");
 
         tap(edit, R.id.layout_chose_folder);
-        BookMarkFolderActivity picker = startedActivity(edit, BookMarkFolderActivity.class);
-        ListView folders = picker.findViewById(R.id.bookmark_folder_listview);
-        int at = positionOf(folders, "Work");
-        folders.performItemClick(null, at, at);
+        BookMarkFolderActivity picker = pickFolder(edit, "Work");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -147,7 +139,7 @@ public class BookmarksTest {
 
     @Test
     public void createAndRenameAFolder() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         FavoritesActivity favorites = openFavorites(main);
 
         tap(favorites, R.id.bookmark_bottombar_nomal_create_folder);
@@ -171,7 +163,7 @@ public class BookmarksTest {
 
     @Test
     public void moveIntoAFolderAndBackOut() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         BookMarkBean trips = folder("Trips");
         BookMarkBean rome = bookmark("Rome", "http://rome.example/", 0);
 
@@ -179,19 +171,15 @@ public class BookmarksTest {
         ListView rows = list(favorites);
         longPress(rows, positionOf(rows, "Rome"));
         tap(favorites, R.id.bookmark_bottombar_move);
-        pickFolder(startedActivity(favorites, BookMarkFolderActivity.class), "Trips");
+        pickFolder(favorites, "Trips");
         assertEquals(1, dao().queryByParentId(trips.getId()).size());
 
         // From inside the folder, back to the root: the folder no longer lists it.
-        int at = positionOf(rows, "Trips");
-        rows.performItemClick(null, at, at);
-        BookMarkChildActivity child = startedActivity(favorites, BookMarkChildActivity.class);
-        settle();
+        BookMarkChildActivity child = openFolder(favorites, "Trips");
         ListView childRows = list(child);
-        assertEquals(1, childRows.getAdapter().getCount());
         longPress(childRows, 0);
         tap(child, R.id.bookmark_bottombar_move);
-        pickFolder(startedActivity(child, BookMarkFolderActivity.class), child.getString(R.string.bookmark_parent));
+        pickFolder(child, child.getString(R.string.bookmark_parent));
         settle();
         assertEquals(0, childRows.getAdapter().getCount());
         assertEquals(0, dao().getBookmarkByUrl(rome.getUrl()).getParent());
@@ -199,7 +187,7 @@ public class BookmarksTest {
 
     @Test
     public void deletingAFolderTakesItsChildrenAndSelectAllCounts() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         BookMarkBean old = folder("Old");
         bookmark("Child", "http://child.example/", old.getId());
         bookmark("Keep", "http://keep.example/", 0);
@@ -222,11 +210,25 @@ public class BookmarksTest {
         assertEquals("Keep", dao().queryAll().get(0).getTitle());
     }
 
-    private static void pickFolder(BookMarkFolderActivity picker, String title) throws Exception {
+    /** The folder picker the given screen started: picks the folder with this title. */
+    private static BookMarkFolderActivity pickFolder(Activity from, String title) throws Exception {
+        BookMarkFolderActivity picker = startedActivity(from, BookMarkFolderActivity.class);
         ListView folders = picker.findViewById(R.id.bookmark_folder_listview);
         int at = positionOf(folders, title);
         folders.performItemClick(null, at, at);
         AppDriver.idle();
+        return picker;
+    }
+
+    /** Taps the folder's row: its own screen opens, listing its one bookmark. */
+    private static BookMarkChildActivity openFolder(FavoritesActivity favorites, String title) throws Exception {
+        ListView rows = list(favorites);
+        int at = positionOf(rows, title);
+        rows.performItemClick(null, at, at);
+        BookMarkChildActivity child = startedActivity(favorites, BookMarkChildActivity.class);
+        settle();
+        assertEquals(1, list(child).getAdapter().getCount());
+        return child;
     }
 
     private static void typeInDialogAndConfirm(String text) {

@@ -40,7 +40,7 @@ public class ClearDataActivityTest {
 
     @Test
     public void clearsTheChosenKindsAndLeavesTheOthers() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         String url = "http://127.0.0.1/visited.html";
         DaoFactory daos = DaoFactory.getInstance(main);
         HistoryItem page = new HistoryItem();
@@ -56,14 +56,14 @@ public class ClearDataActivityTest {
         CookieManager.getInstance().setCookie(url, "k=v");
 
         SettingActivity settings = SettingsDriver.openSettings(main);
-        SettingsDriver.tap(settings, R.id.setting_clear_data);
-        ClearDataActivity clear = SettingsDriver.started(settings, ClearDataActivity.class);
+        AppDriver.tap(settings, R.id.setting_clear_data);
+        ClearDataActivity clear = AppDriver.startedActivity(settings, ClearDataActivity.class);
         // All kinds start chosen; untick input, cache and form data.
         ListView list = clear.findViewById(R.id.clear_data_listview);
         for (int position : new int[]{0, 2, 4}) {
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
-        SettingsDriver.tap(clear, R.id.clear_data_button);
+        AppDriver.tap(clear, R.id.clear_data_button);
         AppDriver.tapDialogButton(R.id.positive);
 
         assertEquals(0, count(main, BrowserContract.HISTORY_URI));

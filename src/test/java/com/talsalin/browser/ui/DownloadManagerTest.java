@@ -38,9 +38,8 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        DownloadDriver.setUp();
         server = new DownloadDriver.FileServer();
-        main = DownloadDriver.startBrowser();
+        main = DownloadDriver.setUp();
         DownloadDriver.openPage(server);
     }
 
@@ -52,7 +51,7 @@ public class DownloadManagerTest {
 
     private DownloadInfo download(String url, String name) throws InterruptedException {
         DownloadDriver.offer(url, name).findViewById(R.id.positive).performClick();
-        DownloadDriver.waitFor("task", () -> yp.h().g(url) != null);
+        AppDriver.waitFor(() -> yp.h().g(url) != null);
         return yp.h().g(url);
     }
 
@@ -82,7 +81,7 @@ public class DownloadManagerTest {
         String url = server.put("/files/big.bin", body);
         server.holdHalfway();
         DownloadInfo task = download(url, "big.bin");
-        DownloadDriver.waitFor("half the file", () -> new File(task.getTempPath()).length() >= 100_000);
+        AppDriver.waitFor(() -> new File(task.getTempPath()).length() >= 100_000);
 
         DownloadActivity manager = DownloadDriver.openManager(main);
         ExpandableListView list = manager.findViewById(R.id.download_list);
@@ -94,7 +93,7 @@ public class DownloadManagerTest {
         // The server still holds the first response: the pause closed it, so the resume goes on
         // at once (not after the 30 s read timeout).
         tap(list, 0, 0);
-        DownloadDriver.waitFor("finished", () -> task.getStatus() == 8);
+        AppDriver.waitFor(() -> task.getStatus() == 8);
         assertArrayEquals(body, DownloadDriver.read(new File(task.getLocalPath())));
         String resumed = server.requests.get(server.requests.size() - 1);
         assertTrue(resumed, resumed.startsWith("/files/big.bin bytes="));
@@ -111,7 +110,7 @@ public class DownloadManagerTest {
     public void deleteTakesTheFileOnlyWhenAsked() throws Exception {
         DownloadInfo kept = download(server.put("/files/kept.txt", DownloadDriver.bytes(100)), "kept.txt");
         DownloadInfo gone = download(server.put("/files/gone.txt", DownloadDriver.bytes(100)), "gone.txt");
-        DownloadDriver.waitFor("both finished", () -> kept.getStatus() == 8 && gone.getStatus() == 8);
+        AppDriver.waitFor(() -> kept.getStatus() == 8 && gone.getStatus() == 8);
 
         DownloadActivity manager = DownloadDriver.openManager(main);
         ExpandableListView list = manager.findViewById(R.id.download_list);

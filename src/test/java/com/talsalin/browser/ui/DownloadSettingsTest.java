@@ -37,9 +37,8 @@ public class DownloadSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        DownloadDriver.setUp();
         server = new DownloadDriver.FileServer();
-        main = DownloadDriver.startBrowser();
+        main = DownloadDriver.setUp();
     }
 
     @After
@@ -70,7 +69,7 @@ public class DownloadSettingsTest {
         assertEquals(settings.getString(R.string.download_path_activity_title),
                 picker.get().getSupportActionBar().getTitle().toString());
         ListView list = picker.get().findViewById(R.id.file_path_list);
-        DownloadDriver.waitFor("folder list", () -> position(list, "picked") >= 0);
+        AppDriver.waitFor(() -> position(list, "picked") >= 0);
         int position = position(list, "picked");
         list.performItemClick(null, position, position);
         AppDriver.idle();
@@ -82,7 +81,7 @@ public class DownloadSettingsTest {
     }
 
     private static void waitForListing(FileExporerActivity explorer) throws InterruptedException {
-        DownloadDriver.waitFor("folder listed", () -> {
+        AppDriver.waitFor(() -> {
             android.os.AsyncTask<?, ?, ?> task = org.robolectric.util.ReflectionHelpers.getField(explorer, "loadTask");
             return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
         });

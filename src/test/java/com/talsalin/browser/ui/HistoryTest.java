@@ -1,5 +1,6 @@
 package com.talsalin.browser.ui;
 
+import static com.talsalin.browser.AppDriver.*;
 import static com.talsalin.browser.ui.FavoritesDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +65,7 @@ public class HistoryTest {
 
     @Test
     public void aFinishedPageIsRecordedButNotInIncognito() throws Exception {
-        start(AppDriver.launcherIntent());
+        startBrowser();
         String seen = StandInServer.baseUrl() + "/seen.html";
         finishPage(seen);
         assertEquals(1, dao().searchByKeyword(null).size());
@@ -94,7 +95,7 @@ public class HistoryTest {
 
     @Test
     public void historyTabGroupsByPeriodAndOpensEntries() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         String recent = StandInServer.baseUrl() + "/recent.html";
         String old = StandInServer.baseUrl() + "/old.html";
         visit("Recent", recent, DateUtils.getNow());
@@ -126,7 +127,7 @@ public class HistoryTest {
 
     @Test
     public void deleteSelectedThenClearAll() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         visit("One", "http://one.example/", DateUtils.getNow() - 1);
         visit("Two", "http://two.example/", DateUtils.getNow());
 
@@ -146,7 +147,7 @@ public class HistoryTest {
 
     @Test
     public void starAddsAndRemovesABookmark() throws Exception {
-        MainActivity main = start(AppDriver.launcherIntent());
+        MainActivity main = startBrowser();
         String url = "http://star.example/";
         visit("Star", url, DateUtils.getNow());
 

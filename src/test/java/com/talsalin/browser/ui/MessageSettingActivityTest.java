@@ -27,14 +27,14 @@ public class MessageSettingActivityTest {
 
     @Test
     public void pushSwitchTurnsPushOffAndTheAppKeepsItOff() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
-        SettingsDriver.tap(settings, R.id.setting_message);
-        MessageSettingActivity messages = SettingsDriver.started(settings, MessageSettingActivity.class);
+        AppDriver.tap(settings, R.id.setting_message);
+        MessageSettingActivity messages = AppDriver.startedActivity(settings, MessageSettingActivity.class);
         CheckBox box = messages.findViewById(R.id.webeye_checkbox);
         assertTrue(box.isChecked());
 
-        SettingsDriver.tap(messages, R.id.setting_message);
+        AppDriver.tap(messages, R.id.setting_message);
         assertFalse(box.isChecked());
         assertFalse(AppSettings.isMessageSwitchOn(main));
         PushAgent agent = PushAgent.getInstance(main);

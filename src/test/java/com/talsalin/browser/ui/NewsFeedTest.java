@@ -1,5 +1,6 @@
 package com.talsalin.browser.ui;
 
+import static com.talsalin.browser.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -41,20 +41,6 @@ public class NewsFeedTest {
     @After
     public void tearDown() {
         AppDriver.tearDown();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(20, condition);
-    }
-
-    /** Waits for background work too; the clock moves by step each time, so that frames and delays run. */
-    static void waitFor(long stepMillis, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
-        AppDriver.idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** A view of the list page shown now (only the current page is resumed). */
@@ -82,12 +68,12 @@ public class NewsFeedTest {
 
     /** Starts the app and waits for the server's channels (推荐, 科技) and the first channel's articles. */
     private SlidingTabLayout startFeed() throws Exception {
-        activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        activity = AppDriver.startBrowser();
         // (the splash page may still be counting down)
         waitFor(500, () -> AppDriver.currentFragment(activity) instanceof BrowserFragment);
         browser = (BrowserFragment) AppDriver.currentFragment(activity);
         SlidingTabLayout tabs = activity.findViewById(R.id.navTabNewsFlowTabLayout);
-        waitFor(() -> tabs.getTabCount() == 2 && count() == 2);
+        waitFor(20, () -> tabs.getTabCount() == 2 && count() == 2);
         return tabs;
     }
 
@@ -104,7 +90,7 @@ public class NewsFeedTest {
 
         // 点标签换频道
         tabs.getTitleView(1).performClick();
-        waitFor(() -> count() == 1);
+        waitFor(20, () -> count() == 1);
         assertEquals("科技新闻一", titleAt(0));
     }
 
@@ -138,7 +124,7 @@ public class NewsFeedTest {
         startFeed();
         StandInServer.respondWith(UCDATA, page("new", 1));
         pullDown();
-        waitFor(() -> count() == 1);
+        waitFor(20, () -> count() == 1);
         assertEquals("new0", titleAt(0));
     }
 
@@ -147,16 +133,16 @@ public class NewsFeedTest {
         startFeed();
         StandInServer.respondWith(UCDATA, page("p", 10));
         pullDown();
-        waitFor(() -> count() == 10);
+        waitFor(20, () -> count() == 10);
 
         RecyclerView list = list();
         list.scrollBy(0, 100000);
-        waitFor(() -> count() == 20);   // page 2 appended to page 1
+        waitFor(20, () -> count() == 20);   // page 2 appended to page 1
 
         // 下一页失败: 列表不变，提示无网络
         StandInServer.respondWith(UCDATA, "{\"success\":false}");
         list.scrollBy(0, 100000);
-        waitFor(() -> inList(R.id.newsList_notifyText).isShown());
+        waitFor(20, () -> inList(R.id.newsList_notifyText).isShown());
         assertEquals(20, count());
         assertFalse(inList(R.id.newsList_netErrorLayout).isShown());
     }
@@ -184,7 +170,7 @@ public class NewsFeedTest {
     public void feedAndArticleReportsReachTheServer() throws Exception {
         startFeed();
         list().findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> requests("/news1234567890/report") > 0);
+        waitFor(20, () -> requests("/news1234567890/report") > 0);
         assertTrue(requests("/api/newsopentrack") > 0);
         assertTrue(requests("/news1234567890/eventtrack") > 0);
     }
@@ -207,10 +193,10 @@ public class NewsFeedTest {
         assertEquals(210, shadowOf(channels).getResultCode());
 
         shadowOf(activity).receiveResult(forResult.intent, 210, result);
-        waitFor(() -> tabs.getTabCount() == 3);
+        waitFor(20, () -> tabs.getTabCount() == 3);
         assertEquals("体育", tabs.getTitleView(2).getText().toString());
         // 选择已存入 ucnews.db
-        waitFor(() -> com.umeng.binding.ChannelManager.getInstance().getSelectedChannels().size() == 3);
+        waitFor(20, () -> com.umeng.binding.ChannelManager.getInstance().getSelectedChannels().size() == 3);
 
         // 下次启动: 服务器的频道表没有更新 (ver), 用户的频道不被替换
         AppDriver.tearDown();
@@ -218,7 +204,7 @@ public class NewsFeedTest {
         AppDriver.startServer();
         activity = AppDriver.launch(AppDriver.launcherIntent()).get();
         waitFor(500, () -> AppDriver.currentFragment(activity) instanceof BrowserFragment);
-        waitFor(() -> requests("/channellist?") > 0);
+        waitFor(20, () -> requests("/channellist?") > 0);
         for (int i = 0; i < 10; i++) {   // the answer comes back
             Thread.sleep(50);
             AppDriver.idle();

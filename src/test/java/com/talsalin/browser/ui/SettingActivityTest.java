@@ -50,42 +50,39 @@ public class SettingActivityTest {
 
     @Test
     public void fontSizeAndUserAgentChoicesReachTheWebView() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
         assertEquals(100, webSettings().getTextZoom());
 
-        SettingsDriver.tap(settings, R.id.setting_font_size);
-        SettingsDriver.chooseInListDialog(0);
+        SettingsDriver.chooseInListDialog(settings, R.id.setting_font_size, 0);
         assertEquals(settings.getString(R.string.font_size_big_type), rowText(settings, R.id.setting_font_size));
         assertEquals(125, webSettings().getTextZoom());
 
-        SettingsDriver.tap(settings, R.id.setting_browser_ua);
-        SettingsDriver.chooseInListDialog(ClearDataStore.UA_TYPE_IPHONE);
+        SettingsDriver.chooseInListDialog(settings, R.id.setting_browser_ua, ClearDataStore.UA_TYPE_IPHONE);
         assertEquals(settings.getString(R.string.browser_ua_iphone), rowText(settings, R.id.setting_browser_ua));
         assertTrue(webSettings().getUserAgentString().contains("iPhone"));
     }
 
     @Test
     public void searchEngineChoiceShowsInTheRow() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        SettingsDriver.waitFor(() -> ClearDataStore.getSearchEngines().size() > 1);
+        MainActivity main = AppDriver.startBrowser();
+        AppDriver.waitFor(() -> ClearDataStore.getSearchEngines().size() > 1);
         SettingActivity settings = SettingsDriver.openSettings(main);
 
-        SettingsDriver.tap(settings, R.id.setting_search_engine);
-        SettingsDriver.chooseInListDialog(1);
+        SettingsDriver.chooseInListDialog(settings, R.id.setting_search_engine, 1);
         assertEquals(1, ClearDataStore.getSearchEngineIndex());
         assertEquals(ClearDataStore.getSearchEngines().get(1).getName(), rowText(settings, R.id.setting_search_engine));
     }
 
     @Test
     public void switchRowsFlipTheirSettingsAndQuitPromptAsksOnBack() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
 
-        SettingsDriver.tap(settings, R.id.setting_webeye);
-        SettingsDriver.tap(settings, R.id.setting_crash_recovery);
-        SettingsDriver.tap(settings, R.id.setting_browser_scale);
-        SettingsDriver.tap(settings, R.id.setting_quite_prompt);
+        AppDriver.tap(settings, R.id.setting_webeye);
+        AppDriver.tap(settings, R.id.setting_crash_recovery);
+        AppDriver.tap(settings, R.id.setting_browser_scale);
+        AppDriver.tap(settings, R.id.setting_quite_prompt);
         assertFalse(AppSettings.getSettingBoolean(AppSettings.SETTING_WEBEYE_KEY, true));
         assertFalse(rowChecked(settings, R.id.setting_webeye, R.id.webeye_checkbox));
         assertFalse(AppSettings.isCrashRecoveryEnabled());
@@ -104,22 +101,20 @@ public class SettingActivityTest {
         MyWebView web = BrowserCore.getInstance().getCurrentWebView();
         web.getWebViewClient().onPageFinished(web, url);
         AppDriver.idle();
-        assertTrue(shadowOf(SettingsDriver.systemWebView(web)).getLastEvaluatedJavascript()
+        assertTrue(shadowOf(AppDriver.currentSystemWebView()).getLastEvaluatedJavascript()
                 .contains("user-scalable=yes"));
     }
 
     @Test
     public void resetRestoresTheDefaults() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
-        SettingsDriver.tap(settings, R.id.setting_font_size);
-        SettingsDriver.chooseInListDialog(2);
-        SettingsDriver.tap(settings, R.id.setting_browser_ua);
-        SettingsDriver.chooseInListDialog(ClearDataStore.UA_TYPE_WINDOWS);
-        SettingsDriver.tap(settings, R.id.setting_quite_prompt);
+        SettingsDriver.chooseInListDialog(settings, R.id.setting_font_size, 2);
+        SettingsDriver.chooseInListDialog(settings, R.id.setting_browser_ua, ClearDataStore.UA_TYPE_WINDOWS);
+        AppDriver.tap(settings, R.id.setting_quite_prompt);
         ClearDataStore.setClearDataEnabled(3, false);
 
-        SettingsDriver.tap(settings, R.id.setting_button_title);
+        AppDriver.tap(settings, R.id.setting_button_title);
         AppDriver.tapDialogButton(R.id.positive);
 
         assertEquals(settings.getString(R.string.font_size_normal_type), rowText(settings, R.id.setting_font_size));
@@ -133,11 +128,11 @@ public class SettingActivityTest {
 
     @Test
     public void downloadFolderRowStoresThePickedFolder() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingActivity settings = SettingsDriver.openSettings(main);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SettingsDriver.tap(settings, R.id.setting_download_folder);
+        AppDriver.tap(settings, R.id.setting_download_folder);
         Intent picker = shadowOf(settings).getNextStartedActivity();
         assertEquals(FileExporerActivity.class.getName(), picker.getComponent().getClassName());
 

@@ -33,23 +33,23 @@ public class ViewLookActivityTest {
 
     @Test
     public void viewImageShowsTheImageAndSavesIt() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
+        MainActivity main = AppDriver.startBrowser();
         SettingsDriver.openPage();
         String url = StandInServer.baseUrl() + "/files/icon.png";
-        SettingsDriver.longPressMenuItem(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url, MENU_VIEW_IMAGE);
-        ViewLookActivity look = SettingsDriver.started(main, ViewLookActivity.class);
+        AppDriver.longPressMenuItem(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url, MENU_VIEW_IMAGE);
+        ViewLookActivity look = AppDriver.startedActivity(main, ViewLookActivity.class);
         ImageView image = look.findViewById(R.id.view_look_imageview);
-        SettingsDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        AppDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         View toolbar = look.findViewById(R.id.view_look_toolbar);
         assertEquals(View.GONE, toolbar.getVisibility());
-        SettingsDriver.tap(look, R.id.view_look_imageview);
+        AppDriver.tap(look, R.id.view_look_imageview);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
 
-        SettingsDriver.tap(look, R.id.save);
+        AppDriver.tap(look, R.id.save);
         File saved = new File(AppSettings.getImageDownloadPath(), "icon.png");
-        SettingsDriver.waitFor(saved::exists);
+        AppDriver.waitFor(saved::exists);
         byte[] served = new java.net.URL(url).openStream().readAllBytes();
-        SettingsDriver.waitFor(() -> saved.length() == served.length);
+        AppDriver.waitFor(() -> saved.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -1,5 +1,6 @@
 package com.talsalin.browser.upgrade;
 
+import static com.talsalin.browser.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,9 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -82,9 +80,9 @@ public class UpgradeCheckerTest {
     /** On Wi-Fi the app checks silently, downloads the new version and offers to install it. */
     @Test
     public void silentCheckOnWifiDownloadsAndInstalls() throws Exception {
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        AppDriver.startBrowser();
         wifiComesUp();
-        waitFor(() -> dialogShows(UPDATE_LOG));
+        waitFor(50, () -> dialogShows(UPDATE_LOG));
         assertTrue(StandInServer.requestLog().contains(APK));
 
         AppDriver.tapDialogButton(R.id.positive);
@@ -95,11 +93,11 @@ public class UpgradeCheckerTest {
     @Test
     public void manualCheckFromSettingsDownloadsAndInstalls() throws Exception {
         SettingActivity settings = openSettings();
-        SettingsDriver.tap(settings, R.id.setting_update);
-        waitFor(() -> dialogShows(UPDATE_LOG));
+        AppDriver.tap(settings, R.id.setting_update);
+        waitFor(50, () -> dialogShows(UPDATE_LOG));
 
         AppDriver.tapDialogButton(R.id.positive);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        waitFor(50, () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(StandInServer.requestLog().contains(APK));
         assertInstallStarted();
     }
@@ -109,8 +107,8 @@ public class UpgradeCheckerTest {
     public void manualCheckWithoutNewVersionSaysSo() throws Exception {
         StandInServer.respondWith("/api/appup", "{\"success\":true,\"data\":{\"timestamp\":1,\"list\":[]}}");
         SettingActivity settings = openSettings();
-        SettingsDriver.tap(settings, R.id.setting_update);
-        waitFor(() -> {
+        AppDriver.tap(settings, R.id.setting_update);
+        waitFor(50, () -> {
             View complete = ShadowDialog.getLatestDialog().findViewById(R.id.complete_layout);
             return complete != null && complete.getVisibility() == View.VISIBLE;
         });
@@ -125,10 +123,10 @@ public class UpgradeCheckerTest {
                 + "{\"versioncode\":9999,\"apk_url\":\"" + StandInServer.baseUrl() + APK
                 + "\",\"md5\":\"00000000000000000000000000000000\",\"update_log\":\"" + UPDATE_LOG + "\"}]}}");
         SettingActivity settings = openSettings();
-        SettingsDriver.tap(settings, R.id.setting_update);
-        waitFor(() -> dialogShows(UPDATE_LOG));
+        AppDriver.tap(settings, R.id.setting_update);
+        waitFor(50, () -> dialogShows(UPDATE_LOG));
         AppDriver.tapDialogButton(R.id.positive);
-        waitFor(() -> StandInServer.requestLog().contains(APK) && new File(apkPath()).length() > 0);
+        waitFor(50, () -> StandInServer.requestLog().contains(APK) && new File(apkPath()).length() > 0);
         Thread.sleep(300);
         AppDriver.idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -137,7 +135,7 @@ public class UpgradeCheckerTest {
     /** An APK already downloaded and as new is offered at once, without downloading it again. */
     @Test
     public void alreadyDownloadedApkIsOfferedAtOnce() throws Exception {
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        AppDriver.startBrowser();
         File apk = new File(apkPath());
         apk.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(apk)) {
@@ -151,14 +149,14 @@ public class UpgradeCheckerTest {
         shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 
         wifiComesUp();
-        waitFor(() -> dialogShows(UPDATE_LOG));
+        waitFor(50, () -> dialogShows(UPDATE_LOG));
         AppDriver.tapDialogButton(R.id.positive);
         assertInstallStarted();
         assertFalse(StandInServer.requestLog().contains(APK));
     }
 
     private static SettingActivity openSettings() throws Exception {
-        MainActivity main = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity main = AppDriver.startBrowser();
         return SettingsDriver.openSettings(main);
     }
 
@@ -172,7 +170,7 @@ public class UpgradeCheckerTest {
     }
 
     private static void assertInstallStarted() throws Exception {
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        waitFor(50, () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -204,13 +202,5 @@ public class UpgradeCheckerTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

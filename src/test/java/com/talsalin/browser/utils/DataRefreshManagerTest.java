@@ -1,5 +1,6 @@
 package com.talsalin.browser.utils;
 
+import static com.talsalin.browser.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -46,7 +47,7 @@ public class DataRefreshManagerTest {
     /** The app's start requests every list not stored yet and stores what the server answers. */
     @Test
     public void startStoresTheLists() throws Exception {
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        AppDriver.startBrowser();
         waitFor(() -> AppSettings.getRecoveryLong(AppSettings.WEBSITE_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.SEARCH_ENGINE_TIMESTAMP_KEY) != 0
@@ -65,12 +66,12 @@ public class DataRefreshManagerTest {
      */
     @Test
     public void threeHourAlarmRequestsTheListsAgain() throws Exception {
-        MainActivity main = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity main = AppDriver.startBrowser();
         waitFor(() -> AppSettings.getRecoveryLong(AppSettings.SPLASH_AD_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.WEBSITE_TIMESTAMP_KEY) != 0
                 && AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY) != 0);
         SettingActivity settings = SettingsDriver.openSettings(main);
-        SettingsDriver.tap(settings, R.id.setting_button_title);
+        AppDriver.tap(settings, R.id.setting_button_title);
         AppDriver.tapDialogButton(R.id.positive);
         StandInServer.clearRequestLog();
         Robolectric.buildService(UpdateService.class,
@@ -87,7 +88,7 @@ public class DataRefreshManagerTest {
     /** b8 runs the due policies on the clock's tick (starting UpdateService) and keeps an alarm set. */
     @Test
     public void tickStartsTheDueRefreshAndTheAlarmReachesB8() throws Exception {
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        AppDriver.startBrowser();
         Application app = RuntimeEnvironment.getApplication();
         Field single = b8.class.getDeclaredField("i");
         single.setAccessible(true);
@@ -126,7 +127,7 @@ public class DataRefreshManagerTest {
         StandInServer.respondWith("/api/hotsite", "{\"success\":false}");
         StandInServer.respondWith("/api/lysplashad", "{\"success\":true,\"encrypt\":0,"
                 + "\"data\":{\"timestamp\":5,\"list\":[{\"id\":\"7\",\"image\":\"x\"}]}}");
-        AppDriver.startToBrowser(AppDriver.launcherIntent());
+        AppDriver.startBrowser();
         waitFor(() -> StandInServer.requestLog().containsAll(Arrays.asList("/api/hotsite", "/api/lysplashad"))
                 && AppSettings.getRecoveryLong(AppSettings.WEBSITE_TIMESTAMP_KEY) != 0);
         for (int i = 0; i < 10; i++) {
@@ -138,14 +139,5 @@ public class DataRefreshManagerTest {
         assertEquals(0, AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY));
         assertEquals(0, daos.getBannerDao().getAdList().size());
         assertEquals(0, AppSettings.getRecoveryLong(AppSettings.SPLASH_AD_TIMESTAMP_KEY));
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            AppDriver.idle();
-            Thread.sleep(25);
-        }
-        AppDriver.idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talsalin.browser.AppDriver;
-import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.model.data.SuggestBean;
 import com.talsalin.browser.model.data.VisitRecord;
@@ -81,7 +80,7 @@ public class SuggestProviderManagerTest {
 
         final int[] answers = {0};
         SuggestProviderManager.getInstance().requestAssociateData("wea", () -> answers[0]++);
-        BrowserScreen.waitFor(() -> answers[0] == 2);
+        AppDriver.waitFor(100, () -> answers[0] == 2);
         rows = load("wea");
         assertEquals("weather today", rows.get(0).getTitle());
         assertEquals("weather tomorrow", rows.get(1).getTitle());

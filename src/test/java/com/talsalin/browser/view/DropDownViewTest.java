@@ -51,7 +51,7 @@ public class DropDownViewTest {
         final DropDownView dropDown = find(fragment.getView(), DropDownView.class);
         assertTrue(dropDown.isDropDownShown());
         final HotWordsGridView hotWords = find(dropDown, HotWordsGridView.class);
-        BrowserScreen.waitFor(() -> hotWords.getAdapter().getCount() == 2);
+        AppDriver.waitFor(100, () -> hotWords.getAdapter().getCount() == 2);
         assertTrue(hotWords.isShown());
 
         hotWords.performItemClick(null, 1, 0);

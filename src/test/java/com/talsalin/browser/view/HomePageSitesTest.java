@@ -15,7 +15,6 @@ import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.ui.UpdateService;
 
 import org.junit.After;
@@ -43,7 +42,7 @@ public class HomePageSitesTest {
      */
     @Test
     public void homePageShowsStoredSitesAndOpensThem() throws Exception {
-        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity activity = AppDriver.startBrowser();
         HotSiteLayout hotSites = activity.findViewById(R.id.navTabHotSiteLayout);
         ViewGroup parent = (ViewGroup) hotSites.getParent();
         WebSiteLayout webSites = (WebSiteLayout) parent.getChildAt(parent.indexOfChild(hotSites) + 1);
@@ -70,7 +69,7 @@ public class HomePageSitesTest {
     /** A new scenery card from the data refresh shows beside the search box; a tap opens it. */
     @Test
     public void sceneryCardShowsBesideTheSearchBoxAndOpens() throws Exception {
-        MainActivity activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        MainActivity activity = AppDriver.startBrowser();
         StandInServer.respondWith("/api/scenery", "{\"success\":true,\"encrypt\":0,\"data\":{"
                 + "\"timestamp\":1800000000000,\"state\":1,\"list\":[{\"id\":2,\"title\":\"card\","
                 + "\"url\":\"https://www.gmw.cn/card\",\"iconUrl\":\"" + StandInServer.baseUrl() + "/files/icon.png\"}]}}");

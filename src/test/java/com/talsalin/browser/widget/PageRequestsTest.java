@@ -59,7 +59,7 @@ public class PageRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = AppDriver.startToBrowser(AppDriver.launcherIntent());
+        activity = AppDriver.startBrowser();
         fragment = (BrowserFragment) AppDriver.currentFragment(activity);
         BrowserController.getInstance().loadUrl("https://example.com/");
         view = BrowserController.getInstance().getCurrentTab().getWebView();
@@ -77,12 +77,12 @@ public class PageRequestsTest {
     @Test
     public void everySslErrorIsCancelledAndMarksThePage() {
         assertEquals(PageState.SecurityState.SECURITY_STATE_SECURE, view.getSecurityState());
-        client.onReceivedSslError(view, sslHandler(), sslError("https://cdn.example.net/a.js"));
+        client.onReceivedSslError(view, new PageAnswer(), sslError("https://cdn.example.net/a.js"));
         assertEquals("cancel", answers.get(0));
         assertEquals(PageState.SecurityState.SECURITY_STATE_MIXED, view.getSecurityState());
 
         SslError own = sslError("https://example.com/");
-        client.onReceivedSslError(view, sslHandler(), own);
+        client.onReceivedSslError(view, new PageAnswer(), own);
         assertEquals("cancel", answers.get(1));
         assertEquals(PageState.SecurityState.SECURITY_STATE_BAD_CERTIFICATE, view.getSecurityState());
         assertSame(own, view.getSslCertificateError());
@@ -93,7 +93,7 @@ public class PageRequestsTest {
 
     @Test
     public void httpLoginSendsTypedNameOrCancels() {
-        client.onReceivedHttpAuthRequest(view, authHandler(), "example.com", "Members");
+        client.onReceivedHttpAuthRequest(view, new PageAnswer(), "example.com", "Members");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.username_edit)).setText("ann");
         ((TextView) dialog.findViewById(R.id.password_edit)).setText("secret");
@@ -101,7 +101,7 @@ public class PageRequestsTest {
         AppDriver.idle();
         assertEquals("proceed ann/secret", answers.get(0));
 
-        client.onReceivedHttpAuthRequest(view, authHandler(), "example.com", "Members");
+        client.onReceivedHttpAuthRequest(view, new PageAnswer(), "example.com", "Members");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.idle();
         assertEquals("cancel", answers.get(1));
@@ -109,11 +109,11 @@ public class PageRequestsTest {
 
     @Test
     public void scriptDialogsAnswerThePage() {
-        chrome.onJsAlert(view, "https://example.com/", "hello", jsResult());
+        chrome.onJsAlert(view, "https://example.com/", "hello", new PageAnswer());
         AppDriver.tapDialogButton(R.id.positive);
-        chrome.onJsConfirm(view, "https://example.com/", "sure?", jsResult());
+        chrome.onJsConfirm(view, "https://example.com/", "sure?", new PageAnswer());
         AppDriver.tapDialogButton(R.id.negative);
-        chrome.onJsPrompt(view, "https://example.com/", "name?", "x", jsResult());
+        chrome.onJsPrompt(view, "https://example.com/", "name?", "x", new PageAnswer());
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((TextView) prompt.findViewById(R.id.js_prompt_edit)).setText(" bob ");
         AppDriver.tapDialogButton(R.id.positive);
@@ -177,20 +177,6 @@ public class PageRequestsTest {
         assertEquals("[uris null, uri null]", answers.toString());
     }
 
-    private SslErrorHandler sslHandler() {
-        return new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        };
-    }
-
     private static SslError sslError(final String url) {
         return new SslError() {
             @Override
@@ -220,42 +206,37 @@ public class PageRequestsTest {
         };
     }
 
-    private HttpAuthHandler authHandler() {
-        return new HttpAuthHandler() {
-            @Override
-            public void proceed(String name, String password) {
-                answers.add("proceed " + name + "/" + password);
-            }
+    /** The page's side of a certificate error, a login and a script dialog: notes each answer. */
+    private class PageAnswer implements SslErrorHandler, HttpAuthHandler, JsPromptResult {
+        @Override
+        public void proceed() {
+            answers.add("proceed");
+        }
 
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
+        @Override
+        public void proceed(String name, String password) {
+            answers.add("proceed " + name + "/" + password);
+        }
 
-            @Override
-            public boolean useHttpAuthUsernamePassword() {
-                return false;
-            }
-        };
-    }
+        @Override
+        public boolean useHttpAuthUsernamePassword() {
+            return false;
+        }
 
-    private JsPromptResult jsResult() {
-        return new JsPromptResult() {
-            @Override
-            public void confirm(String value) {
-                answers.add("confirm " + value);
-            }
+        @Override
+        public void confirm(String value) {
+            answers.add("confirm " + value);
+        }
 
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
+        @Override
+        public void confirm() {
+            answers.add("confirm");
+        }
 
-            @Override
-            public void confirm() {
-                answers.add("confirm");
-            }
-        };
+        @Override
+        public void cancel() {
+            answers.add("cancel");
+        }
     }
 
     private static WebChromeClient.FileChooserParams fileParams() {

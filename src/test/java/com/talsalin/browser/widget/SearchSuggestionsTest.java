@@ -76,7 +76,7 @@ public class SearchSuggestionsTest {
             input.setText(word.substring(0, i));
         }
         final SuggestListView list = find(fragment.getView(), SuggestListView.class);
-        BrowserScreen.waitFor(() -> titles(list).contains("weather today") && titles(list).contains("Weather"));
+        AppDriver.waitFor(100, () -> titles(list).contains("weather today") && titles(list).contains("Weather"));
         List<String> titles = titles(list);
         assertTrue(list.isShown());
         assertEquals(titles.toString(), 0, titles.indexOf("weather today"));
@@ -95,14 +95,14 @@ public class SearchSuggestionsTest {
         // The fill icon copies a row's text into the box.
         input.requestFocus();
         input.setText("weat");
-        BrowserScreen.waitFor(() -> titles(list).contains("weather map"));
+        AppDriver.waitFor(100, () -> titles(list).contains("weather map"));
         list.getAdapter().getView(titles(list).indexOf("weather map"), null, list)
                 .findViewById(R.id.suggestion_fill).performClick();
         assertEquals("weather map", input.getText().toString());
 
         // "Delete all" over the list clears the saved searches.
         input.setText("");
-        BrowserScreen.waitFor(() -> titles(list).contains("weather map"));
+        AppDriver.waitFor(100, () -> titles(list).contains("weather map"));
         View deleteAll = fragment.getView().findViewById(R.id.searchExpandSearchHistoryAllDeleteText);
         assertTrue(deleteAll.isShown());
         deleteAll.performClick();
@@ -126,7 +126,7 @@ public class SearchSuggestionsTest {
         input.requestFocus();
         input.setText("comments");
         final SuggestListView list = find(fragment.getView(), SuggestListView.class);
-        BrowserScreen.waitFor(() -> titles(list).contains(url));
+        AppDriver.waitFor(100, () -> titles(list).contains(url));
         assertTrue(titles(list).contains(url));
     }
 }

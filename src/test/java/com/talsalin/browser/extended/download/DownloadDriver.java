@@ -6,25 +6,22 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.talsalin.browser.AppDriver;
-import com.talsalin.browser.R;
+import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.controller.BrowserController;
 import com.umeng.binding.yp;
 
-import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -34,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Download tests' support: a file server on 127.0.0.1, a fresh download engine per test (the app
@@ -45,29 +41,28 @@ public final class DownloadDriver {
     private DownloadDriver() {
     }
 
-    /** Mounted storage, Wi-Fi, and the engine set up on this test's application as the app does. */
-    public static void setUp() throws Exception {
+    /**
+     * Mounted storage, Wi-Fi, and the engine set up on this test's application as the app does;
+     * then the app from the launcher to the browser.
+     */
+    public static MainActivity setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // AppSettings keeps the folders of the first test in this JVM (static): storage and the
         // file provider's cached roots follow them, as on a device where they never change. On a
         // device DCIM lies under the storage root; Robolectric puts them side by side, so the root
         // is their common parent.
-        String root = org.robolectric.util.ReflectionHelpers.getStaticField(
+        String root = ReflectionHelpers.getStaticField(
                 com.talsalin.browser.utils.AppSettings.class, "ROOT_PATH");
         ShadowEnvironment.setExternalStorageDirectory(new File(root).getParentFile().getParentFile().toPath());
-        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(
                 androidx.core.content.FileProvider.class, "sCache")).clear();
         setNetwork(ConnectivityManager.TYPE_WIFI);
         Application app = RuntimeEnvironment.getApplication();
-        setStatic(yp.class, "instance", null);
-        setStatic(DownloadHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(yp.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadHelper.class, "instance", null);
         yp.h().j(app);
         DownloadHelper.getInstance(app);
-    }
-
-    /** The app from the launcher to the browser. */
-    public static com.talsalin.browser.MainActivity startBrowser() throws Exception {
-        return AppDriver.startToBrowser(AppDriver.launcherIntent());
+        return AppDriver.startBrowser();
     }
 
     /** Loads a page of the server in the current tab, as the user would open one. */
@@ -79,63 +74,22 @@ public final class DownloadDriver {
 
     /** The page offers a file: the renderer calls the download listener; the dialog shows. */
     public static android.app.Dialog offer(String url, String name) {
-        shadowOf(currentSystemWebView()).getDownloadListener().onDownloadStart(url, "Mozilla",
+        shadowOf(AppDriver.currentSystemWebView()).getDownloadListener().onDownloadStart(url, "Mozilla",
                 "attachment; filename=\"" + name + "\"", "application/octet-stream", 0);
         AppDriver.idle();
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Menu, then its downloads item: the download manager. */
-    public static com.talsalin.browser.ui.DownloadActivity openManager(com.talsalin.browser.MainActivity main) {
-        main.findViewById(R.id.navBarMenuDotImage).performClick();
-        AppDriver.idle();
-        android.widget.GridView grid = findView(main.getWindow().getDecorView(), android.widget.GridView.class);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        AppDriver.idle();
-        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
-        return org.robolectric.Robolectric.buildActivity(com.talsalin.browser.ui.DownloadActivity.class, intent)
-                .setup().get();
-    }
-
-    public static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findView(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public static com.talsalin.browser.ui.DownloadActivity openManager(MainActivity main) {
+        AppDriver.tapMenuItem(main, AppDriver.MENU_DOWNLOADS);
+        return AppDriver.startedActivity(main, com.talsalin.browser.ui.DownloadActivity.class);
     }
 
     public static void setNetwork(int type) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Runs the main looper until the condition holds (background threads work for real). */
-    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                Assert.fail("timed out waiting for " + what);
-            }
-            AppDriver.idle();
-            Thread.sleep(20);
-        }
-        AppDriver.idle();
     }
 
     public static byte[] read(File file) {
@@ -152,39 +106,6 @@ public final class DownloadDriver {
             data[i] = (byte) (i * 31 + i / 7);
         }
         return data;
-    }
-
-    /** The system web view (under the X5 wrapper) of the current tab, as the renderer sees it. */
-    public static android.webkit.WebView currentSystemWebView() {
-        return find(BrowserController.getInstance().getCurrentTab().getWebView());
-    }
-
-    /**
-     * A long press as the kernel reports it: android.webkit.WebView hands performLongClick to its
-     * renderer, which calls back the view's long-click listener.
-     */
-    public static void longPress(View view) {
-        Object info = org.robolectric.util.ReflectionHelpers.callInstanceMethod(View.class, view, "getListenerInfo");
-        View.OnLongClickListener listener =
-                org.robolectric.util.ReflectionHelpers.getField(info, "mOnLongClickListener");
-        listener.onLongClick(view);
-        AppDriver.idle();
-    }
-
-    private static android.webkit.WebView find(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.webkit.WebView found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -10,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.lorlenix.download.core.DownloadInfo;
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.R;
-import com.talsalin.browser.controller.BrowserController;
 import com.talsalin.browser.utils.AppSettings;
-import com.talsalin.browser.model.SelectableIcon;
 import com.umeng.binding.yp;
 
 import org.junit.After;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
@@ -39,9 +34,8 @@ public class DownloadJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        DownloadDriver.setUp();
         server = new DownloadDriver.FileServer();
-        DownloadDriver.startBrowser();
+        DownloadDriver.setUp();
         DownloadDriver.openPage(server);
     }
 
@@ -66,13 +60,13 @@ public class DownloadJobsTest {
         AppDriver.idle();
 
         File file = new File(AppSettings.getDownloadPath(), "report.txt");
-        DownloadDriver.waitFor("download finished", () -> yp.h().g(url) != null && yp.h().g(url).getStatus() == 8);
+        AppDriver.waitFor(() -> yp.h().g(url) != null && yp.h().g(url).getStatus() == 8);
         assertArrayEquals(body, DownloadDriver.read(file));
 
         // The same name again: the new task gets a numbered name and the first file stays.
         offer(url).findViewById(R.id.positive).performClick();
         File second = new File(AppSettings.getDownloadPath(), "report(1).txt");
-        DownloadDriver.waitFor("second download", second::exists);
+        AppDriver.waitFor(second::exists);
         assertArrayEquals(body, DownloadDriver.read(file));
     }
 
@@ -101,26 +95,16 @@ public class DownloadJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         AppDriver.tapDialogButton(R.id.positive);
         File file = new File(AppSettings.getDownloadPath(), "notes.md");
-        DownloadDriver.waitFor("download with the new extension", file::exists);
+        AppDriver.waitFor(file::exists);
     }
 
     @Test
     public void longPressSavesImageToImageFolder() throws Exception {
         byte[] png = DownloadDriver.bytes(3000);
         String url = server.put("/img/cat.png", png);
-        android.webkit.WebView sys = DownloadDriver.currentSystemWebView();
-        shadowOf(sys).setHitTestResult(ShadowWebView.createHitTestResult(
-                android.webkit.WebView.HitTestResult.IMAGE_TYPE, url));
-        DownloadDriver.longPress(sys);
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = DownloadDriver.findView(popup.getContentView(), ListView.class);
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((SelectableIcon) items.getItemAtPosition(i)).getId() == 13) {
-                items.performItemClick(items.getChildAt(i), i, i);
-            }
-        }
+        AppDriver.longPressMenuItem(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url, 13);
         File file = new File(AppSettings.getImageDownloadPath(), "cat.png");
-        DownloadDriver.waitFor("image saved", () -> file.exists()
+        AppDriver.waitFor(() -> file.exists()
                 && saved().equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(png, DownloadDriver.read(file));
         assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -138,7 +122,7 @@ public class DownloadJobsTest {
         String url = server.put("/files/wlan.txt", DownloadDriver.bytes(5000));
 
         offer(url).findViewById(R.id.positive).performClick();
-        DownloadDriver.waitFor("task queued", () -> yp.h().g(url) != null);
+        AppDriver.waitFor(() -> yp.h().g(url) != null);
         Thread.sleep(300);
         AppDriver.idle();
         DownloadInfo task = yp.h().g(url);
@@ -149,6 +133,6 @@ public class DownloadJobsTest {
         DownloadDriver.setNetwork(ConnectivityManager.TYPE_WIFI);
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(
                 new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        DownloadDriver.waitFor("download on Wi-Fi", () -> task.getStatus() == 8);
+        AppDriver.waitFor(() -> task.getStatus() == 8);
     }
 }

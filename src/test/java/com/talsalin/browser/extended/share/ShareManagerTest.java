@@ -42,8 +42,9 @@ public class ShareManagerTest {
         AppDriver.tearDown();
     }
 
-    /** An installed app that takes ACTION_SEND of this type. */
-    private static void installSharer(Activity activity, String type) {
+    /** The app to the browser, with an installed app that takes ACTION_SEND of this type. */
+    private static MainActivity startWithSharer(String type) throws Exception {
+        MainActivity main = AppDriver.startBrowser();
         Intent send = new Intent(Intent.ACTION_SEND).setType(type).addCategory(Intent.CATEGORY_DEFAULT);
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -51,12 +52,20 @@ public class ShareManagerTest {
         info.activityInfo.name = APP + ".Send";
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = APP;
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, info);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(send, info);
+        return main;
+    }
+
+    /** Long-presses a node of the opened page and shares it through "more": what was sent. */
+    private static Intent shareFromLongPress(MainActivity main, int hitType, String url) throws Exception {
+        SettingsDriver.openPage();
+        AppDriver.longPressMenuItem(hitType, url, MENU_SHARE_LINK);
+        return sendThroughMore(main);
     }
 
     /** Waits for the share menu, picks "more" and the installed app; returns what was sent. */
     private static Intent sendThroughMore(Activity activity) throws Exception {
-        SettingsDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_center_gridview) != null);
         SettingsDriver.tapDialogItem(R.id.dialog_center_gridview, PRESET_MORE);
@@ -69,12 +78,11 @@ public class ShareManagerTest {
 
     @Test
     public void pageShareFromTheMenuSendsTitleAndUrl() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        installSharer(main, ShareManager.MIME_TEXT);
+        MainActivity main = startWithSharer(ShareManager.MIME_TEXT);
         String url = SettingsDriver.openPage();
         String title = BrowserController.getInstance().getCurrentTab().getTitle();
 
-        SettingsDriver.tapMenuItem(main, SettingsDriver.MENU_SHARE);
+        AppDriver.tapMenuItem(main, AppDriver.MENU_SHARE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShareManager.SHARE_DELAY_MS));
         String text = sendThroughMore(main).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(main.getString(R.string.share_content_start) + title
@@ -84,24 +92,17 @@ public class ShareManagerTest {
 
     @Test
     public void linkShareFromTheLongPressMenuSendsTheLink() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        installSharer(main, ShareManager.MIME_TEXT);
-        SettingsDriver.openPage();
+        MainActivity main = startWithSharer(ShareManager.MIME_TEXT);
         String link = StandInServer.baseUrl() + "/files/other.html";
-        SettingsDriver.longPressMenuItem(HitTestResult.SRC_ANCHOR_TYPE, link, MENU_SHARE_LINK);
-
-        assertTrue(sendThroughMore(main).getStringExtra(Intent.EXTRA_TEXT).contains(link));
+        Intent sent = shareFromLongPress(main, HitTestResult.SRC_ANCHOR_TYPE, link);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 
     @Test
     public void imageShareGoesThroughTheFileProvider() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        installSharer(main, ShareManager.MIME_IMAGE);
-        SettingsDriver.openPage();
+        MainActivity main = startWithSharer(ShareManager.MIME_IMAGE);
         String image = StandInServer.baseUrl() + "/files/icon.png";
-        SettingsDriver.longPressMenuItem(HitTestResult.IMAGE_TYPE, image, MENU_SHARE_LINK);
-
-        Intent sent = sendThroughMore(main);
+        Intent sent = shareFromLongPress(main, HitTestResult.IMAGE_TYPE, image);
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.talsalin.browser.fileprovider", stream.getAuthority());
@@ -111,14 +112,13 @@ public class ShareManagerTest {
 
     @Test
     public void articleShareSendsTheArticleUrl() throws Exception {
-        MainActivity main = SettingsDriver.startBrowser();
-        installSharer(main, ShareManager.MIME_TEXT);
+        MainActivity main = startWithSharer(ShareManager.MIME_TEXT);
         String url = StandInServer.baseUrl() + "/files/article.html";
         Intent open = new Intent(main, ArticleDetailActivity.class).setData(Uri.parse(url));
         ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
         AppDriver.idle();
 
-        SettingsDriver.tap(article, R.id.share);
+        AppDriver.tap(article, R.id.share);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShareManager.SHARE_DELAY_MS));
         assertTrue(sendThroughMore(article).getStringExtra(Intent.EXTRA_TEXT).contains(url));
     }

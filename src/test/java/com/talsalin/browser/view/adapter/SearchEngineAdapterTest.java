@@ -47,7 +47,7 @@ public class SearchEngineAdapterTest {
         MainActivity[] started = new MainActivity[1];
         BrowserFragment fragment = BrowserScreen.start(started);
         // The engines come from the server after the start.
-        BrowserScreen.waitFor(() -> ClearDataStore.getSearchEngines().size() == 3);
+        AppDriver.waitFor(100, () -> ClearDataStore.getSearchEngines().size() == 3);
 
         fragment.getView().findViewById(R.id.navBarMenuDotImage).performClick();
         settle();

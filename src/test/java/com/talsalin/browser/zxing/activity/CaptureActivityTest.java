@@ -13,17 +13,15 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.extended.download.DownloadDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class CaptureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        main = DownloadDriver.startBrowser();
+        main = AppDriver.startBrowser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -69,16 +67,22 @@ public class CaptureActivityTest {
         AppDriver.tearDown();
     }
 
-    /** Hands the scanner's result back to the browser, as the system does when it finishes. */
-    private void returnResult(CaptureActivity capture) {
+    /**
+     * Once the scanner has decoded and finished, hands its result back to the browser as the system
+     * does: the current tab opens the scanned address.
+     */
+    private void returnResultAndExpectTheAddress(CaptureActivity capture) throws Exception {
+        AppDriver.waitFor(capture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         shadowOf(main).receiveResult(scanIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         AppDriver.idle();
+        assertEquals(URL, BrowserController.getInstance().getCurrentTab().getUrl());
     }
 
     @Test
     public void cameraFrameWithQrCodeOpensItsAddress() throws Exception {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
-        SurfaceView surface = find((ViewGroup) capture.getWindow().getDecorView());
+        SurfaceView surface = BrowserScreen.find(capture.getWindow().getDecorView(), SurfaceView.class);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -104,20 +108,13 @@ public class CaptureActivityTest {
             }
         }
         shadowOf(capture.getCameraManager().b()).invokePreviewCallback(frame);
-        DownloadDriver.waitFor("decoded", capture::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        returnResult(capture);
-        assertEquals(URL, BrowserController.getInstance().getCurrentTab().getUrl());
+        returnResultAndExpectTheAddress(capture);
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryImageWithQrCodeOpensItsAddress() throws Exception {
-        CaptureActivity capture = pickImage(qrImage(URL));
-        DownloadDriver.waitFor("decoded", capture::isFinishing);
-        returnResult(capture);
-        assertEquals(URL, BrowserController.getInstance().getCurrentTab().getUrl());
+        returnResultAndExpectTheAddress(pickImage(qrImage(URL)));
     }
 
     @Test
@@ -125,7 +122,7 @@ public class CaptureActivityTest {
     public void galleryImageWithoutCodeSaysSo() throws Exception {
         CaptureActivity capture = pickImage(qrImage(null));
         String failed = capture.getString(R.string.scan_failed);
-        DownloadDriver.waitFor("failure toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(capture.isFinishing());
     }
 
@@ -152,21 +149,5 @@ public class CaptureActivityTest {
         File file = File.createTempFile("qrcode", ".png");
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    private static SurfaceView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof SurfaceView) {
-                return (SurfaceView) child;
-            }
-            if (child instanceof ViewGroup) {
-                SurfaceView found = find((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
