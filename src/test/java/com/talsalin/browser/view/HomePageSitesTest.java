@@ -1,7 +1,6 @@
 package com.talsalin.browser.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -48,7 +45,8 @@ public class HomePageSitesTest {
         WebSiteLayout webSites = (WebSiteLayout) parent.getChildAt(parent.indexOfChild(hotSites) + 1);
         GridView hotGrid = (GridView) hotSites.getChildAt(0);
         GridView webGrid = (GridView) webSites.getChildAt(0);
-        waitFor(() -> hotGrid.getCount() == 4 && webGrid.getCount() == 3
+        // The main looper's clock moves, so that the grids lay out and load their icons.
+        AppDriver.waitFor(20, () -> hotGrid.getCount() == 4 && webGrid.getCount() == 3
                 && StandInServer.requestLog().contains("/files/icon.png"));
 
         Intent settings = new Intent("android.settings.SETTINGS");
@@ -76,7 +74,7 @@ public class HomePageSitesTest {
         Robolectric.buildService(UpdateService.class,
                 new Intent("lybrowser.action.update_three_hours")).create().startCommand(0, 1);
         View card = activity.findViewById(R.id.navTabSearchAdImage);
-        waitFor(() -> "card".contentEquals(String.valueOf(card.getContentDescription())));
+        AppDriver.waitFor(() -> "card".contentEquals(String.valueOf(card.getContentDescription())));
         card.performClick();
         AppDriver.idle();
         assertEquals("https://www.gmw.cn/card", BrowserController.getInstance().getCurrentTab().getUrl());
@@ -89,13 +87,5 @@ public class HomePageSitesTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            AppDriver.idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
