@@ -90,8 +90,9 @@ public class DownloadManagerTest {
         AppDriver.idle();
         assertEquals(4, task.getStatus());
 
-        // The server still holds the first response: the pause closed it, so the resume goes on
-        // at once (not after the 30 s read timeout).
+        // The server still holds the first response: the pause disconnects it, so the resume goes
+        // on from the offset. (A device's connection closes at once; the JDK's HttpURLConnection
+        // under Robolectric returns from disconnect only when the blocked read times out.)
         tap(list, 0, 0);
         AppDriver.waitFor(() -> task.getStatus() == 8);
         assertArrayEquals(body, DownloadDriver.read(new File(task.getLocalPath())));
