@@ -273,8 +273,9 @@ public class FileUploadHandler {
     }
 
     /**
-     * Reads the MediaStore DATA column and returns null if no row comes back. The cursor is closed
-     * on every path.
+     * Reads the MediaStore DATA column and returns null if no row or no column comes back (a
+     * FileProvider Uri, such as the camera's photo, has no DATA column). The cursor is closed on
+     * every path.
      */
     private String queryFilePath(Uri uri) {
         ContentResolver contentResolver = activity.getContentResolver();
@@ -282,7 +283,7 @@ public class FileUploadHandler {
         String path = null;
         Cursor cursor = contentResolver.query(uri, projection, null, null, null);
         try {
-            if (cursor != null && cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnCount() > 0) {
                 path = cursor.getString(0);
             }
         } finally {

@@ -31,7 +31,7 @@ public class BookMarkFolderActivity extends BaseActivity implements
 	private int selectFolderId = 0;
 	/**
 	 * Static so the caller can stage nodes before this activity starts. It is cleared after a
-	 * move, so the next launch falls back to plain selection.
+	 * move and when the picker opens for anything but a move, which is then plain selection.
 	 */
 	private static List<BookmarkNode> moveList;
 
@@ -59,6 +59,8 @@ public class BookMarkFolderActivity extends BaseActivity implements
 			titleText.setText(getString(R.string.bookmark_move));
 		} else {
 			titleText.setText(getString(R.string.bookmark_add));
+			// A move left without picking a folder must not be carried out by this pick.
+			moveList = null;
 		}
 	}
 	

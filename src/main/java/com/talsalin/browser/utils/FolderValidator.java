@@ -42,7 +42,7 @@ public class FolderValidator {
     public boolean isNameAvailable(String name, ValidatorEditText editText, List<BookMarkBean> bookmarks) {
         for (BookMarkBean bean : bookmarks) {
             if (bean.getType() == 1 && name.equals(bean.getTitle())) {
-                ToastUtils.showToast(context, R.string.gn_fail_to_create_folder);
+                ToastUtils.showToast(context, R.string.fail_to_create_folder);
                 return false;
             }
         }

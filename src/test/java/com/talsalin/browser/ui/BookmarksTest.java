@@ -157,7 +157,7 @@ public class BookmarksTest {
 
         tap(favorites, R.id.bookmark_bottombar_nomal_create_folder);
         typeInDialogAndConfirm("Later");
-        assertEquals(favorites.getString(R.string.gn_fail_to_create_folder), ShadowToast.getTextOfLatestToast());
+        assertEquals(favorites.getString(R.string.fail_to_create_folder), ShadowToast.getTextOfLatestToast());
         assertEquals(1, dao().queryFolders().size());
     }
 
@@ -183,6 +183,26 @@ public class BookmarksTest {
         settle();
         assertEquals(0, childRows.getAdapter().getCount());
         assertEquals(0, dao().getBookmarkByUrl(rome.getUrl()).getParent());
+    }
+
+    @Test
+    public void aMoveLeftByBackIsNotCarriedOutByTheNextFolderPick() throws Exception {
+        MainActivity main = startToBrowser(viewIntent("http://page.example/"));
+        folder("Work");
+        BookMarkBean old = bookmark("Old", "http://old.example/", 0);
+
+        FavoritesActivity favorites = openFavorites(main);
+        ListView rows = list(favorites);
+        longPress(rows, positionOf(rows, "Old"));
+        tap(favorites, R.id.bookmark_bottombar_move);
+        tap(startedActivity(favorites, BookMarkFolderActivity.class), R.id.app_bar_title_parent);
+
+        tapMenuItem(main, MENU_ADD_BOOKMARK);
+        AddBookmarkActivity add = startedActivity(main, AddBookmarkActivity.class);
+        tap(add, R.id.layout_chose_folder);
+        BookMarkFolderActivity picker = pickFolder(add, "Work");
+        assertEquals(BookMarkFolderActivity.RESULT_FOLDER_SELECTED, shadowOf(picker).getResultCode());
+        assertEquals(0, dao().getBookmarkByUrl(old.getUrl()).getParent());
     }
 
     @Test

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
@@ -25,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -68,8 +76,20 @@ public class DownloadSettingsTest {
         // Save, Up and New folder live in the options menu: the picker has an action bar.
         assertEquals(settings.getString(R.string.download_path_activity_title),
                 picker.get().getSupportActionBar().getTitle().toString());
+        Menu menu = shadowOf(picker.get()).getOptionsMenu();
+        for (int id : new int[]{R.id.save, R.id.super_folder, R.id.operation_create}) {
+            assertTrue(((MenuItemImpl) menu.findItem(id)).requestsActionButton());
+        }
         ListView list = picker.get().findViewById(R.id.file_path_list);
         AppDriver.waitFor(() -> position(list, "picked") >= 0);
+        // New folder, with the name of one that exists.
+        ShadowStatFs.registerStats(AppSettings.getDownloadPath(), 100, 100, 100);
+        shadowOf(picker.get()).clickMenuItem(R.id.operation_create);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("picked");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("A folder with this name already exists", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
         int position = position(list, "picked");
         list.performItemClick(null, position, position);
         AppDriver.idle();

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,10 @@ public class PageRequestsTest {
 
     @Before
     public void setUp() throws Exception {
+        // On a device the public DCIM folder lies under external storage (the file provider's
+        // external-path); Robolectric keeps them apart unless told.
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
         activity = AppDriver.startBrowser();
         fragment = (BrowserFragment) AppDriver.currentFragment(activity);
         BrowserController.getInstance().loadUrl("https://example.com/");
@@ -160,10 +167,6 @@ public class PageRequestsTest {
 
     @Test
     public void cancelledFilePickGivesThePageNull() {
-        // On a device the public DCIM folder lies under external storage (the file provider's
-        // external-path); Robolectric keeps them apart unless told.
-        ShadowEnvironment.setExternalStoragePublicDirectory(
-                android.os.Environment.getExternalStorageDirectory().toPath());
         ShadowActivity shadow = shadowOf(activity);
         chrome.onShowFileChooser(view, value -> answers.add("uris " + value), fileParams());
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
@@ -175,6 +178,21 @@ public class PageRequestsTest {
         assertEquals(MainActivity.FILE_SELECTED, picker.requestCode);
         shadow.receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals("[uris null, uri null]", answers.toString());
+    }
+
+    @Test
+    public void cameraPhotoGivesThePageItsContentUri() throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        chrome.openFileChooser(value -> answers.add("uri " + value), "image/*", "camera");
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes its photo where it was asked to, then answers OK with no data.
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals("[uri " + photo + "]", answers.toString());
     }
 
     private static SslError sslError(final String url) {
