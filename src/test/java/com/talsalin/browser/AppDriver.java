@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
@@ -134,6 +135,10 @@ public final class AppDriver {
     }
 
     public static ActivityController<MainActivity> launch(Intent intent) {
+        // A phone's screen is in touch mode. Robolectric's default is the keyboard's mode, where a
+        // view that becomes clickable (the home page's scenery card, when its answer lands late)
+        // takes the focus, and hiding the home page then hands it to the address bar.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         current = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return current;

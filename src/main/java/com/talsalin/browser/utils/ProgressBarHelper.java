@@ -1,5 +1,7 @@
 package com.talsalin.browser.utils;
 
+import android.widget.ProgressBar;
+
 import com.talsalin.browser.BrowserApp;
 
 /**
@@ -56,7 +58,12 @@ public class ProgressBarHelper {
             }
 
             progress++;
-            BrowserApp.getInstance().getProgressBar().setProgress(progress);
+            ProgressBar progressBar = BrowserApp.getInstance().getProgressBar();
+            if (progressBar == null) {
+                // The browser screen, and its bar, went while this tick slept.
+                break;
+            }
+            progressBar.setProgress(progress);
             if (progress != PROGRESS_COMPLETE && (pageProgress < PROGRESS_COMPLETE)) {
 
 

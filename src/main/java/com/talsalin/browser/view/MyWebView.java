@@ -389,6 +389,8 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
     @Override
     public void destroy() {
         ConnectionMonitor.getInstance().removeListener(networkListener);
+        // The page's progress run ends with the page.
+        webViewClient.stopTabLoad();
         super.destroy();
     }
 

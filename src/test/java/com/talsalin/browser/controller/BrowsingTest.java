@@ -25,6 +25,8 @@ import com.talsalin.browser.widget.UrlInputView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -179,6 +181,21 @@ public class BrowsingTest {
         load("http://example.com/");
         operator.performClick();
         assertEquals(reloads + 1, renderer().getReloadInvocations());
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsEndsItsProgressRunQuietly() throws Exception {
+        start(AppDriver.launcherIntent());
+        BrowserController.getInstance().loadUrl("http://example.com/");
+        BrowserWebViewClient client = (BrowserWebViewClient) webView().getWebViewClient();
+        client.onPageStarted(webView(), "http://example.com/", null);
+        Thread run = ReflectionHelpers.getField(client.getTabListener(), "autoThread");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        run.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        AppDriver.tearDown();
+        run.join(10_000);
+        assertFalse(run.isAlive());
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
