@@ -53,11 +53,11 @@ public class DownloadManager2 implements Destroyable {
 		// Reads the status before setStatus overwrites it, so a task leaving 8 moves back to
 		// active and one entering 8 moves to finished; other changes leave the lists alone.
 		int oldStatus = task.getStatus();
-		if (oldStatus == 8) {
+		if (oldStatus == 8 && newStatus != 8) {
 			finishedTasks.remove(task);
 			activeTasks.add(task);
 			task.succeedTime = DownloadInfo.NONE;
-		} else if (newStatus == 8) {
+		} else if (oldStatus != 8 && newStatus == 8) {
 			activeTasks.remove(task);
 			finishedTasks.add(task);
 			task.succeedTime = System.currentTimeMillis();
