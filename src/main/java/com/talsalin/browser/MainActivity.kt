@@ -126,9 +126,9 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
 
         // The tag "InitFragment" is the only handle to this headless fragment, so it must stay
         // unique.
-        if (savedInstanceState == null) {
-            // Added only on a first launch, because a restored instance has no saved fragments and
-            // the check here would otherwise add a second InitFragment on top of the tagged one.
+        if (supportFragmentManager.findFragmentByTag("InitFragment") == null) {
+            // Added whenever no tagged InitFragment exists, because the saved fragments are dropped
+            // above and a restored instance needs it again.
             lifecycleScope.launchWhenCreated {
                 supportFragmentManager.beginTransaction().add(
                     InitFragment(),
