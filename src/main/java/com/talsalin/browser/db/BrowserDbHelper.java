@@ -1,6 +1,7 @@
 package com.talsalin.browser.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -15,15 +16,34 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
     private SQLiteDatabase writableDb = null;
 
     /**
-     * ALTER TABLE ADD COLUMN fails if the column already exists. This relies on the onUpgrade
-     * order, in which tables created by onCreate must not yet have the column.
+     * Runs the ALTER TABLE ADD COLUMN statement only when the table lacks the column, since
+     * tables created by onCreate during an upgrade already have it.
+     */
+    private void execAddColumn(SQLiteDatabase db, String table, String column, String sql) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    return;
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        db.execSQL(sql);
+    }
+
+    /**
+     * ALTER TABLE ADD COLUMN fails if the column already exists, so each column is added only
+     * when it is missing.
      */
     private void addFinalUrlColumns(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_ONLINE_APP + " ADD COLUMN " + BrowserContract.COLUMN_FINAL_URL + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_ONLINE_APP, BrowserContract.COLUMN_FINAL_URL, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_RECOMMEND_URLSET + " ADD COLUMN " + BrowserContract.COLUMN_FINAL_URL + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_RECOMMEND_URLSET, BrowserContract.COLUMN_FINAL_URL, sql);
 
         LogUtils.verbose(TAG, "addFinalUrlColumn succeed");
     }
@@ -197,65 +217,65 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
      */
     private void addSceneryReportColumns(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SCENERY + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_SHOW + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SCENERY, BrowserContract.COLUMN_AD_REPORT_SHOW, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SCENERY + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_CLICK + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SCENERY, BrowserContract.COLUMN_AD_REPORT_CLICK, sql);
     }
 
     private void addDspNameColumn(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_DSPNAME + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_DSPNAME, sql);
     }
 
     private void addAdReportColumns(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_SHOW + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_AD_REPORT_SHOW, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_CLICK + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_AD_REPORT_CLICK, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_DOWNLOAD + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_AD_REPORT_DOWNLOAD, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_AD_REPORT_INSTALL + " TEXT;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_AD_REPORT_INSTALL, sql);
 
         LogUtils.verbose(TAG, "addADReports succeed");
     }
 
     private void addAdDisplayColumns(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_DISPLAY_COUNT + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_DISPLAY_COUNT, sql);
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_DISPLAY_TIME + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_DISPLAY_TIME, sql);
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_SHOW_AFTER_CLICK + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_SHOW_AFTER_CLICK, sql);
 
     }
 
     private void addHotSiteOpenTypeColumn(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_HOTSITE + " ADD COLUMN " + BrowserContract.COLUMN_OPEN_TYPE + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_HOTSITE, BrowserContract.COLUMN_OPEN_TYPE, sql);
         LogUtils.verbose(TAG, "addOpenTypeColumn succeed");
     }
 
     private void addAdDataIdColumn(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_DATA_ID + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_DATA_ID, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SCENERY + " ADD COLUMN " + BrowserContract.COLUMN_DATA_ID + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SCENERY, BrowserContract.COLUMN_DATA_ID, sql);
 
         LogUtils.verbose(TAG, "addADIdColumn succeed");
     }
 
     private void addOpenTypeColumns(SQLiteDatabase db) {
         String sql = "ALTER TABLE " + BrowserContract.TABLE_SCENERY + " ADD COLUMN " + BrowserContract.COLUMN_OPEN_TYPE + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SCENERY, BrowserContract.COLUMN_OPEN_TYPE, sql);
 
         sql = "ALTER TABLE " + BrowserContract.TABLE_SPLASH_AD + " ADD COLUMN " + BrowserContract.COLUMN_OPEN_TYPE + " INTEGER;";
-        db.execSQL(sql);
+        execAddColumn(db, BrowserContract.TABLE_SPLASH_AD, BrowserContract.COLUMN_OPEN_TYPE, sql);
 
         LogUtils.verbose(TAG, "addOpenTypeColumn succeed");
     }
@@ -381,10 +401,8 @@ public class BrowserDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         writableDb = db;
 
-        // A table first created by this call already has every column, so a later ALTER on it
-        // fails with a duplicate column. For example, from version 1, onCreate makes tb_scenery
-        // with open_type and the ALTER in addOpenTypeColumns then throws. Each step assumes its
-        // table existed before this upgrade.
+        // A table first created by this call already has every column, so each step adds a
+        // column only when the table still lacks it.
         if (newVersion > oldVersion) {
             onCreate(db);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.talsalin.browser.model.ChannelItem;
 import com.talsalin.browser.model.data.AdCard;
@@ -155,6 +156,19 @@ public class DaoProviderTest {
 
         dao.saveAll(sites.subList(0, 1));
         assertEquals(1, dao.queryAll().size());
+    }
+
+    @Test
+    public void aDatabaseFromTheFirstVersionIsUpgradedAndOpens() {
+        // Version 1 lacks the tables added since, so the upgrade creates them whole.
+        SQLiteDatabase old = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase(BrowserContract.DB_NAME, Context.MODE_PRIVATE, null);
+        old.setVersion(1);
+        old.close();
+
+        HistoryDao dao = daos.getHistoryDao();
+        dao.insert(visit("http://upgraded/", DateUtils.getNow()));
+        assertEquals("http://upgraded/", dao.searchByKeyword(null).get(0).getUrl());
     }
 
     @Test
