@@ -139,8 +139,8 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     public void deleteExpired() {
-        // Removes rows whose last_modify_time falls between the last quit time and now.
-        String keyword = "last_modify_time" + " BETWEEN  '" + AppSettings.getLastQuitTime() + "' AND '" + DateUtils.getNow() + "'";
+        // Removes rows whose last_modify_time is older than the last quit time.
+        String keyword = "last_modify_time" + " < '" + AppSettings.getLastQuitTime() + "'";
         resolver.delete(BrowserContract.HISTORY_URI, keyword, null);
     }
 
@@ -296,12 +296,10 @@ public class HistoryDao extends BaseDao<HistoryItem> {
 
     @Override
     public int findIdByKey(String key) {
-        // Despite its name, this deletes every row with the given URL and returns the number of
-        // deleted rows, not an id.
-        String where = urlSelection(key);
-        int num = resolver.delete(BrowserContract.HISTORY_URI, where, null);
-        ActionBarDispatcher.getInstance().onAction();
-        return num;
+        // Returns the id of the newest row with the given URL, or INVALID_ID when there is none.
+        List<HistoryItem> items = searchByKeyword(urlSelection(key));
+        if (items.isEmpty()) return BrowserContract.INVALID_ID;
+        return items.get(0).getId();
     }
 
     @Override
