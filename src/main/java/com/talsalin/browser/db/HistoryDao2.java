@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.talsalin.browser.model.data.VisitRecord;
 import com.talsalin.browser.utils.AppDataManager;
-import com.talsalin.browser.utils.DateUtils;
 import com.talsalin.browser.utils.AppSettings;
 
 import java.util.ArrayList;
@@ -53,10 +52,7 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
 
     public void deleteOld() {
         long time = AppSettings.getLastQuitTime();
-        long currentTime = DateUtils.getCurrentTime();
-        String where = "insert_time BETWEEN  '" + time
-                + "' AND '" + currentTime + "'";
-        resolver.delete(BrowserContract.SEARCH_HISTORY_URI, where, null);
+        resolver.delete(BrowserContract.SEARCH_HISTORY_URI, "insert_time < ?", new String[]{String.valueOf(time)});
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -91,7 +87,8 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
             return -1;
         }
         //防止sql注入,将单引号转义
-        String where = titleEqualsSelection(item.getTitle().replace("'", "''"));
+        String title = item.getTitle();
+        String where = titleEqualsSelection(title == null ? null : title.replace("'", "''"));
         AppDataManager.getInstance().removeVisit(item);
         return resolver.delete(BrowserContract.SEARCH_HISTORY_URI, where, null);
     }
@@ -159,5 +156,10 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
     public void updateAll(List<VisitRecord> list) {
         AppDataManager.getInstance().clearVisits();
         resolver.delete(BrowserContract.SEARCH_HISTORY_URI, null, null);
+        if (list != null) {
+            for (VisitRecord item : list) {
+                insert(item);
+            }
+        }
     }
 }
