@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -464,10 +465,11 @@ public class DownloadHelper {
                     if (url != null && url.substring(0, lastIndex).lastIndexOf(".") >= 0) {
                         extensionName = url.substring(url.substring(0, lastIndex).lastIndexOf(".") + 1, lastIndex);
                     }
-                    // The bare extension replaces the caller's mime type before guessing the file
-                    // name.
-                    if (extensionName != null && !"".equals(extensionName))
-                        mimeType = extensionName;
+                    // The mime type mapped from the extension, if known, replaces the caller's
+                    // mime type before guessing the file name.
+                    String extensionType = extensionName == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionName);
+                    if (extensionType != null && !"".equals(extensionType))
+                        mimeType = extensionType;
                 } else {
                     mimeType = probedType;
                 }
