@@ -227,6 +227,7 @@ public class ShareManager {
             } else {
                 shareContent.setType(TYPE_TEXT);
                 shareContent.setText(imgUrl);
+                shareContent.setLink(imgUrl);
             }
             handler.post(new Runnable() {
                 @Override
