@@ -185,6 +185,9 @@ public class MultiTabWindow implements MultiTabListener {
 
     private void createTabView() {
         currentIndex = tabManager.getCurrentTabIndex();
+        if (tabView != null) {
+            tabContainer.removeView(tabView);
+        }
         tabView = new MultiTabView(context, getTabList(), currentIndex);
         tabView.setMultiTabOperatorCallBack(this);
         tabContainer.addView(tabView, MATCH_PARENT_PARAMS);
