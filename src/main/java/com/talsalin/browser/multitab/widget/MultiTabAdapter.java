@@ -85,6 +85,8 @@ public class MultiTabAdapter  extends RecyclerView.Adapter<TabViewHolder> implem
     private void bindPreview(TabViewHolder holder,TabItem item){
         if(item.getThumbnail() != null){
             holder.preview.setImageBitmap(item.getThumbnail());
+        }else{
+            holder.preview.setImageDrawable(null);
         }
     }
 
