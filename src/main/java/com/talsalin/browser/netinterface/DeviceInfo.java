@@ -349,9 +349,13 @@ public class DeviceInfo {
                 inStr.close();
                 //匹配出ip
                 int start = strBuilder.indexOf("\uff1a[");
-                String result = strBuilder.toString().substring(start);
-                int end = result.indexOf("]");
-                externalIp = result.substring(2, end);
+                if (start >= 0) {
+                    String result = strBuilder.toString().substring(start);
+                    int end = result.indexOf("]");
+                    if (end >= 2) {
+                        externalIp = result.substring(2, end);
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
