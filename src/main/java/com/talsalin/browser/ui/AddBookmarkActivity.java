@@ -392,7 +392,7 @@ public class AddBookmarkActivity extends BaseActivity {
                     .show();
             return;
         }
-        if (entryType == ENTRYTYPE.ADD) {
+        if (entryType != ENTRYTYPE.EDIT) {
             persistSelection();
             showAddComplete();
             closeActivity();
