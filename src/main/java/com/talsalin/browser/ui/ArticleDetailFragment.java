@@ -277,6 +277,7 @@ public class ArticleDetailFragment extends Fragment {
                 || (filename != null && filename.toLowerCase(Locale.ROOT).endsWith(".apk"));
         req.setMimeType(isApk ? "application/vnd.android.package-archive" : mimeType);
         downloadId = downloadManager.enqueue(req);
+        final long requestId = downloadId;
 
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         downloadReceiver = new BroadcastReceiver() {
@@ -284,7 +285,8 @@ public class ArticleDetailFragment extends Fragment {
             public void onReceive(Context context, Intent intent) {
                 try {
                     long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                    if (downloadId == id) {
+                    if (requestId == id) {
+                        MyApplication.getInstance().unregisterReceiver(this);
                         DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
                         Cursor cursor = downloadManager.query(query);
                         if (cursor == null) {
@@ -298,8 +300,6 @@ public class ArticleDetailFragment extends Fragment {
                             if (isApk) {
                                 installApk(context, file);
                             }
-
-                            MyApplication.getInstance().unregisterReceiver(downloadReceiver);
                         }
                     }
                 } catch (Exception e) {
@@ -429,6 +429,7 @@ public class ArticleDetailFragment extends Fragment {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         startActivity(intent);
                         activity.finish();
