@@ -60,7 +60,7 @@ public class ChannelActivity extends BaseActivity implements
 
 
 	/**
-	 * Set while a move animation runs. onItemClick ignores taps until it is cleared, so moves
+	 * Set from a tap until its move animation ends. onItemClick ignores taps until it is cleared, so moves
 	 * cannot overlap.
 	 */
 	boolean isAnimating = false;
@@ -283,6 +283,7 @@ public class ChannelActivity extends BaseActivity implements
 						// point.
 						otherChannelAdapter.setLastItemVisible(false);
 						otherChannelAdapter.addChannel(channel);
+						isAnimating = true;
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
 								try {
@@ -294,6 +295,12 @@ public class ChannelActivity extends BaseActivity implements
 											channel, myChannelGrid);
 									myChannelAdapter.removeItem(position);
 								} catch (Exception e) {
+									Log.e(TAG, "move to other channels failed", e);
+									myChannelAdapter.removeItem(position);
+									myChannelAdapter.removeSelected();
+									otherChannelAdapter.setLastItemVisible(true);
+									otherChannelAdapter.notifyDataSetChanged();
+									isAnimating = false;
 								}
 							}
 						}, 50L);
@@ -311,6 +318,7 @@ public class ChannelActivity extends BaseActivity implements
 							.getItem(position);
 					myChannelAdapter.setLastItemVisible(false);
 					myChannelAdapter.addChannel(channel);
+					isAnimating = true;
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
@@ -322,6 +330,12 @@ public class ChannelActivity extends BaseActivity implements
 										end_location, channel, otherChannelGrid);
 								otherChannelAdapter.setSelectedPosition(position);
 							} catch (Exception e) {
+								Log.e(TAG, "move to my channels failed", e);
+								otherChannelAdapter.setSelectedPosition(position);
+								otherChannelAdapter.removeSelected();
+								myChannelAdapter.setLastItemVisible(true);
+								myChannelAdapter.notifyDataSetChanged();
+								isAnimating = false;
 							}
 						}
 					}, 50L);
