@@ -655,12 +655,17 @@ public class DownloadActivity extends BaseActivity {
         showPendingStatus();
     }
 
-    private void startTask(DownloadInfo task) {
+    private void startTask(final DownloadInfo task) {
         int type = NetworkUtils.getInstance().getNetworkType(this);
-        // Stored first so openFileListener can start this task if the dialog is confirmed.
+        // Stored as the current task; the dialog listener below starts this task if confirmed.
         setCurrentTask(task);
         if (type == 2) {
-            DialogUtil.showDownloadFlowDialog(this, openFileListener);
+            DialogUtil.showDownloadFlowDialog(this, new de() {
+                @Override
+                public void a(View v) {
+                    yp.h().n(task.getId());
+                }
+            });
         } else {
             yp.h().n(task.getId());
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -123,6 +124,33 @@ public class DownloadManagerTest {
         assertNull(yp.h().g(gone.getUrl()));
         assertTrue(new File(kept.getLocalPath()).exists());
         assertFalse(new File(gone.getLocalPath()).exists());
+    }
+
+    @Test
+    public void redownloadOnMobileDataStartsEachConfirmedTask() throws Exception {
+        String first = server.put("/files/first.txt", DownloadDriver.bytes(100));
+        String second = server.put("/files/second.txt", DownloadDriver.bytes(100));
+        DownloadInfo one = download(first, "first.txt");
+        DownloadInfo two = download(second, "second.txt");
+        AppDriver.waitFor(() -> one.getStatus() == 8 && two.getStatus() == 8);
+
+        DownloadActivity manager = DownloadDriver.openManager(main);
+        ExpandableListView list = manager.findViewById(R.id.download_list);
+        openGroup(list, 1);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1, 0), flat, 0);
+        AppDriver.idle();
+        tap(list, 1, 1);
+        DownloadDriver.setNetwork(ConnectivityManager.TYPE_MOBILE);
+        manager.findViewById(R.id.download_redownload).performClick();
+        AppDriver.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.positive) != null) {
+                dialog.findViewById(R.id.positive).performClick();
+            }
+        }
+        AppDriver.waitFor(() -> server.requests.stream().filter(r -> r.equals("/files/first.txt")).count() == 2
+                && server.requests.stream().filter(r -> r.equals("/files/second.txt")).count() == 2);
     }
 
     /** Long press the task's row, the delete button, then the dialog with its checkbox. */
