@@ -135,6 +135,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
         for (int i = 0; i < holder.images.length; i++) {
             if (loader != null && thumbnails != null && i < thumbnails.size()) {
                 loader.loadImage(holder.itemView.getContext(), thumbnails.get(i).getUrl(), holder.images[i]);
+            } else {
+                holder.images[i].setImageDrawable(null);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
