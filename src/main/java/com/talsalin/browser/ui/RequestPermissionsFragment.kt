@@ -188,7 +188,10 @@ class RequestPermissionsFragment : Fragment() {
                 }
             }
             //如果需要获取IMEI，但是申请READ_PHONE_STATE权限时，给用户选择拒绝,按理说只有在Android 9以下才会检测此权限
-            if (isNeedImei() && !blockedList.contains(Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(
+                    context, Manifest.permission.READ_PHONE_STATE
+                ) != PackageManager.PERMISSION_GRANTED
+                && !blockedList.contains(Manifest.permission.READ_PHONE_STATE)
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             ) {
                 blockedList.add(Manifest.permission.READ_PHONE_STATE)
