@@ -12,7 +12,9 @@ public class EntryComparator implements Comparator<TextBlock>{
 
     @Override
     public int compare(TextBlock textBlock, TextBlock t1) {
-        if (textBlock.getSubtitle().equals("@")){
+        if (textBlock.getSubtitle().equals(t1.getSubtitle())){
+            return 0;
+        }else if (textBlock.getSubtitle().equals("@")){
             return -1;
         }else if(t1.getSubtitle().equals("#")){
             return -1;
