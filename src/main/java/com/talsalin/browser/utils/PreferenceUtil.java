@@ -610,8 +610,8 @@ public final class PreferenceUtil {
      * 添加非付费下载的应用包名
      */
     public static void addNoPayDownloadPkg(String pkgName){
-        //直接得到集合，并且集合的生命周期和set的生命周期一样
-        HashSet<String> noPayDownloadPkgs = getNoPayDownloadPkgs();
+        //复制一份集合再修改，不直接改动存储返回的集合实例
+        HashSet<String> noPayDownloadPkgs = new HashSet<String>(getNoPayDownloadPkgs());
         // A package already present returns early, with no write.
         if(noPayDownloadPkgs.contains(pkgName)){
             return;
@@ -633,8 +633,8 @@ public final class PreferenceUtil {
     }
 
     public static boolean removeNoPayDownloadPkg(String pkgName){
-        //直接得到集合，并且集合的生命周期和set的生命周期一样
-        HashSet<String> noPayDownloadPkgs = getNoPayDownloadPkgs();
+        //复制一份集合再修改，不直接改动存储返回的集合实例
+        HashSet<String> noPayDownloadPkgs = new HashSet<String>(getNoPayDownloadPkgs());
         // An unknown package returns false without writing anything.
         if(!noPayDownloadPkgs.contains(pkgName)){
             return false;
@@ -1282,8 +1282,8 @@ public final class PreferenceUtil {
         return encodeId;
     }
 
-    // 传入的值不会被保存，始终写入空字符串
+    // 保存传入的编码后设备标识
     public static void setEncodedImei(String code) {
-        setStringPref(ENCODED_IMEI, EMPTY_STRING);
+        setStringPref(ENCODED_IMEI, code);
     }
 }
