@@ -14,8 +14,7 @@ public class SortComparator implements Comparator<Object>, Serializable {
     @Override
     public int compare(Object obj, Object obj2) {
         SlotState downloadInfo = (SlotState) obj2;
-        // The long difference is cast to int, so the sign only holds for gaps within the int
-        // range.
-        return (int) (downloadInfo.info.getSaveTime() - ((SlotState) obj).info.getSaveTime());
+        // The save times are compared as longs, so the sign holds for any gap.
+        return Long.compare(downloadInfo.info.getSaveTime(), ((SlotState) obj).info.getSaveTime());
     }
 }
