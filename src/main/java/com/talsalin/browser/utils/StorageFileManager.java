@@ -214,8 +214,8 @@ public class StorageFileManager {
         if (!(sdPath + fileName).endsWith(".txt")) {
             fileName = fileName + ".txt";
         }
-        // Path bytes taken as ISO-8859-1 and decoded again as UTF-8
-        File md = new File(new String((sdPath + fileName).getBytes("iso8859-1"), "utf-8"));
+        // Path used as given
+        File md = new File(sdPath + fileName);
         FileOutputStream fout = new FileOutputStream(md, true);
         // Encodes with the platform default charset.
         fout.write(content.getBytes());
