@@ -165,7 +165,7 @@ public class HotWordsGridView extends GridView {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions past the end are ignored, which covers clicks that arrive after setItems
             // has shrunk the list.
-            if (position >= items.size()) {
+            if (position >= items.size() || items.get(position) == null) {
                 return;
             }
 
