@@ -54,6 +54,7 @@ public class WeatherChartView extends View {
 
     public WeatherChartView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
