@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -94,10 +95,18 @@ public class BookMarkAdapter extends BaseAdapter {
     }
 
     /**
-     * Called from a worker thread in deleteSelected, so the list is changed off the main thread.
+     * Called from a worker thread in deleteSelected, so the list change is posted to the main thread.
      */
     private void removeBookMark(final BookMarkBean bean) {
-        bookmarks.remove(bean);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                bookmarks.remove(bean);
+                checkedItems.clear();
+                updateCheckedState();
+                notifyDataSetChanged();
+            }
+        });
         DaoFactory.getInstance(context).getBookmarkDao().delete(bean);
     }
 
@@ -349,6 +358,8 @@ public class BookMarkAdapter extends BaseAdapter {
             super.onPostExecute(result);
             bookmarks.clear();
             bookmarks.addAll(result);
+            checkedItems.clear();
+            updateCheckedState();
             notifyDataSetChanged();
             sendMessage(301);
         }
