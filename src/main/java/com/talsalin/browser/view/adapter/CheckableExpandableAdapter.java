@@ -215,8 +215,8 @@ public abstract class CheckableExpandableAdapter<D> extends BaseExpandableListAd
 
     /**
      * Creates one empty SparseBooleanArray per group for the current group count. Groups added
-     * later by refresh() get no entry, and isChildChecked or setChildChecked on them would fail on
-     * a null array.
+     * later without a reset get no entry, and isChildChecked or setChildChecked on them would fail
+     * on a null array.
      */
     private void resetCheckedStates() {
         checkedStates = new SparseArray<SparseBooleanArray>();
@@ -472,6 +472,7 @@ public abstract class CheckableExpandableAdapter<D> extends BaseExpandableListAd
      */
     public void refresh() {
         initData();
+        resetCheckedStates();
         notifyDataSetChanged();
     }
 
