@@ -79,9 +79,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Not upper-cased here, unlike the lookup above, so a lower-case subtitle never matches
-        // its own section and its row gets no header.
-        return cities.get(position).getSubtitle().charAt(0);
+        // Upper-cased here, like the lookup above, so a lower-case subtitle matches its own
+        // section.
+        return cities.get(position).getSubtitle().toUpperCase().charAt(0);
     }
 
     @Override
