@@ -127,9 +127,10 @@ public class DownloadViewHolder {
     }
 
     private void updateProgress() {
-        // With an unknown size the bar keeps its previous max and progress rather than using a
+        // With an unknown size the bar keeps its previous max and is emptied rather than using a
         // negative total as max.
         if (DownloadExtension.getInstance().isUnknownSize(task)) {
+            progressBar.setProgress(0);
             return;
         }
         progressBar.setMax(task.getTotal());
@@ -213,8 +214,8 @@ public class DownloadViewHolder {
     }
 
     /**
-     * Hiding always hides both the button and the completion time. Showing hides the button for
-     * finished tasks and hides the completion time for unfinished ones.
+     * Hiding always hides both the button and the completion time. Showing hides the button and
+     * shows the completion time for finished tasks, and hides the completion time for unfinished ones.
      */
     public void setOptHidden(boolean hidden) {
         if (hidden) {
@@ -223,6 +224,7 @@ public class DownloadViewHolder {
         } else {
             if (isComplete()) {
                 optButton.setVisibility(View.GONE);
+                completeTime.setVisibility(View.VISIBLE);
             } else {
                 optButton.setVisibility(View.VISIBLE);
                 completeTime.setVisibility(View.GONE);
