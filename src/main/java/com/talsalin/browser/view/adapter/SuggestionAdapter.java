@@ -117,6 +117,8 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                     if (TextUtils.isEmpty(query)) {
                         List<SuggestBean> appHistory = AppDataManager.getInstance().getSuggestions("");
                         SuggestionAdapter.this.setItems(appHistory);
+                    } else {
+                        SuggestionAdapter.this.setItems(new ArrayList<SuggestBean>());
                     }
                     if (SuggestionAdapter.this.listener == null) {
                         // Returning here skips the emptiness report when no listener is set.
