@@ -104,11 +104,12 @@ public class FreeMoveView extends RelativeLayout {
                 int b = getBottom() + dy;
                 int r = getRight() + dx;
                 int t = getTop() + dy;
+                int tx = (int) getTranslationX();
                 // The clamps run left, top, right, bottom; when the view is wider or taller than
                 // the screen, the right and bottom clamps win and the left or top edge ends up off
                 // screen.
-                if (l < 0) {
-                    l = 0;
+                if (l + tx < 0) {
+                    l = -tx;
                     r = l + getWidth();
                 }
 
@@ -119,8 +120,8 @@ public class FreeMoveView extends RelativeLayout {
                     b = t + getHeight();
                 }
 
-                if (r > screenWidth) {
-                    r = screenWidth;
+                if (r + tx > screenWidth) {
+                    r = screenWidth - tx;
                     l = r - getWidth();
                 }
 
