@@ -211,11 +211,12 @@ public class MenuParentLayout extends RelativeLayout {
      * closed. The call is also ignored while a slide-out is still running.
      */
     public void showHolder(MenuHolder menuHolder) {
-        dismiss();
         if (animator.isAnimating()) {
             return;
         }
-        if (!isSignChanged(menuHolder)) {
+        boolean signChanged = isSignChanged(menuHolder);
+        dismiss();
+        if (!signChanged) {
             return;
         }
         setCurHolder(menuHolder);
