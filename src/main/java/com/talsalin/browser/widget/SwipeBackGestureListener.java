@@ -11,12 +11,15 @@ public class SwipeBackGestureListener implements GestureDetector.OnGestureListen
 
     private final Activity activity;
 
+    private boolean backTriggered;
+
     public SwipeBackGestureListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
+        backTriggered = false;
         return false;
     }
 
@@ -34,7 +37,8 @@ public class SwipeBackGestureListener implements GestureDetector.OnGestureListen
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         //判断是否是“右滑”动作
-        if ((e2.getX() - e1.getX() > 100) && (Math.abs(e1.getY() - e2.getY()) < 60) && !isBackBlocked()) {
+        if (!backTriggered && (e2.getX() - e1.getX() > 100) && (Math.abs(e1.getY() - e2.getY()) < 60) && !isBackBlocked()) {
+            backTriggered = true;
             activity.onBackPressed();
             return true;
         }
