@@ -34,8 +34,8 @@ public class DotImageView extends AppCompatImageView implements TipsIndicator {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Assumes a drawable is set; with none, getDrawable() returns null and this throws.
-        int intrinsicWidth = getDrawable().getIntrinsicWidth();
+        // With no drawable set, the badge layout width is not widened.
+        int intrinsicWidth = getDrawable() != null ? getDrawable().getIntrinsicWidth() : 0;
         // Widens the badge layout width by half the image width, e.g. w=100 with a 40px image lays
         // out as 120.
         w = w + intrinsicWidth / 2;
