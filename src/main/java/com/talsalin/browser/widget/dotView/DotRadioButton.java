@@ -35,8 +35,8 @@ public class DotRadioButton extends AppCompatRadioButton implements TipsIndicato
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Drawable[] drawables = getCompoundDrawables();
-        // Index 1 is the top compound drawable; if none is set the slot is null and this throws.
-        int extra = drawables[1].getIntrinsicWidth();
+        // Index 1 is the top compound drawable; if none is set the slot is null and adds nothing.
+        int extra = drawables[1] != null ? drawables[1].getIntrinsicWidth() : 0;
         // Layout width grows by the full top-drawable width, e.g. w=80 with a 24px icon gives 104.
         w = w + extra;
         dotHelper.layout(w, h);
