@@ -447,11 +447,11 @@ public class FileViewInteractionHub{
             }
             paths[MODE_ONE] = usbStorage;
             extraPathLevels = absPath.substring(usbStorage.length()).split("/");
-        } else if (absPath.startsWith("")) {
+        } else if (absPath.equals(storage.getRoot())) {
             displayPath = context.getString(R.string.root_view)
                     + absPath.substring(0);
             paths = new String[MODE_ONE];
-            paths[MODE_ZERO] = "";
+            paths[MODE_ZERO] = storage.getRoot();
             extraPathLevels = absPath.substring(MODE_ZERO).split("/");
         } else {
             int rootLen = storage.getRootLength(absPath);
