@@ -470,9 +470,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     /** 标题栏高度加状态栏高度 */
     int topOffset = (int) getResources().getDimension(R.dimen.top_view_height) + statusBarHeight;
     int frameLeft = location[0];
-    // The status-bar height is subtracted in addition to topOffset, which already includes
+    // The status-bar height is subtracted once, through topOffset, which already includes
     // statusBarHeight.
-    int frameTop = location[1] - getStatusBarHeight() - topOffset;
+    int frameTop = location[1] - topOffset;
     int frameWidth = cropView.getWidth();
     int frameHeight = cropView.getHeight();
     // If the container has not been laid out yet, these widths are 0 and the divisions below
