@@ -46,9 +46,9 @@ public class AdItemParser {
         adItem.adspace.slotType = jsonObject.optInt("adformat");
 
         JSONArray creative_Array = jsonObject.optJSONArray("creative");
-        // A missing creative array makes creative_Array null and this loop throw
-        // NullPointerException.
-        for (int i = 0; i < creative_Array.length(); i++) {
+        // A missing creative array makes creative_Array null and this loop is
+        // skipped.
+        for (int i = 0; null != creative_Array && i < creative_Array.length(); i++) {
             Creative creative = new Creative();
             // A non-object entry gives null and fails on the next line.
             JSONObject creative_Object = creative_Array.optJSONObject(i);
