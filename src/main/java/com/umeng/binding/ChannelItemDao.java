@@ -87,8 +87,8 @@ public class ChannelItemDao extends BaseDao<ChannelItem> implements ItemDao<Chan
     }
 
     /**
-     * Fields at their "unset" values are left out: ids and orders of 0 or less, empty names, and
-     * negative selected, group or category values.
+     * Fields at their "unset" values are left out: ids of 0 or less, empty names, and negative
+     * order, selected, group or category values.
      */
     @Override
     public ContentValues toContentValues(ChannelItem item) {
@@ -110,7 +110,7 @@ public class ChannelItemDao extends BaseDao<ChannelItem> implements ItemDao<Chan
         if (!TextUtils.isEmpty(name)) {
             values.put("name", name);
         }
-        if (order > 0) {
+        if (order >= 0) {
             values.put("orderId", order);
         }
         if (selected >= 0) {
