@@ -15,11 +15,10 @@ import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallbac
  */
 public class GeolocationPermissionDialog extends CheckablePromptDialog {
     /**
-     * These are static, so constructing another dialog replaces the origin and callback that an
-     * earlier instance reports to.
+     * The origin and callback that this instance reports to.
      */
-    private static GeolocationPermissionsCallback callback;
-    private static String origin;
+    private GeolocationPermissionsCallback callback;
+    private String origin;
 
     @Override
     public void setMessage(String message) {
@@ -28,8 +27,8 @@ public class GeolocationPermissionDialog extends CheckablePromptDialog {
 
     public GeolocationPermissionDialog(Context context, String origin, GeolocationPermissionsCallback callback) {
         super(context);
-        GeolocationPermissionDialog.origin = origin;
-        GeolocationPermissionDialog.callback = callback;
+        this.origin = origin;
+        this.callback = callback;
         // The dialog opens with "remember" checked.
         this.checkBox.setChecked(true);
     }
@@ -44,7 +43,7 @@ public class GeolocationPermissionDialog extends CheckablePromptDialog {
                 if (isChecked) {
                     showFeedback(allow);
                 }
-                GeolocationPermissionDialog.callback.invoke(GeolocationPermissionDialog.origin, allow, isChecked);
+                GeolocationPermissionDialog.this.callback.invoke(GeolocationPermissionDialog.this.origin, allow, isChecked);
                 GeolocationPermissionDialog.this.dismiss();
             }
 
