@@ -831,7 +831,7 @@ public class MediaScanner {
     // 把UA中的特殊字符替换为下划线
     public static String getFormattedUserAgent() {
         return UserAgent.getUserAgent().replace("(", "_").replace(")", "_").replace("/", "_").replace(" ", "_")
-                .replace(";", "_").replace(",", "_").replace("-", "_").replace("", "_");
+                .replace(";", "_").replace(",", "_").replace("-", "_");
     }
 
     // 读取/proc/cpuinfo中的Hardware字段
