@@ -32,8 +32,8 @@ public class ModelListItem extends SearchEngineTemplate {
      */
     @Override
     protected String resolveUrlTemplate() {
-        // Unlike the other two, this does not guard against a null model and throws on one.
-        return model.getUrl();
+        // With no model the url template falls back to an empty string.
+        return model == null ? "" : model.getUrl();
     }
 
 }
