@@ -37,40 +37,41 @@ public class NewFolderDialog extends BaseDialog {
         // All bookmarks are read once at setup. The name check compares against this snapshot, not
         // against folders added after the dialog was built.
         bookmarks = com.talsalin.browser.db.DaoFactory.getInstance(context).getBookmarkDao().queryAll();
-        // Both buttons share one listener, and every click ends by dismissing the dialog, even
-        // when the name was rejected.
+        // Both buttons share one listener. The negative button dismisses the dialog; the positive
+        // one leaves it open when the name was rejected.
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.negative:
+                        dialog.dismiss();
                         break;
                     case R.id.positive:
                         saveFolder(folderEdit, bookmark, bookmarks);
                         break;
                 }
-                dialog.dismiss();
             }
         };
     }
 
     /**
      * An empty name returns early without saving. A name failing validate or isNameAvailable also
-     * saves nothing. The click handler still dismisses afterwards.
+     * saves nothing and leaves the dialog open so the error stays visible.
      */
     private void saveFolder(ValidatorEditText editText, BookMarkBean bookmark, List<BookMarkBean> bookmarks) {
         String folderName = editText.getText().toString();
         com.talsalin.browser.utils.FolderValidator validator = new com.talsalin.browser.utils.FolderValidator(context);
         if (validator.isEmptyName(folderName)) {
+            dialog.dismiss();
             return;
         } else if (validator.validate(editText, bookmark)) {
             if (validator.isNameAvailable(folderName, editText, bookmarks)) {
                 bookmark.setTitle(editText.getText().toString());
                 validator.save(bookmark);
                 listener.notifyFinished();
+                dialog.dismiss();
             }
         }
-        dialog.dismiss();
     }
 
     @Override
