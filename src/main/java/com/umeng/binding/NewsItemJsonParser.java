@@ -42,9 +42,9 @@ public class NewsItemJsonParser extends JsonParser<NewsItem> {
         JSONObject adJson = json.optJSONObject("ad_fmobi");
         NewsItem newsItem;
         if(adJson != null){
-            // Only the first adspace entry is used. A missing adspace array throws
-            // NullPointerException, and an empty one throws JSONException.
-            JSONArray jsonArray = adJson.optJSONArray("adspace");
+            // Only the first adspace entry is used. A missing or empty adspace array
+            // throws JSONException.
+            JSONArray jsonArray = adJson.getJSONArray("adspace");
             newsItem = AdItemParser.getInstance().parse(jsonArray.getString(0));
             newsItem.setNewsType(newsType);
         }else{
