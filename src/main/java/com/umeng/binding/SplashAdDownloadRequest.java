@@ -40,8 +40,8 @@ public class SplashAdDownloadRequest extends Request<byte[]> {
      */
     public SplashAdDownloadRequest(boolean reportSucess, String requestUrl, String url, String filePath,
             DownloadCallback callback) {
-        // Network errors go to this shared listener, which only logs them, so callback is not told
-        // about them.
+        // Network errors go to this shared listener, which logs them; deliverError also reports
+        // them to callback.
         super(Method.GET, url, errorListener);
         this.url = requestUrl;
         this.reportSuccess = reportSucess;
@@ -104,6 +104,12 @@ public class SplashAdDownloadRequest extends Request<byte[]> {
     @Override
     protected void deliverResponse(byte[] bytes) {
         responseListener.onResponse(bytes);
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
+        deliverFailure(String.valueOf(error));
     }
 
     public interface DownloadCallback {
