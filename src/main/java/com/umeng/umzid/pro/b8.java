@@ -172,6 +172,9 @@ public class b8 {
      */
     private long l() {
         // Sorted by UpdateRecord's natural order, so the first task's next update time becomes the next alarm time.
+        if (this.f.isEmpty()) {
+            return -1;
+        }
         Collections.sort(this.f);
         UpdateRecord top = this.f.get(0);
         if (top == null) {
