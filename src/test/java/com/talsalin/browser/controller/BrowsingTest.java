@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: what is typed or sent to the app opens in the current tab, loads, and is navigated. */
+/** What is typed or sent to the app opens in the current tab, loads, and is navigated. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 12 job 3: the download manager from the main menu, and the rules it rests on. */
+/** The download manager from the main menu, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 12 jobs 4 and 5: the download settings and choosing the download folder. */
+/** The download settings and choosing the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSettingsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 4: what a page asks of the browser, driven through the clients as the renderer would. */
+/** What a page asks of the browser, driven through the clients as the renderer would. */
 @RunWith(RobolectricTestRunner.class)
 public class PageRequestsTest {
 

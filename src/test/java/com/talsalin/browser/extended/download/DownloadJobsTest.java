@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 12, jobs 1 and 2 and the WLAN-only rule, from the app's start against a local file server. */
+/** Downloads from a page and the WLAN-only rule, from the app's start against a local file server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 

@@ -39,7 +39,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Issue 16: the home page's scan button, the camera and the gallery, and the scanned address opens. */
+/** The home page's scan button, the camera and the gallery, and the scanned address opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
