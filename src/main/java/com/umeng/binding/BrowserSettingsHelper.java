@@ -217,14 +217,14 @@ public class BrowserSettingsHelper {
      * Deletes every row of the browsing history.
      */
     public void clearHistory() {
-        DaoFactory.getInstance(MyApplication.h()).getHistoryDao().hasRecords();
+        DaoFactory.getInstance(MyApplication.h()).getHistoryDao().deleteAll();
     }
 
     /**
      * Order matters only in that all three run in sequence; an exception in one skips the rest.
      */
     public void clearAllData() {
-        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().hasTable();
+        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().deleteAll();
         AppDataManager.getInstance().clearHistory();
         AppDataManager.getInstance().clearData();
     }
@@ -253,7 +253,7 @@ public class BrowserSettingsHelper {
 
     public void clearRecords() {
         AppDataManager.getInstance().clearHistory();
-        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().hasTable();
+        DaoFactory.getInstance(MyApplication.h()).getSearchHistoryDao().deleteAll();
     }
 
 

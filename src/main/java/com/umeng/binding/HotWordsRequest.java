@@ -64,7 +64,7 @@ public class HotWordsRequest extends BaseRequest<List<FileRecord>> {
         if (list != null && list.size() > 0) {
             // Replaces the recommend-URL table wholesale. The emptiness check above means an empty
             // response never wipes the stored rows.
-            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().hasTable();
+            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().deleteAll();
             DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().insertAll(list);
         }
     }

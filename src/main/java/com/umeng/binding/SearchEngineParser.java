@@ -39,7 +39,7 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
                 // a changed engine list resets the selection and the stored entries
                 if (savedItems.size() != length) {
                     AppSettings.setIntPref("setting_search_engine", 0);
-                    SplashAdDao.getInstance(MyApplication.getAppContext()).hasTable();
+                    SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
                     return super.parseList(content);
                 }
                 // Each incoming item must equal some saved item; a single item with no match
@@ -56,7 +56,7 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
                     }
                     if (matched == 0) {
                         AppSettings.setIntPref("setting_search_engine", 0);
-                        SplashAdDao.getInstance(MyApplication.getAppContext()).hasTable();
+                        SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
                         return super.parseList(content);
                     }
                 }

@@ -133,8 +133,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
         return items;
     }
 
-    public boolean hasRecords() {
-        // Despite its name, this deletes every history row and returns the result of deleteByUri.
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.HISTORY_URI);
     }
 

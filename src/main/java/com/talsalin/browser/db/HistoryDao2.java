@@ -46,7 +46,7 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
         return list;
     }
 
-    public boolean hasTable() {
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.SEARCH_HISTORY_URI);
     }
 

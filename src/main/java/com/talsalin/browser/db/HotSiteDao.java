@@ -43,7 +43,7 @@ public class HotSiteDao extends BaseDao<FileRecord> {
         return list;
     }
 
-    public boolean hasTable() {
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.RECOMMEND_URLSET_URI);
     }
 

@@ -41,7 +41,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
     @Override
     public void saveAll(List<SiteEntry> items) {
         synchronized (this) {
-            hasRecords();
+            deleteAll();
 
             for (SiteEntry site : items) {
                 insert(site);
@@ -69,8 +69,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
         return items;
     }
 
-    public boolean hasRecords() {
-        // Despite its name, this deletes every hot-site row.
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.HOTSITE_URI);
     }
 

@@ -51,7 +51,7 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
     @Override
     public void saveAll(List<AdCard> datas) {
         //每次删除所有的历史记录
-        hasTable();
+        deleteAll();
 
         //循环插入新的历史记录
         for (AdCard adCard : datas) {
@@ -76,7 +76,7 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         return list;
     }
 
-    public boolean hasTable() {
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.SCENERY_URI);
     }
 

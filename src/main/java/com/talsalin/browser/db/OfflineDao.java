@@ -68,7 +68,7 @@ public class OfflineDao extends BaseDao<DownloadInfo> {
         return queryWhere(where);
     }
 
-    public boolean hasTable() {
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.OFFLINE_URI);
     }
 

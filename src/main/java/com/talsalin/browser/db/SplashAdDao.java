@@ -32,7 +32,7 @@ public class SplashAdDao extends BaseDao<RankedItem> {
         return instance;
     }
 
-    public boolean hasTable() {
+    public boolean deleteAll() {
         return deleteByUri(BrowserContract.SEARCH_ENGINE_URI);
     }
 

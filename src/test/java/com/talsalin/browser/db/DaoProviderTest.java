@@ -88,7 +88,7 @@ public class DaoProviderTest {
 
         dao.removeAll(dao.groupByPeriod().get(2));
         assertEquals(4, dao.searchByKeyword(null).size());
-        dao.hasRecords();
+        dao.deleteAll();
         assertTrue(dao.searchByKeyword(null).isEmpty());
     }
 
@@ -133,7 +133,7 @@ public class DaoProviderTest {
         assertEquals("a", got.get(0).getName());
         assertEquals("b", got.get(1).getName());
         assertEquals("a", dao.getDefaultEngine().getName());
-        dao.hasTable();
+        dao.deleteAll();
         assertTrue(dao.queryAll().isEmpty());
     }
 
@@ -209,21 +209,21 @@ public class DaoProviderTest {
         recommended.setUrl("http://r");
         daos.getHotSiteDao().insertAll(Collections.singletonList(recommended));
         assertEquals("http://r", daos.getHotSiteDao().queryAll().get(0).getUrl());
-        assertTrue(daos.getHotSiteDao().hasTable());
+        assertTrue(daos.getHotSiteDao().deleteAll());
 
         AdCard card = new AdCard();
         card.setId(1);
         card.setTitle("c");
         daos.getNewsHistoryDao().insertAll(Collections.singletonList(card));
         assertEquals("c", daos.getNewsHistoryDao().queryAll().get(0).getTitle());
-        assertTrue(daos.getNewsHistoryDao().hasTable());
+        assertTrue(daos.getNewsHistoryDao().deleteAll());
 
         DownloadInfo offline = new DownloadInfo();
         offline.setTitle("o");
         offline.setUrl("http://o");
         daos.getOfflineDao().insert(offline);
         assertEquals("o", daos.getOfflineDao().queryAll().get(0).getTitle());
-        assertTrue(daos.getOfflineDao().hasTable());
+        assertTrue(daos.getOfflineDao().deleteAll());
     }
 
     @Test

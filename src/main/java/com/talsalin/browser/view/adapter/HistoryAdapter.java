@@ -144,7 +144,7 @@ public class HistoryAdapter extends CheckableExpandableAdapter<HistoryItem> {
 	}
 	
 	public void clearHistory(){
-		DaoFactory.getInstance(context).getHistoryDao().hasRecords();
+		DaoFactory.getInstance(context).getHistoryDao().deleteAll();
 		ActionBarDispatcher.getInstance().onAction();
 	}
 
