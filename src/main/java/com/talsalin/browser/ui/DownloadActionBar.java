@@ -73,11 +73,10 @@ public class DownloadActionBar extends ActionBarController {
     }
 
     /**
-     * The meaning is inverted: passing true disables both delete and redownload, and passing false
-     * enables them.
+     * Passing true disables both delete and redownload, and passing false enables them.
      */
-    public void setDeleteEnabled(boolean hasFinished) {
-        if (hasFinished) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             deleteButton.setEnabled(false);
             redownloadButton.setEnabled(false);
         } else {

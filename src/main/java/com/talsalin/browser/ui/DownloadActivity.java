@@ -226,7 +226,7 @@ public class DownloadActivity extends BaseActivity {
 
     private void updateEditState() {
         List<DownloadInfo> checked = adapter.getCheckedItems();
-        editBar.setDeleteEnabled(checked.size() == 0);
+        editBar.setDeleteDisabled(checked.size() == 0);
     }
 
     private void updateToolbar() {
