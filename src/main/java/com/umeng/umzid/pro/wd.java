@@ -37,8 +37,8 @@ import java.io.File;
  * the download starts.
  */
 public class wd extends td {
-    private String t;
-    private String u_2;
+    private String url;
+    private String fileName;
 
     private TextView n;
     private TextView o;
@@ -54,13 +54,13 @@ public class wd extends td {
     //取消，确定按钮的点击事件监听器
     protected View.OnClickListener m;
 
-    public wd(Context context, String savePath, String fileName) {
+    public wd(Context context, String url, String fileName) {
         super(context);
-        this.t = savePath;
-        this.u_2 = fileName;
+        this.url = url;
+        this.fileName = fileName;
         // q must already be bound at this point, otherwise this throws. The cursor is moved to the
         // end of the prefilled name.
-        q.setText(this.u_2);
+        q.setText(this.fileName);
         Editable etext = q.getText();
         Selection.setSelection(etext, etext.length());
     }
@@ -80,7 +80,7 @@ public class wd extends td {
     /**
      * 修改名称
      */
-    private void m(final String savePath, final String downloadName, final ValidatorEditText et) {
+    private void m(final String url, final String downloadName, final ValidatorEditText et) {
         String hintMessage = MyApplication.getInstance().getString(R.string.please_input_file_name);
         // A null result means validation failed or an error is already on screen, so nothing is
         // downloaded.
@@ -88,7 +88,7 @@ public class wd extends td {
         if (TextUtils.isEmpty(editedFileName)) {
             return;
         } else if (editedFileName.equals(downloadName)) {
-            DownloadTaskManager.getInstance().download(getContext(), savePath, downloadName.trim(), false);
+            DownloadTaskManager.getInstance().download(getContext(), url, downloadName.trim(), false);
             return;
         }
         String downloadNameSubfxf = Util.getExtension(downloadName);
@@ -119,7 +119,7 @@ public class wd extends td {
                 } else {
                     targetFileName = editedFileNameName + editedFileNameSubfxf;
                 }
-                DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
+                DownloadTaskManager.getInstance().download(getContext(), url, targetFileName.trim(), false);
             }
         };
         //保留原后缀
@@ -134,7 +134,7 @@ public class wd extends td {
                 } else {
                     targetFileName = editedFileNameName + downloadNameSubfxf;
                 }
-                DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
+                DownloadTaskManager.getInstance().download(getContext(), url, targetFileName.trim(), false);
             }
         };
 
@@ -155,7 +155,7 @@ public class wd extends td {
                     targetFileName = editedFileNameName + editedFileNameSubfxf;
                 }
             }
-            DownloadTaskManager.getInstance().download(getContext(), savePath, targetFileName.trim(), false);
+            DownloadTaskManager.getInstance().download(getContext(), url, targetFileName.trim(), false);
         }
     }
 
@@ -300,7 +300,7 @@ public class wd extends td {
                     dismiss();
                     break;
                 }
-                m(t, u_2, q);
+                m(url, fileName, q);
                 // Closes only when validation left no real error.
                 if (TextUtils.isEmpty(q.getError()) || q.getError().equals(q.getMaxNumHint())) {
                     dismiss();
