@@ -40,7 +40,7 @@ public class BannerDao extends BaseDao<AdData> {
     }
 
     @Override
-    public int getId(AdData item) {
+    public int getSaveAction(AdData item) {
         return ACTION_INSERT;
     }
 

@@ -52,18 +52,18 @@ public abstract class BaseDao<T> implements DataSource2<T> {
     /**
      * 保存时的动作：ACTION_INSERT、ACTION_UPDATE 或 ACTION_INSERT_OR_REPLACE
      */
-    public abstract int getId(T t);
+    public abstract int getSaveAction(T t);
 
     public ContentValues toContentValues(T t) {
         return null;
     }
 
     /**
-     * Dispatches on getId. INSERT_OR_REPLACE goes through the same insert(), so any replace
+     * Dispatches on getSaveAction. INSERT_OR_REPLACE goes through the same insert(), so any replace
      * behaviour must live in the subclass's insert. Unknown action codes are silently ignored.
      */
     protected void save(T t) {
-        int action = getId(t);
+        int action = getSaveAction(t);
         switch (action) {
             case ACTION_INSERT:
                 insert(t);

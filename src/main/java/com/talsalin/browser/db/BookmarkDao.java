@@ -112,7 +112,7 @@ public class BookmarkDao extends BaseDao<BookMarkBean> {
     }
 
     @Override
-    public int getId(BookMarkBean bean) {
+    public int getSaveAction(BookMarkBean bean) {
         return ACTION_INSERT;
     }
 

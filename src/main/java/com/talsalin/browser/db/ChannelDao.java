@@ -26,7 +26,7 @@ public class ChannelDao extends BaseDao<BaseRecord> {
     }
 
     @Override
-    public int getId(BaseRecord item) {
+    public int getSaveAction(BaseRecord item) {
         return ACTION_INSERT;
     }
 }

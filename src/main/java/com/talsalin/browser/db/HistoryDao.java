@@ -204,7 +204,7 @@ public class HistoryDao extends BaseDao<HistoryItem> {
     }
 
     @Override
-    public int getId(HistoryItem entry) {
+    public int getSaveAction(HistoryItem entry) {
         // The save action is the item's flag, not its id or URL.
         return entry.getFlag();
     }

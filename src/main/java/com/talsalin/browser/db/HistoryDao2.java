@@ -94,7 +94,7 @@ public class HistoryDao2 extends BaseDao<VisitRecord> {
     }
 
     @Override
-    public int getId(VisitRecord item) {
+    public int getSaveAction(VisitRecord item) {
         return item.getCount();
     }
 

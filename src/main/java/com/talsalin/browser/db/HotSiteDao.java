@@ -92,7 +92,7 @@ public class HotSiteDao extends BaseDao<FileRecord> {
     }
 
     @Override
-    public int getId(FileRecord item) {
+    public int getSaveAction(FileRecord item) {
         return item.getState();
     }
 

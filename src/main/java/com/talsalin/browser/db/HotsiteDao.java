@@ -201,7 +201,7 @@ public class HotsiteDao extends BaseDao<SiteEntry> {
     }
 
     @Override
-    public int getId(SiteEntry entry) {
+    public int getSaveAction(SiteEntry entry) {
         // Every entry is saved with the same action, 0 (insert).
         return 0;
     }

@@ -234,7 +234,7 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
     }
 
     @Override
-    public int getId(AdCard item) {
+    public int getSaveAction(AdCard item) {
         return 0;
     }
 

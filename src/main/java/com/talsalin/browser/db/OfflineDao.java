@@ -147,7 +147,7 @@ public class OfflineDao extends BaseDao<DownloadInfo> {
     }
 
     @Override
-    public int getId(DownloadInfo item) {
+    public int getSaveAction(DownloadInfo item) {
         return item.getFlag();
     }
 

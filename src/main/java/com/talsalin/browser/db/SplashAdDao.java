@@ -80,7 +80,7 @@ public class SplashAdDao extends BaseDao<RankedItem> {
     }
 
     @Override
-    public int getId(RankedItem item) {
+    public int getSaveAction(RankedItem item) {
         return item.getScore();
     }
 

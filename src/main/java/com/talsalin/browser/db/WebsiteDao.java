@@ -42,7 +42,7 @@ public class WebsiteDao extends BaseDao<SiteInfo> {
     }
 
     @Override
-    public int getId(SiteInfo site) {
+    public int getSaveAction(SiteInfo site) {
         return ACTION_INSERT;
     }
 
