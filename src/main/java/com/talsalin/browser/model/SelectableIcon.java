@@ -3,25 +3,26 @@ package com.talsalin.browser.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * An icon entry that can be selected. It is built either with an index or with a label.
+ * An icon entry that can be selected. It is built either with a label's string resource or with a
+ * label.
  */
 public class SelectableIcon {
     private boolean selected;
     private int id = -1;
-    private int index = -1;
+    private int labelRes = -1;
     private Drawable drawable;
     private String label;
 
     /**
      * The label stays null with this constructor.
      */
-    public SelectableIcon(int id, int index){
+    public SelectableIcon(int id, int labelRes){
         this.id = id;
-        this.index = index;
+        this.labelRes = labelRes;
     }
 
     /**
-     * The index stays -1 with this constructor.
+     * The label resource stays -1 with this constructor.
      */
     public SelectableIcon(int id, String label) {
         this.id = id;
@@ -40,8 +41,8 @@ public class SelectableIcon {
         return id;
     }
 
-    public int getIndex() {
-        return index;
+    public int getLabelRes() {
+        return labelRes;
     }
 
     public String getLabel(){
@@ -60,8 +61,8 @@ public class SelectableIcon {
         this.id = id;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setLabelRes(int labelRes) {
+        this.labelRes = labelRes;
     }
 
     public void setLabel(String label) {

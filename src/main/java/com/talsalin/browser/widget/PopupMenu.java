@@ -253,7 +253,7 @@ public class PopupMenu {
             } else {
                 holder.icon.setVisibility(8);
             }
-            holder.title.setText(item.getIndex());
+            holder.title.setText(item.getLabelRes());
             applyLayoutParams(convertView);
             // This runs after the selection color, so every title ends up white, including
             // disabled ones.

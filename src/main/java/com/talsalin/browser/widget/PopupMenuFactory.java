@@ -96,8 +96,8 @@ public class PopupMenuFactory {
         TypedArray textArray = resources.obtainTypedArray(textArrayId);
         int count = textArray.length();
         List<SelectableIcon> items = new ArrayList<>(count);
-        // The item index is its position in the resource array, not its action ID; mapItemId sets
-        // that ID afterwards.
+        // The item's id starts as its position in the resource array, with the entry's string as
+        // its label; mapItemId then sets the action ID that the string maps to.
         for (int i = 0; i < count; i++) {
             int resId = textArray.getResourceId(i, 0);
             SelectableIcon item = new SelectableIcon(i, resId);
@@ -153,7 +153,7 @@ public class PopupMenuFactory {
     }
 
     private static void mapItemId(SelectableIcon item) {
-        int strId = item.getIndex();
+        int strId = item.getLabelRes();
         if (itemIdMap.containsKey(strId)) {
             int itemId = itemIdMap.get(strId);
             item.setId(itemId);
