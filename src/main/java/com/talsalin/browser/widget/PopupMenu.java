@@ -248,10 +248,9 @@ public class PopupMenu {
             }
             if(item.getDrawable() != null) {
                 holder.icon.setImageDrawable(item.getDrawable());
-                // 0 is VISIBLE and 8 is GONE.
-                holder.icon.setVisibility(0);
+                holder.icon.setVisibility(View.VISIBLE);
             } else {
-                holder.icon.setVisibility(8);
+                holder.icon.setVisibility(View.GONE);
             }
             holder.title.setText(item.getLabelRes());
             applyLayoutParams(convertView);
