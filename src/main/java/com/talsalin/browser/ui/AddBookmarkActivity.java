@@ -317,10 +317,10 @@ public class AddBookmarkActivity extends BaseActivity {
 
 
     /**
-     * Returns true on an error, the inverse of its name; the caller stops when true.
+     * Returns true on an error; the caller stops when true.
      * Whitespace-only input counts as empty.
      */
-    private boolean validateInput() {
+    private boolean hasInputError() {
         String title = getTitleInput().trim();
         String url = getUrlInput().trim();
         if (TextUtils.isEmpty(title)) {
@@ -379,7 +379,7 @@ public class AddBookmarkActivity extends BaseActivity {
      * main thread and closes; Edit goes through the background task, which closes when done.
      */
     private void onSaveClicked() {
-        if (validateInput()) {
+        if (hasInputError()) {
             return;
         }
 

@@ -99,18 +99,15 @@ public class DownloadActionBar extends ActionBarController {
         selectAllView.setText(resId);
     }
 
-    /**
-     * Despite its name, the argument is the text itself, not a resource ID.
-     */
-    public void setSelectedNumText(String resId) {
-        selectedNumView.setText(resId);
+    public void setSelectedNumText(String text) {
+        selectedNumView.setText(text);
     }
 
     /**
-     * Inverted: passing true shows the normal layouts and hides the edit ones.
+     * Passing true shows the normal layouts and hides the edit ones.
      */
-    public void setEditMode(boolean isEdit) {
-        if (isEdit) {
+    public void setNormalMode(boolean normal) {
+        if (normal) {
             normalAppBarLayout.setVisibility(View.VISIBLE);
             editAppBarLayout.setVisibility(View.GONE);
             normalBottomBarLayout.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class DownloadActivity extends BaseActivity {
         adapter.setCheckMode(false);
         allSelected = false;
         clearCaches();
-        editBar.setEditMode(true);
+        editBar.setNormalMode(true);
     }
 
     private void toggleSelectAll() {
@@ -717,7 +717,7 @@ public class DownloadActivity extends BaseActivity {
 
     private void enterEditMode(View v) {
         editBar.setSelectedNumText(getString(R.string.multiple_select_text, "0"));
-        editBar.setEditMode(false);
+        editBar.setNormalMode(false);
         adapter.setCheckMode(true);
         if (v != null) {
             adapter.toggleCheckBox(v);
