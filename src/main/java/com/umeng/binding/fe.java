@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talsalin.browser.R;
-import com.umeng.umzid.pro.w9;
+import com.umeng.umzid.pro.DialogSplashPromptLayoutBinding;
 
 /**
  * 首次启动的用户协议提示框（dialog_splash_prompt_layout）。只能用按钮关闭：
@@ -31,7 +31,7 @@ public class fe extends BaseDialog {
 
     @Override
     public void initContentView() {
-        contentView = w9.d(LayoutInflater.from(context)).getRoot();
+        contentView = DialogSplashPromptLayoutBinding.d(LayoutInflater.from(context)).getRoot();
     }
 
     @Override

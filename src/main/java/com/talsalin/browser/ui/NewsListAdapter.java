@@ -23,7 +23,7 @@ import com.umeng.binding.NewsStyleType5Binding;
 import com.umeng.binding.NewsdkAdStyleType3Binding;
 import com.umeng.binding.NewsdkAdStyleType88Binding;
 import com.umeng.binding.NewsdkNewsStyleType4Binding;
-import com.umeng.umzid.pro.bc;
+import com.umeng.umzid.pro.NewsdkNewsStyleType3Binding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
                 return new Holder(b, b.newsTitle, b.newsImage);
             }
             case 3: {
-                bc b = bc.e(inflater, parent, false);
+                NewsdkNewsStyleType3Binding b = NewsdkNewsStyleType3Binding.e(inflater, parent, false);
                 return new Holder(b, b.c, b.b);
             }
             case 4: {

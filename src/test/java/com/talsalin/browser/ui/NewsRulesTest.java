@@ -14,7 +14,7 @@ import com.umeng.binding.NewsStyleType27Binding;
 import com.umeng.binding.NewsStyleType5Binding;
 import com.umeng.binding.NewsdkAdStyleType88Binding;
 import com.umeng.binding.NewsdkNewsStyleType4Binding;
-import com.umeng.umzid.pro.bc;
+import com.umeng.umzid.pro.NewsdkNewsStyleType3Binding;
 
 import com.talsalin.browser.AppDriver;
 
@@ -48,7 +48,7 @@ public class NewsRulesTest {
     @Test
     public void anArticlesStylePicksItsLayout() {
         assertEquals(NewsStyleBinding.class, layoutOf(1, 1));
-        assertEquals(bc.class, layoutOf(1, 3));
+        assertEquals(NewsdkNewsStyleType3Binding.class, layoutOf(1, 3));
         assertEquals(NewsdkNewsStyleType4Binding.class, layoutOf(1, 4));
         assertEquals(NewsStyleType5Binding.class, layoutOf(1, 5));
         assertEquals(NewsStyleType27Binding.class, layoutOf(1, 27));

@@ -16,7 +16,7 @@ import com.talsalin.browser.clipboard.ViewContainer;
 /**
  * View binding for clipboard_pop_view. The root view must be a ViewContainer.
  */
-public final class b9 implements ViewBinding {
+public final class ClipboardPopViewBinding implements ViewBinding {
   @NonNull
   private final ViewContainer a;
 
@@ -26,7 +26,7 @@ public final class b9 implements ViewBinding {
   @NonNull
   public final TextView c;
 
-  private b9(@NonNull ViewContainer rootView,
+  private ClipboardPopViewBinding(@NonNull ViewContainer rootView,
       @NonNull LinearLayout contentView, @NonNull TextView textView) {
     this.a = rootView;
     this.b = contentView;
@@ -40,12 +40,12 @@ public final class b9 implements ViewBinding {
   }
 
   @NonNull
-  public static b9 d(@NonNull LayoutInflater inflater) {
+  public static ClipboardPopViewBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static b9 e(@NonNull LayoutInflater inflater,
+  public static ClipboardPopViewBinding e(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false and then added by hand, so the root returned is the inflated
     // view, not parent. parent must be non-null when attachToParent is true.
@@ -57,7 +57,7 @@ public final class b9 implements ViewBinding {
   }
 
   @NonNull
-  public static b9 b(@NonNull View rootView) {
+  public static ClipboardPopViewBinding b(@NonNull View rootView) {
     int id;
     // id always holds the last ID looked up, so the exception below names the view that was
     // missing.
@@ -75,7 +75,7 @@ public final class b9 implements ViewBinding {
       }
 
       // A root that is not a ViewContainer fails here with ClassCastException.
-      return new b9((ViewContainer) rootView, contentView, textView);
+      return new ClipboardPopViewBinding((ViewContainer) rootView, contentView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

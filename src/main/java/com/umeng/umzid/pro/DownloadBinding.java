@@ -17,7 +17,7 @@ import com.umeng.binding.DownloadBottombarBinding;
 /**
  * View binding for the download layout. Its root must be a LinearLayout.
  */
-public final class ba implements ViewBinding {
+public final class DownloadBinding implements ViewBinding {
   @NonNull
   private final LinearLayout a;
 
@@ -33,7 +33,7 @@ public final class ba implements ViewBinding {
   @NonNull
   public final MyExpandableListView e;
 
-  private ba(@NonNull LinearLayout rootView, @NonNull DownloadAppbarBinding appBar,
+  private DownloadBinding(@NonNull LinearLayout rootView, @NonNull DownloadAppbarBinding appBar,
       @NonNull DownloadBottombarBinding bottomBar, @NonNull LinearLayout listLayout,
       @NonNull MyExpandableListView downloadList) {
     this.a = rootView;
@@ -50,12 +50,12 @@ public final class ba implements ViewBinding {
   }
 
   @NonNull
-  public static ba d(@NonNull LayoutInflater inflater) {
+  public static DownloadBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static ba e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DownloadBinding e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated with attach false and then added by hand, so the root returned is the inflated
     // view, not parent. parent must be non-null when attachToParent is true.
@@ -67,7 +67,7 @@ public final class ba implements ViewBinding {
   }
 
   @NonNull
-  public static ba b(@NonNull View rootView) {
+  public static DownloadBinding b(@NonNull View rootView) {
     int id;
     // id tracks the view being looked up, so the exception below names the one that was missing.
     missingId: {
@@ -96,7 +96,7 @@ public final class ba implements ViewBinding {
         break missingId;
       }
 
-      return new ba((LinearLayout) rootView, binding_appBar, binding_bottomBar,
+      return new DownloadBinding((LinearLayout) rootView, binding_appBar, binding_bottomBar,
           listLayout, downloadList);
     }
     String missingId = rootView.getResources().getResourceName(id);

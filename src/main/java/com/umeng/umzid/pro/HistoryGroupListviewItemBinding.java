@@ -18,7 +18,7 @@ import com.talsalin.browser.R;
  * Binds history_group_listview_item. It needs a check box, a title text and an indicator under a
  * RelativeLayout root.
  */
-public final class wa implements ViewBinding {
+public final class HistoryGroupListviewItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout a;
 
@@ -31,7 +31,7 @@ public final class wa implements ViewBinding {
   @NonNull
   public final ImageView d;
 
-  private wa(@NonNull RelativeLayout rootView, @NonNull CheckBox groupCheckBox,
+  private HistoryGroupListviewItemBinding(@NonNull RelativeLayout rootView, @NonNull CheckBox groupCheckBox,
       @NonNull TextView groupTitleText, @NonNull ImageView indicator) {
     this.a = rootView;
     this.b = groupCheckBox;
@@ -46,12 +46,12 @@ public final class wa implements ViewBinding {
   }
 
   @NonNull
-  public static wa d(@NonNull LayoutInflater inflater) {
+  public static HistoryGroupListviewItemBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static wa e(@NonNull LayoutInflater inflater,
+  public static HistoryGroupListviewItemBinding e(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is done after inflating. A null parent together with attachToParent true throws.
     View root = inflater.inflate(R.layout.history_group_listview_item, parent, false);
@@ -62,7 +62,7 @@ public final class wa implements ViewBinding {
   }
 
   @NonNull
-  public static wa b(@NonNull View rootView) {
+  public static HistoryGroupListviewItemBinding b(@NonNull View rootView) {
     // Lookups stop at the first null. id then holds that view's ID for the error message.
     int id;
     missingId: {
@@ -85,7 +85,7 @@ public final class wa implements ViewBinding {
       }
 
       // Every required view was found. The root must be a RelativeLayout or the cast throws.
-      return new wa((RelativeLayout) rootView, groupCheckBox, groupTitleText,
+      return new HistoryGroupListviewItemBinding((RelativeLayout) rootView, groupCheckBox, groupTitleText,
           indicator);
     }
     // Turns the numeric ID into its resource name so the message is readable.

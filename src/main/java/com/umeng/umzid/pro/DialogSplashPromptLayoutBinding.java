@@ -14,11 +14,11 @@ import com.talsalin.browser.R;
 /**
  * Binds dialog_splash_prompt_layout. It has no child references, only the LinearLayout root.
  */
-public final class w9 implements ViewBinding {
+public final class DialogSplashPromptLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout a;
 
-  private w9(@NonNull LinearLayout rootView) {
+  private DialogSplashPromptLayoutBinding(@NonNull LinearLayout rootView) {
     this.a = rootView;
   }
 
@@ -29,12 +29,12 @@ public final class w9 implements ViewBinding {
   }
 
   @NonNull
-  public static w9 d(@NonNull LayoutInflater inflater) {
+  public static DialogSplashPromptLayoutBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static w9 e(@NonNull LayoutInflater inflater,
+  public static DialogSplashPromptLayoutBinding e(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches manually so inflate always sees attachToParent false. A null parent with true
     // throws.
@@ -46,12 +46,12 @@ public final class w9 implements ViewBinding {
   }
 
   @NonNull
-  public static w9 b(@NonNull View rootView) {
+  public static DialogSplashPromptLayoutBinding b(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     // The cast fails if the layout root is not a LinearLayout.
-    return new w9((LinearLayout) rootView);
+    return new DialogSplashPromptLayoutBinding((LinearLayout) rootView);
   }
 }

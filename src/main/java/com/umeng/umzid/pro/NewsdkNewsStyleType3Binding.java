@@ -17,7 +17,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * View binding for newsdk_news_style_type_3. Its root must be a RelativeLayout.
  */
-public final class bc implements ViewBinding {
+public final class NewsdkNewsStyleType3Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout a;
 
@@ -27,7 +27,7 @@ public final class bc implements ViewBinding {
   @NonNull
   public final TextView c;
 
-  private bc(@NonNull RelativeLayout rootView, @NonNull RoundImageView image,
+  private NewsdkNewsStyleType3Binding(@NonNull RelativeLayout rootView, @NonNull RoundImageView image,
       @NonNull TextView title) {
     this.a = rootView;
     this.b = image;
@@ -41,12 +41,12 @@ public final class bc implements ViewBinding {
   }
 
   @NonNull
-  public static bc d(@NonNull LayoutInflater inflater) {
+  public static NewsdkNewsStyleType3Binding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static bc e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static NewsdkNewsStyleType3Binding e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated with attach false and then added by hand, so the root returned is the inflated
     // view. parent must be non-null when attachToParent is true.
@@ -58,7 +58,7 @@ public final class bc implements ViewBinding {
   }
 
   @NonNull
-  public static bc b(@NonNull View rootView) {
+  public static NewsdkNewsStyleType3Binding b(@NonNull View rootView) {
     int id;
     // id holds the last ID looked up, so the exception below names the missing view.
     missingId: {
@@ -75,7 +75,7 @@ public final class bc implements ViewBinding {
       }
 
       // A root that is not a RelativeLayout fails here with ClassCastException.
-      return new bc((RelativeLayout) rootView, image, title);
+      return new NewsdkNewsStyleType3Binding((RelativeLayout) rootView, image, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

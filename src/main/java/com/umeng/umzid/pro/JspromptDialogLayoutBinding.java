@@ -16,7 +16,7 @@ import com.talsalin.browser.R;
 /**
  * View binding for jsprompt_dialog_layout. Its root must be a FrameLayout.
  */
-public final class bb implements ViewBinding {
+public final class JspromptDialogLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout a;
 
@@ -26,7 +26,7 @@ public final class bb implements ViewBinding {
   @NonNull
   public final TextView c;
 
-  private bb(@NonNull FrameLayout rootView, @NonNull EditText editText,
+  private JspromptDialogLayoutBinding(@NonNull FrameLayout rootView, @NonNull EditText editText,
       @NonNull TextView messageText) {
     this.a = rootView;
     this.b = editText;
@@ -40,12 +40,12 @@ public final class bb implements ViewBinding {
   }
 
   @NonNull
-  public static bb d(@NonNull LayoutInflater inflater) {
+  public static JspromptDialogLayoutBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static bb e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static JspromptDialogLayoutBinding e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated with attach false and then added by hand, so the root returned is the inflated
     // view. parent must be non-null when attachToParent is true.
@@ -57,7 +57,7 @@ public final class bb implements ViewBinding {
   }
 
   @NonNull
-  public static bb b(@NonNull View rootView) {
+  public static JspromptDialogLayoutBinding b(@NonNull View rootView) {
     int id;
     // id holds the last ID looked up, so the exception below names the missing view.
     missingId: {
@@ -74,7 +74,7 @@ public final class bb implements ViewBinding {
       }
 
       // A root that is not a FrameLayout fails here with ClassCastException.
-      return new bb((FrameLayout) rootView, editText, messageText);
+      return new JspromptDialogLayoutBinding((FrameLayout) rootView, editText, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

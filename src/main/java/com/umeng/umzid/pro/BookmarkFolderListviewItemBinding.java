@@ -17,7 +17,7 @@ import com.talsalin.browser.R;
  * Binds bookmark_folder_listview_item. All five child views are required, and the root must be a
  * RelativeLayout.
  */
-public final class w8 implements ViewBinding {
+public final class BookmarkFolderListviewItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout a;
 
@@ -36,7 +36,7 @@ public final class w8 implements ViewBinding {
   @NonNull
   public final TextView f;
 
-  private w8(@NonNull RelativeLayout rootView, @NonNull ImageView checkBox,
+  private BookmarkFolderListviewItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView checkBox,
       @NonNull ImageView rootFolderIcon, @NonNull TextView rootFolderText, @NonNull ImageView subFolderIcon,
       @NonNull TextView subFolderText) {
     this.a = rootView;
@@ -54,12 +54,12 @@ public final class w8 implements ViewBinding {
   }
 
   @NonNull
-  public static w8 d(@NonNull LayoutInflater inflater) {
+  public static BookmarkFolderListviewItemBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static w8 e(@NonNull LayoutInflater inflater,
+  public static BookmarkFolderListviewItemBinding e(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent. It is added manually only when
     // asked, and parent must then be non-null.
@@ -71,7 +71,7 @@ public final class w8 implements ViewBinding {
   }
 
   @NonNull
-  public static w8 b(@NonNull View rootView) {
+  public static BookmarkFolderListviewItemBinding b(@NonNull View rootView) {
     // The views are looked up in a fixed order. id keeps the last one tried, so the error names
     // the first missing view.
     int id;
@@ -107,7 +107,7 @@ public final class w8 implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a RelativeLayout.
-      return new w8((RelativeLayout) rootView, checkBox, rootFolderIcon,
+      return new BookmarkFolderListviewItemBinding((RelativeLayout) rootView, checkBox, rootFolderIcon,
           rootFolderText, subFolderIcon, subFolderText);
     }
     // Reached only through a break. A child lookup returned null.

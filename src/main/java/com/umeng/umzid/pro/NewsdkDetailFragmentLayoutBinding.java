@@ -15,14 +15,14 @@ import com.talsalin.browser.R;
  * Binds newsdk__detail_fragment_layout. The root FrameLayout is itself the layout field, so a and
  * b are the same view.
  */
-public final class wb implements ViewBinding {
+public final class NewsdkDetailFragmentLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout a;
 
   @NonNull
   public final FrameLayout b;
 
-  private wb(@NonNull FrameLayout rootView, @NonNull FrameLayout layout) {
+  private NewsdkDetailFragmentLayoutBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layout) {
     this.a = rootView;
     this.b = layout;
   }
@@ -34,12 +34,12 @@ public final class wb implements ViewBinding {
   }
 
   @NonNull
-  public static wb d(@NonNull LayoutInflater inflater) {
+  public static NewsdkDetailFragmentLayoutBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static wb e(@NonNull LayoutInflater inflater,
+  public static NewsdkDetailFragmentLayoutBinding e(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws at addView.
     View root = inflater.inflate(R.layout.newsdk__detail_fragment_layout, parent, false);
@@ -50,7 +50,7 @@ public final class wb implements ViewBinding {
   }
 
   @NonNull
-  public static wb b(@NonNull View rootView) {
+  public static NewsdkDetailFragmentLayoutBinding b(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
@@ -58,6 +58,6 @@ public final class wb implements ViewBinding {
     // The root doubles as the exposed layout, so no child lookup is made.
     FrameLayout layout = (FrameLayout) rootView;
 
-    return new wb((FrameLayout) rootView, layout);
+    return new NewsdkDetailFragmentLayoutBinding((FrameLayout) rootView, layout);
   }
 }

@@ -16,7 +16,7 @@ import com.talsalin.browser.R;
 /**
  * Binds share_listview_item. The divider is kept as a plain View, with no cast.
  */
-public final class wc implements ViewBinding {
+public final class ShareListviewItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout a;
 
@@ -29,7 +29,7 @@ public final class wc implements ViewBinding {
   @NonNull
   public final TextView d;
 
-  private wc(@NonNull RelativeLayout rootView, @NonNull View settingItemDivider,
+  private ShareListviewItemBinding(@NonNull RelativeLayout rootView, @NonNull View settingItemDivider,
       @NonNull ImageView shareItemIcon, @NonNull TextView shareItemName) {
     this.a = rootView;
     this.b = settingItemDivider;
@@ -44,12 +44,12 @@ public final class wc implements ViewBinding {
   }
 
   @NonNull
-  public static wc d(@NonNull LayoutInflater inflater) {
+  public static ShareListviewItemBinding d(@NonNull LayoutInflater inflater) {
     return e(inflater, null, false);
   }
 
   @NonNull
-  public static wc e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ShareListviewItemBinding e(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Parent may be null only when attachToParent is false.
     View root = inflater.inflate(R.layout.share_listview_item, parent, false);
@@ -60,7 +60,7 @@ public final class wc implements ViewBinding {
   }
 
   @NonNull
-  public static wc b(@NonNull View rootView) {
+  public static ShareListviewItemBinding b(@NonNull View rootView) {
     // Stops at the first missing view. id holds it for the error message.
     int id;
     missingId: {
@@ -83,7 +83,7 @@ public final class wc implements ViewBinding {
       }
 
       // The root must be a RelativeLayout.
-      return new wc((RelativeLayout) rootView, settingItemDivider, shareItemIcon,
+      return new ShareListviewItemBinding((RelativeLayout) rootView, settingItemDivider, shareItemIcon,
           shareItemName);
     }
     // Reports the resource name of the first view not found.
