@@ -10,7 +10,7 @@ import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.DataRefreshManager;
 import com.talsalin.browser.utils.LogUtils;
-import com.umeng.umzid.pro.b8;
+import com.umeng.umzid.pro.UpdateScheduler;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -34,13 +34,13 @@ public class UpdateService extends Service{
 		context = this;
 		// Registered here and unregistered in onDestroy with the same receiver, so the two calls
 		// stay paired.
-		b8.h(this).q(context);
+		UpdateScheduler.h(this).q(context);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		b8.h(context).r(context);
+		UpdateScheduler.h(context).r(context);
 		stopForeground(true);
 	}
 	

@@ -8,7 +8,7 @@ import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.ui.UpdateService;
 
 /**
- * 数据刷新的入口：启动 UpdateService（它注册定时更新策略 b8），
+ * 数据刷新的入口：启动 UpdateService（它注册定时更新策略 UpdateScheduler），
  * 并请求本地还没有的列表（时间戳仍为 0 的）。应用启动时与每半小时调用。
  */
 public class DataRefreshManager {

@@ -20,7 +20,7 @@ import com.talsalin.browser.db.DaoFactory;
 import com.talsalin.browser.ui.SettingActivity;
 import com.talsalin.browser.ui.SettingsDriver;
 import com.talsalin.browser.ui.UpdateService;
-import com.umeng.umzid.pro.b8;
+import com.umeng.umzid.pro.UpdateScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,12 +85,12 @@ public class DataRefreshManagerTest {
         assertTrue(log, log.matches("(?s).*/api/hotsite\\?[^\n]*ver=1700000000000.*"));
     }
 
-    /** b8 runs the due policies on the clock's tick (starting UpdateService) and keeps an alarm set. */
+    /** UpdateScheduler runs the due policies on the clock's tick (starting UpdateService) and keeps an alarm set. */
     @Test
     public void tickStartsTheDueRefreshAndTheAlarmReachesB8() throws Exception {
         AppDriver.startBrowser();
         Application app = RuntimeEnvironment.getApplication();
-        Field single = b8.class.getDeclaredField("i");
+        Field single = UpdateScheduler.class.getDeclaredField("i");
         single.setAccessible(true);
         single.set(null, null); // the policy manager outlives a test
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create();
@@ -105,7 +105,7 @@ public class DataRefreshManagerTest {
                 // the other due policies
             }
 
-            // The alarm's broadcast reaches b8, which sets the following one.
+            // The alarm's broadcast reaches UpdateScheduler, which sets the following one.
             AlarmManager alarms = app.getSystemService(AlarmManager.class);
             ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
             shadowOf(alarms).fireAlarm(next);

@@ -6,11 +6,11 @@ import com.umeng.binding.BaseUpdateConfig;
 import com.umeng.binding.UpdateRecord;
 
 /**
- * 每半小时更新策略（更新类型 6）
+ * 每小时更新策略（更新类型 5）
  */
-public class x7 extends BaseUpdateConfig {
+public class HourlyUpdateConfig extends BaseUpdateConfig {
 
-    private static final String KEY = "key_update_every_half_hour";
+    private static final String KEY = "key_update_every_one_hour";
 
     @Override
     public UpdateRecord getUpdateConfig() {
@@ -18,7 +18,7 @@ public class x7 extends BaseUpdateConfig {
         if (TextUtils.isEmpty(value)) {
             value = String.valueOf(0);
         }
-        return parseRecord(value, 6);
+        return parseRecord(value, 5);
     }
 
     @Override
@@ -26,9 +26,9 @@ public class x7 extends BaseUpdateConfig {
         if (record == null) {
             return;
         }
-        // 到期的任务推迟半小时
+        // 到期的任务推迟一小时
         if (record.getNextUpdateTime() <= System.currentTimeMillis()) {
-            record.setNextUpdateTime(computeNextTime(1800000));
+            record.setNextUpdateTime(computeNextTime(3600000));
         }
         putValue(KEY, encodeRecord(record));
     }

@@ -25,11 +25,11 @@ import java.util.List;
  * Singleton that collects update tasks from three policies. It runs them when they are due or when
  * the network returns, then sets an alarm for the next one.
  */
-public class b8 {
+public class UpdateScheduler {
     /**
      * 单例
      */
-    private static b8 i;
+    private static UpdateScheduler i;
 
     /**
      * 立即同步数据: 网络状态变化
@@ -42,8 +42,8 @@ public class b8 {
     private static final int h = 2;
 
     private DailyUpdateConfig a;
-    private y7 b;
-    private x7 c;
+    private HourlyUpdateConfig b;
+    private HalfHourlyUpdateConfig c;
     /**
      * 待更新列表
      */
@@ -51,7 +51,7 @@ public class b8 {
 
     private AlarmManager d;
 
-    private b8(Context context) {
+    private UpdateScheduler(Context context) {
         // n() must run first, because i() reads tasks from the policies it creates.
         n(context);
         i(context);
@@ -128,12 +128,12 @@ public class b8 {
      * 获取单例
      *
      * @param context Context
-     * @return b8
+     * @return UpdateScheduler
      */
-    public static b8 h(Context context) {
+    public static UpdateScheduler h(Context context) {
         // Not synchronized. Once the instance exists, later calls ignore their context.
         if (i == null) {
-            i = new b8(context);
+            i = new UpdateScheduler(context);
         }
         return i;
     }
@@ -194,8 +194,8 @@ public class b8 {
 
     private void n(Context aContext) {
         a = new DailyUpdateConfig(aContext);
-        b = new y7();
-        c = new x7();
+        b = new HourlyUpdateConfig();
+        c = new HalfHourlyUpdateConfig();
 
         d = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
     }
