@@ -31,20 +31,20 @@ import com.umeng.binding.AppListRequest;
 import com.umeng.binding.AppUpdateRequest;
 import com.umeng.binding.ArticleListRequest;
 import com.umeng.binding.ArticleListRequest2;
-import com.umeng.binding.HotWordsRequest;
-import com.umeng.binding.LocalNewsListRequest;
+import com.umeng.binding.RecommendUrlSetRequest;
+import com.umeng.binding.SearchEngineRequest;
 import com.umeng.binding.SplashAdDownloadRequest;
 import com.umeng.binding.SyncRequest;
 import com.umeng.binding.UserAgentStringRequest;
-import com.umeng.binding.bg;
-import com.umeng.binding.dg;
-import com.umeng.binding.fg;
+import com.umeng.binding.LoginRequest;
+import com.umeng.binding.SwitchRequest;
+import com.umeng.binding.WebsiteRequest;
 import com.umeng.binding.ng;
-import com.umeng.binding.qf;
-import com.umeng.binding.tf;
-import com.umeng.binding.uf;
-import com.umeng.binding.vf;
-import com.umeng.umzid.pro.wf;
+import com.umeng.binding.AssociateWordsRequest;
+import com.umeng.binding.ChannelListRequest;
+import com.umeng.binding.HotWordsRequest;
+import com.umeng.binding.HotSiteRequest;
+import com.umeng.umzid.pro.NewsPostRequest;
 
 import java.io.File;
 import java.util.HashMap;
@@ -351,14 +351,14 @@ public class NetInterfaceManager {
 
     public void requestSearchEngine() {
         RequestParams params = buildRequest(ServerApi.SEARCHENGINE, null);
-        LocalNewsListRequest request = new LocalNewsListRequest(params);
+        SearchEngineRequest request = new SearchEngineRequest(params);
         requestQueue.add(request);
     }
 
 
     public void requestHotWords(Response.Listener<List<LinkInfo>> listener, Response.ErrorListener errorListener) {
         RequestParams params = buildRequest(ServerApi.HOTWORDS, null);
-        uf request = new uf(params, listener, errorListener);
+        HotWordsRequest request = new HotWordsRequest(params, listener, errorListener);
         requestQueue.add(request);
     }
 
@@ -368,14 +368,14 @@ public class NetInterfaceManager {
         requestQueue.add(request);
     }
 
-    public void requestLogin(boolean isThirdPlatformLogin, String mUserId, String openId, String mAccessToken, bg.c loginListener) {
-        bg request = new bg(isThirdPlatformLogin, mUserId, openId, mAccessToken, loginListener);
+    public void requestLogin(boolean isThirdPlatformLogin, String mUserId, String openId, String mAccessToken, LoginRequest.c loginListener) {
+        LoginRequest request = new LoginRequest(isThirdPlatformLogin, mUserId, openId, mAccessToken, loginListener);
         requestQueue.add(request);
     }
 
     public void requestSwitch() {
         RequestParams params = buildRequest(ServerApi.SWITCH, null);
-        dg request = new dg(params);
+        SwitchRequest request = new SwitchRequest(params);
         requestQueue.add(request);
     }
 
@@ -411,7 +411,7 @@ public class NetInterfaceManager {
 
     public void requestWebsite() {
         RequestParams params = buildRequest(ServerApi.WEBSITE, null);
-        fg request = new fg(params);
+        WebsiteRequest request = new WebsiteRequest(params);
         requestQueue.add(request);
     }
 
@@ -477,7 +477,7 @@ public class NetInterfaceManager {
                 try {
                     Map<String, String> paramList = buildReportParams(pingDaoId, bean);
                     NewsRequestParams params = buildEventParamRequest(ServerApi.NEWS_REPORT, paramList);
-                    wf request = new wf(params);
+                    NewsPostRequest request = new NewsPostRequest(params);
                     requestQueue.add(request);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -522,26 +522,26 @@ public class NetInterfaceManager {
 
     public void requestAssociateWord(String key, Response.Listener<List<SuggestItem>> listener, Response.ErrorListener errorListener) {
         RequestParams params = buildRequest(ServerApi.ASSOCIATEWORD, key);
-        qf request = new qf(params, listener, errorListener);
+        AssociateWordsRequest request = new AssociateWordsRequest(params, listener, errorListener);
         requestQueue.add(request);
     }
 
-    public void requestChannelList(Response.Listener<List<ChannelItem>> chListener, tf.a callback) {
+    public void requestChannelList(Response.Listener<List<ChannelItem>> chListener, ChannelListRequest.a callback) {
         NewsRequestParams params = buildBaseEventRequest(ServerApi.NEWS_CHANNELLIST);
         params.putParam(ApiConstants.VER_FIELD, String.valueOf(AppSettings.getRecoveryLong("timestamp_channel_list")));
-        tf request = new tf(params, chListener, callback);
+        ChannelListRequest request = new ChannelListRequest(params, chListener, callback);
         requestQueue.add(request);
     }
 
     public void requestHotSite() {
         RequestParams params = buildRequest(ServerApi.HOTSITE, null);
-        vf request = new vf(params);
+        HotSiteRequest request = new HotSiteRequest(params);
         requestQueue.add(request);
     }
 
     public void requestRecommendUrlSet() {
         RequestParams params = buildRequest(ServerApi.RECOMMONDURLSET, null);
-        HotWordsRequest request = new HotWordsRequest(params);
+        RecommendUrlSetRequest request = new RecommendUrlSetRequest(params);
         requestQueue.add(request);
     }
 

@@ -14,7 +14,7 @@ import com.talsalin.browser.model.ChannelItem;
 import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.umeng.binding.ChannelManager;
 import com.umeng.binding.NavTabBinding;
-import com.umeng.binding.tf;
+import com.umeng.binding.ChannelListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class NewsFlow {
             public void onResponse(List<ChannelItem> channels) {
                 onChannelList(channels);
             }
-        }, new tf.a() {
+        }, new ChannelListRequest.a() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }

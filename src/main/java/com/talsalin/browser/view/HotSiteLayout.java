@@ -26,7 +26,7 @@ public class HotSiteLayout extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HotsiteAdapter adapter;
 
-    /** 后台刷新存入新的热门网址（vf）后重新读取 */
+    /** 后台刷新存入新的热门网址（HotSiteRequest）后重新读取 */
     private final ContentObserver hotSiteObserver = new ContentObserver(handler) {
         @Override
         public void onChange(boolean selfChange) {

@@ -34,7 +34,7 @@ public class WebSiteLayout extends FrameLayout {
 
 	private List<SiteInfo> webSites;
 
-	/** 后台刷新存入新的网址导航（fg）后重新读取 */
+	/** 后台刷新存入新的网址导航（WebsiteRequest）后重新读取 */
 	private final ContentObserver webSiteObserver = new ContentObserver(handler) {
 		@Override
 		public void onChange(boolean selfChange) {

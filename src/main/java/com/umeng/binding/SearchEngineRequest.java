@@ -14,11 +14,11 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * GET request with high priority whose parsed list is sorted and then written to the splash ad
+ * GET request with high priority whose parsed list is sorted and then written to the search engine
  * table.
  */
-public class LocalNewsListRequest extends BaseRequest<List<RankedItem>> {
-    public LocalNewsListRequest(RequestParams params) {
+public class SearchEngineRequest extends BaseRequest<List<RankedItem>> {
+    public SearchEngineRequest(RequestParams params) {
         super(Request.Method.GET, params.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 

@@ -14,9 +14,9 @@ import org.json.JSONException;
 /**
  * 首页热门网址（HOTSITE）请求：由 HotSiteCache 解析，非空时整表替换 tb_hotsite。
  */
-public class vf extends BaseRequest<List<SiteEntry>> {
+public class HotSiteRequest extends BaseRequest<List<SiteEntry>> {
 
-    public vf(RequestParams params) {
+    public HotSiteRequest(RequestParams params) {
         super(Request.Method.GET, params.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 登录请求的简单替身（登录服务不在本应用中重建）：把参数 POST 给服务器，
  * 按响应的 success 回调 c。
  */
-public class bg extends BaseRequest<Boolean> {
+public class LoginRequest extends BaseRequest<Boolean> {
 
     public interface c {
         void a(boolean success);
@@ -22,7 +22,7 @@ public class bg extends BaseRequest<Boolean> {
     private final Map<String, String> params = new HashMap<String, String>();
     private final c listener;
 
-    public bg(boolean isThirdPlatformLogin, String userId, String openId, String accessToken, c listener) {
+    public LoginRequest(boolean isThirdPlatformLogin, String userId, String openId, String accessToken, c listener) {
         super(Request.Method.POST, ServerConfig.getInstance().getBaseUrl() + "/api/login", DEFAULT_ERROR_LISTENER);
         this.listener = listener;
         params.put("third_platform", isThirdPlatformLogin ? "1" : "0");

@@ -12,11 +12,11 @@ import org.json.JSONException;
 /**
  * 联想词（ASSOCIATEWORD）请求，由 AssociateWordsParser2 解析，结果交给调用者的监听器。
  */
-public class qf extends BaseRequest<List<SuggestItem>> {
+public class AssociateWordsRequest extends BaseRequest<List<SuggestItem>> {
 
     private Response.Listener<List<SuggestItem>> listener;
 
-    public qf(RequestParams params, Response.Listener<List<SuggestItem>> listener, Response.ErrorListener errorListener) {
+    public AssociateWordsRequest(RequestParams params, Response.Listener<List<SuggestItem>> listener, Response.ErrorListener errorListener) {
         super(Request.Method.GET, params.buildUrl(), errorListener);
         this.listener = listener;
     }

@@ -12,10 +12,10 @@ import java.util.Map;
  * POST request whose form parameters come from the given NewsRequestParams. The response body is
  * always parsed as false.
  */
-public class wf extends BaseRequest<Boolean> {
+public class NewsPostRequest extends BaseRequest<Boolean> {
     private NewsRequestParams e;
 
-    public wf(NewsRequestParams request) {
+    public NewsPostRequest(NewsRequestParams request) {
         super(Request.Method.POST, request.buildUrl(), DEFAULT_ERROR_LISTENER);
         e = request;
     }

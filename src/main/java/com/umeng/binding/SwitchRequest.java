@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * 开关（SWITCH）请求：只记下响应里的时间戳（timestamp_switch），下次请求带上。
  */
-public class dg extends BaseRequest<Long> {
+public class SwitchRequest extends BaseRequest<Long> {
 
-    public dg(RequestParams params) {
+    public SwitchRequest(RequestParams params) {
         super(Request.Method.GET, params.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 

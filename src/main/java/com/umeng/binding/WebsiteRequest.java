@@ -14,9 +14,9 @@ import org.json.JSONException;
 /**
  * 首页网址导航（WEBSITE）请求：由 WebsiteListParser 解析，非空时整表替换网址导航表。
  */
-public class fg extends BaseRequest<List<SiteInfo>> {
+public class WebsiteRequest extends BaseRequest<List<SiteInfo>> {
 
-    public fg(RequestParams params) {
+    public WebsiteRequest(RequestParams params) {
         super(Request.Method.GET, params.buildUrl(), DEFAULT_ERROR_LISTENER);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * 新闻频道列表（NEWS_CHANNELLIST）请求，由 we 解析；失败交给回调 a。
  */
-public class tf extends BaseRequest<List<ChannelItem>> {
+public class ChannelListRequest extends BaseRequest<List<ChannelItem>> {
 
     /**
      * 请求失败的回调
@@ -23,7 +23,7 @@ public class tf extends BaseRequest<List<ChannelItem>> {
 
     private Response.Listener<List<ChannelItem>> listener;
 
-    public tf(NewsRequestParams params, Response.Listener<List<ChannelItem>> listener, a callback) {
+    public ChannelListRequest(NewsRequestParams params, Response.Listener<List<ChannelItem>> listener, a callback) {
         super(Request.Method.GET, params.buildUrl(), callback);
         this.listener = listener;
     }
