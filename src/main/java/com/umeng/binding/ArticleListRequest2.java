@@ -63,7 +63,7 @@ public class ArticleListRequest2 extends BaseRequest<List<AdCard>> {
     protected void onResponseParsed(List<AdCard> cards) {
         // Stores the cards only when at least one was parsed.
         if (cards != null && cards.size() > 0)
-            DaoFactory.getInstance(MyApplication.requireInstance()).getNewsHistoryDao().insertAll(cards);
+            DaoFactory.getInstance(MyApplication.requireInstance()).getSceneryDao().insertAll(cards);
     }
 
 }

@@ -74,7 +74,7 @@ public class BannerParser extends BaseJsonParser<BaseRecord> {
         } else if (state == 0) {
             // state 0 means the stored banners are to be cleared
             DaoFactory daoFactory = DaoFactory.getInstance(MyApplication.getInstance());
-            daoFactory.getChannelDao().clearAll();
+            daoFactory.getBannerDao().clearAll();
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package com.umeng.binding;
 
-import com.talsalin.browser.db.SplashAdDao;
+import com.talsalin.browser.db.SearchEngineDao;
 import com.talsalin.browser.model.data.RankedItem;
 
 public class HandlerFactory {
     /**
      * Never returns null: when there is no default engine, a fallback template is used instead.
      */
-    public static SearchEngineTemplate create(SplashAdDao model) {
+    public static SearchEngineTemplate create(SearchEngineDao model) {
         SearchEngineTemplate template = null;
         RankedItem defaultEngine = model.getDefaultEngine();
         if (defaultEngine != null) {

@@ -64,8 +64,8 @@ public class RecommendUrlSetRequest extends BaseRequest<List<FileRecord>> {
         if (list != null && list.size() > 0) {
             // Replaces the recommend-URL table wholesale. The emptiness check above means an empty
             // response never wipes the stored rows.
-            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().deleteAll();
-            DaoFactory.getInstance(MyApplication.requireInstance()).getHotSiteDao().insertAll(list);
+            DaoFactory.getInstance(MyApplication.requireInstance()).getRecommendUrlSetDao().deleteAll();
+            DaoFactory.getInstance(MyApplication.requireInstance()).getRecommendUrlSetDao().insertAll(list);
         }
     }
 }

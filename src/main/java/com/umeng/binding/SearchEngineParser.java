@@ -1,7 +1,7 @@
 package com.umeng.binding;
 
 import com.talsalin.browser.MyApplication;
-import com.talsalin.browser.db.SplashAdDao;
+import com.talsalin.browser.db.SearchEngineDao;
 import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.utils.AppSettings;
 import com.talsalin.browser.utils.LogUtils;
@@ -33,13 +33,13 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
         // super.parseList from the raw content.
         JSONArray array = parseData(content);
         if (array != null) {
-            List<RankedItem> savedItems = SplashAdDao.getInstance(MyApplication.getAppContext()).queryAll();
+            List<RankedItem> savedItems = SearchEngineDao.getInstance(MyApplication.getAppContext()).queryAll();
             if (savedItems != null && savedItems.size() > 0) {
                 int length = array.length();
                 // a changed engine list resets the selection and the stored entries
                 if (savedItems.size() != length) {
                     AppSettings.setIntPref("setting_search_engine", 0);
-                    SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
+                    SearchEngineDao.getInstance(MyApplication.getAppContext()).deleteAll();
                     return super.parseList(content);
                 }
                 // Each incoming item must equal some saved item; a single item with no match
@@ -56,7 +56,7 @@ public class SearchEngineParser extends BaseJsonParser<RankedItem> {
                     }
                     if (matched == 0) {
                         AppSettings.setIntPref("setting_search_engine", 0);
-                        SplashAdDao.getInstance(MyApplication.getAppContext()).deleteAll();
+                        SearchEngineDao.getInstance(MyApplication.getAppContext()).deleteAll();
                         return super.parseList(content);
                     }
                 }

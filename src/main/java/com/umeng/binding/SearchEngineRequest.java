@@ -72,8 +72,8 @@ public class SearchEngineRequest extends BaseRequest<List<RankedItem>> {
         // The stored rows are replaced only when a non-empty list arrives, so a failed or empty
         // response keeps the old data.
         if (response != null && response.size() != 0) {
-            DaoFactory.getInstance(MyApplication.getInstance()).getSplashAdDao().deleteAll();
-            DaoFactory.getInstance(MyApplication.getInstance()).getSplashAdDao().insertAll(response);
+            DaoFactory.getInstance(MyApplication.getInstance()).getSearchEngineDao().deleteAll();
+            DaoFactory.getInstance(MyApplication.getInstance()).getSearchEngineDao().insertAll(response);
         }
     }
 }

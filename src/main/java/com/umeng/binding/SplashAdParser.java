@@ -87,7 +87,7 @@ public class SplashAdParser extends BaseJsonParser<AdData> {
         }
         // State 0: drop the stored splash ads and reset their settings
         if (state == 0) {
-            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().deleteAll();
+            DaoFactory.getInstance(MyApplication.requireInstance()).getSplashAdDao().deleteAll();
             AdCacheUtils.deleteSplashAdOnExit();
             AppSettings.setSplashAdClosed(false);
             AppSettings.setSplashDisplayTimes(0);

@@ -75,7 +75,7 @@ public class SyncRequest extends BaseRequest<List<AdData>> {
 
 
     private void clearStoredAds() {
-        DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().deleteAll();
+        DaoFactory.getInstance(MyApplication.requireInstance()).getSplashAdDao().deleteAll();
         AdCacheUtils.deleteSplashAdOnExit();
         // The new ad set starts with the splash not closed and a display count of zero.
         AppSettings.setSplashAdClosed(false);
@@ -85,7 +85,7 @@ public class SyncRequest extends BaseRequest<List<AdData>> {
     private void insertAll(List<AdData> lst) {
         for (int i = 0; i < lst.size(); i++) {
             AdData adData = lst.get(i);
-            DaoFactory.getInstance(MyApplication.requireInstance()).getBannerDao().insert(adData);
+            DaoFactory.getInstance(MyApplication.requireInstance()).getSplashAdDao().insert(adData);
         }
     }
 }

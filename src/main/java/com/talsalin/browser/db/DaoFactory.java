@@ -27,8 +27,8 @@ public class DaoFactory {
         return instance;
     }
 
-    public ChannelDao getChannelDao() {
-        return ChannelDao.getInstance(appContext);
+    public BannerDao getBannerDao() {
+        return BannerDao.getInstance(appContext);
     }
 
     public BookmarkDao getBookmarkDao() {
@@ -39,28 +39,28 @@ public class DaoFactory {
         return HistoryDao.getInstance(appContext);
     }
 
-    public HistoryDao2 getSearchHistoryDao() {
-        return HistoryDao2.getInstance(appContext);
+    public SearchHistoryDao getSearchHistoryDao() {
+        return SearchHistoryDao.getInstance(appContext);
     }
 
     public HotsiteDao getHotsiteDao() {
         return HotsiteDao.getInstance(appContext);
     }
 
-    public HotSiteDao getHotSiteDao() {
-        return HotSiteDao.getInstance(appContext);
-    }
-
-    public BannerDao getBannerDao() {
-        return BannerDao.getInstance(appContext);
-    }
-
-    public NewsHistoryDao getNewsHistoryDao() {
-        return NewsHistoryDao.getInstance(appContext);
+    public RecommendUrlSetDao getRecommendUrlSetDao() {
+        return RecommendUrlSetDao.getInstance(appContext);
     }
 
     public SplashAdDao getSplashAdDao() {
         return SplashAdDao.getInstance(appContext);
+    }
+
+    public SceneryDao getSceneryDao() {
+        return SceneryDao.getInstance(appContext);
+    }
+
+    public SearchEngineDao getSearchEngineDao() {
+        return SearchEngineDao.getInstance(appContext);
     }
 
     public OnlineAppDao getOnlineAppDao() {

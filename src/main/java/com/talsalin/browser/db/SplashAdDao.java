@@ -4,24 +4,18 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.text.TextUtils;
 
-import com.talsalin.browser.model.data.RankedItem;
-import com.talsalin.browser.utils.LogUtils;
-import com.talsalin.browser.utils.StatisticsReporter;
-import com.talsalin.browser.utils.StatisticsHelper;
-import com.talsalin.browser.utils.UrlUtils;
-import com.talsalin.browser.utils.AppSettings;
-import com.umeng.binding.HandlerFactory;
-import com.umeng.binding.SearchEngineTemplate;
+import com.talsalin.browser.model.data.AdData;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class SplashAdDao extends BaseDao<RankedItem> {
+/**
+ * 开屏广告（tb_splash_ad）。
+ */
+public class SplashAdDao extends BaseDao<AdData> {
     private static SplashAdDao instance;
 
-    public SplashAdDao(Context context) {
+    private SplashAdDao(Context context) {
         super(context);
     }
 
@@ -32,177 +26,63 @@ public class SplashAdDao extends BaseDao<RankedItem> {
         return instance;
     }
 
+    public List<AdData> getAdList() {
+        return queryList(BrowserContract.SPLASH_AD_URI, null, null, "_id ASC");
+    }
+
     public boolean deleteAll() {
-        return deleteByUri(BrowserContract.SEARCH_ENGINE_URI);
-    }
-
-    @SuppressWarnings("WeakerAccess")
-    @Override
-    public RankedItem fromCursor(Cursor cursor) {
-        RankedItem item = new RankedItem();
-
-        int columnIndex = cursor.getColumnIndex("_id");
-        if (isValidId(columnIndex)) {
-            int id = cursor.getInt(columnIndex);
-            item.setId(id);
-        }
-
-        int indexName = cursor.getColumnIndex("title");
-        if (isValidId(indexName)) {
-            String title = cursor.getString(indexName);
-            item.setName(title);
-        }
-
-        int columnUrl = cursor.getColumnIndex("url");
-        if (isValidId(columnUrl)) {
-            String url = cursor.getString(columnUrl);
-            item.setUrl(url);
-        }
-
-        int indexIconUrl = cursor.getColumnIndex("icon_url");
-        if (isValidId(indexIconUrl)) {
-            String realIconUrl = cursor.getString(indexIconUrl);
-            item.setTitle(realIconUrl);
-        }
-
-        int indexType = cursor.getColumnIndex("type");
-        if (isValidId(indexType)) {
-            int type = cursor.getInt(indexType);
-            item.setPosition(type);
-        }
-
-        int indexSort = cursor.getColumnIndex("sort");
-        if (isValidId(indexSort)) {
-            int sort = cursor.getInt(indexSort);
-            item.setOrder(sort);
-        }
-        return item;
+        return deleteByUri(BrowserContract.SPLASH_AD_URI);
     }
 
     @Override
-    public int getSaveAction(RankedItem item) {
-        return item.getScore();
-    }
-
-    public String resolveQuery(String string, SplashAdDao dao) {
-        String query = string;
-        if (!TextUtils.isEmpty(string)) {
-            if (UrlUtils.isSearchKeyword(query)) {
-                //进行搜索引擎的解析，查询
-                SearchEngineTemplate searchEngineTemplate = HandlerFactory.create(dao);
-                String searchUrl = searchEngineTemplate.getSearchUrl(query);
-                //统计搜索
-                StatisticsHelper.onAppEvent("search_all");
-                //上报搜索引擎信息
-                StatisticsReporter.report(String.valueOf(searchEngineTemplate.getTypeId()),
-                        "4",
-                        "5",
-                        searchEngineTemplate.getDisplayName());
-                //本质上还是一个Url，所以直接更改url即可。
-                query = searchUrl;
-            }
-            query = UrlUtils.normalizeUrl(query);
-        }
-
-        return query;
+    public Uri insert(AdData item) {
+        return resolver.insert(BrowserContract.SPLASH_AD_URI, toContentValues(item));
     }
 
     @Override
-    public ContentValues toContentValues(RankedItem item) {
-        if (item == null) {
-            return null;
-        }
+    public int getSaveAction(AdData item) {
+        return ACTION_INSERT;
+    }
 
-        int id = item.getId();
-        String name = item.getName();
-        String url = item.getUrl();
-        String iconUrl = item.getTitle();
-        int type = item.getPosition();
-        int sort = item.getOrder();
+    @Override
+    public AdData fromCursor(Cursor cursor) {
+        AdData ad = new AdData();
+        ad.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("data_id")));
+        ad.setAdCode(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        ad.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
+        ad.setAdType(cursor.getString(cursor.getColumnIndexOrThrow("url")));
+        ad.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("statistics_url")));
+        ad.setTargetUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_md5")));
+        ad.setShowType(cursor.getInt(cursor.getColumnIndexOrThrow("open_type")));
+        ad.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow("show_after_click")));
+        ad.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow("display_count")));
+        ad.setHeight(cursor.getInt(cursor.getColumnIndexOrThrow("display_time")));
+        ad.setDspName(cursor.getString(cursor.getColumnIndexOrThrow("dspname")));
+        ad.setShowReportUrl(cursor.getString(cursor.getColumnIndexOrThrow("ad_report_show")));
+        ad.setClickReportUrl(cursor.getString(cursor.getColumnIndexOrThrow("ad_report_click")));
+        ad.setDownloadReportUrl(cursor.getString(cursor.getColumnIndexOrThrow("ad_report_download")));
+        ad.setInstallReportUrl(cursor.getString(cursor.getColumnIndexOrThrow("ad_report_install")));
+        return ad;
+    }
 
+    @Override
+    public ContentValues toContentValues(AdData ad) {
         ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("_id", id);
-        }
-        if (!TextUtils.isEmpty(name)) {
-            values.put("title", name);
-        }
-        if (!TextUtils.isEmpty(url)) {
-            values.put("url", url);
-        }
-        if (!TextUtils.isEmpty(iconUrl)) {
-            values.put("icon_url", iconUrl);
-        }
-        if (type >= 0) {
-            values.put("type", type);
-        }
-        if (sort > 0) {
-            values.put("sort", sort);
-        }
-
+        values.put("data_id", ad.getTitle());
+        values.put("name", ad.getAdCode());
+        values.put("image_url", ad.getImageUrl());
+        values.put("url", ad.getAdType());
+        values.put("statistics_url", ad.getDescription());
+        values.put("image_md5", ad.getTargetUrl());
+        values.put("open_type", ad.getShowType());
+        values.put("show_after_click", ad.getDuration());
+        values.put("display_count", ad.getWidth());
+        values.put("display_time", ad.getHeight());
+        values.put("dspname", ad.getDspName());
+        values.put("ad_report_show", ad.getShowReportUrl());
+        values.put("ad_report_click", ad.getClickReportUrl());
+        values.put("ad_report_download", ad.getDownloadReportUrl());
+        values.put("ad_report_install", ad.getInstallReportUrl());
         return values;
-    }
-
-    @Override
-    public Uri insert(RankedItem item) {
-        ContentValues values = toContentValues(item);
-        if (values == null) {
-            return null;
-        }
-        Uri uri = null;
-        //插入之前先更新，找不到就插入
-        int count = this.update(item);
-        if (count <= 0) {
-            uri = resolver.insert(BrowserContract.SEARCH_ENGINE_URI, values);
-        }
-        return uri;
-    }
-
-    public RankedItem getDefaultEngine() {
-        int index = AppSettings.getIntDefaultZero("setting_search_engine");
-        RankedItem item = null;
-        List<RankedItem> engines = queryAll();
-        if (engines != null && engines.size() > 0) {
-            if (index < engines.size()) {
-                item = engines.get(index);
-            }
-        }
-        return item;
-    }
-
-    @Override
-    public int update(RankedItem item) {
-        ContentValues values = toContentValues(item);
-        if (values == null) {
-            return -1;
-        }
-        String wherePortrait = urlSelection(item.getUrl());
-        LogUtils.verbose("search_engine_trace", "db_update_urlWhere" + wherePortrait);
-        return resolver.update(BrowserContract.SEARCH_ENGINE_URI, values, wherePortrait, null);
-    }
-
-    @Override
-    public List<RankedItem> queryAll() {
-        List<RankedItem> items = new ArrayList<>();
-        Cursor cursor = resolver.query(BrowserContract.SEARCH_ENGINE_URI, null, null, null,
-                "sort ASC");
-        if (cursor == null) {
-            return items;
-        }
-        while (cursor.moveToNext()) {
-            items.add(fromCursor(cursor));
-        }
-        closeCursor(cursor);
-        return items;
-    }
-
-    @Override
-    public void insertAll(List<RankedItem> items) {
-        if (items == null) {
-            return;
-        }
-        for (RankedItem item : items) {
-            insert(item);
-        }
     }
 }

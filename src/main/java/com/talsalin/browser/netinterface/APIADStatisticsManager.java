@@ -3,7 +3,7 @@ package com.talsalin.browser.netinterface;
 import android.text.TextUtils;
 
 import com.talsalin.browser.MyApplication;
-import com.talsalin.browser.db.BannerDao;
+import com.talsalin.browser.db.SplashAdDao;
 import com.talsalin.browser.model.data.AdData;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class APIADStatisticsManager {
         if (space != ADSpace.SPLASH) {
             return null;
         }
-        List<AdData> ads = BannerDao.getInstance(MyApplication.getAppContext()).getAdList();
+        List<AdData> ads = SplashAdDao.getInstance(MyApplication.getAppContext()).getAdList();
         return ads == null || ads.isEmpty() ? null : ads.get(0);
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.talsalin.browser.R;
-import com.talsalin.browser.db.BannerDao;
+import com.talsalin.browser.db.SplashAdDao;
 import com.talsalin.browser.model.data.AdData;
 import com.talsalin.browser.utils.AdCacheUtils;
 import com.talsalin.browser.view.SkipView;
@@ -145,7 +145,7 @@ public class SplashFragment extends Fragment
     /** 存储的第一条开屏广告，图片未缓存时为 null */
     @Nullable
     private AdData findCachedAd() {
-        List<AdData> ads = BannerDao.getInstance(requireContext()).getAdList();
+        List<AdData> ads = SplashAdDao.getInstance(requireContext()).getAdList();
         if (ads == null || ads.isEmpty()) {
             return null;
         }

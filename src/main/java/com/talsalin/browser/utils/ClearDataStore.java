@@ -192,7 +192,7 @@ public class ClearDataStore {
      */
     public static List<RankedItem> getSearchEngines(){
         return DaoFactory.getInstance(MyApplication.requireInstance())
-                .getSplashAdDao().queryAll();
+                .getSearchEngineDao().queryAll();
     }
 
     public static int getSearchEngineIndex() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.talsalin.browser.MyApplication;
-import com.talsalin.browser.db.SplashAdDao;
+import com.talsalin.browser.db.SearchEngineDao;
 import com.umeng.binding.HandlerFactory;
 
 import java.util.Locale;
@@ -31,13 +31,13 @@ public class UrlUtils {
         if (text == null || TextUtils.isEmpty(text.trim())) {
             return "";
         }
-        SplashAdDao dao = SplashAdDao.getInstance(MyApplication.getAppContext());
+        SearchEngineDao dao = SearchEngineDao.getInstance(MyApplication.getAppContext());
         return dao.resolveQuery(text.trim(), dao);
     }
 
     /** the chosen engine's search URL for the words */
     public static String getSearchUrl(String words) {
-        SplashAdDao dao = SplashAdDao.getInstance(MyApplication.getAppContext());
+        SearchEngineDao dao = SearchEngineDao.getInstance(MyApplication.getAppContext());
         return HandlerFactory.create(dao).getSearchUrl(words);
     }
 

@@ -117,7 +117,7 @@ public class DaoProviderTest {
 
     @Test
     public void searchEnginesComeInTheirOrder() {
-        SplashAdDao dao = daos.getSplashAdDao();
+        SearchEngineDao dao = daos.getSearchEngineDao();
         List<RankedItem> engines = new ArrayList<>();
         String[] names = {"b", "a", "c"};
         int[] order = {2, 1, 3};
@@ -173,7 +173,7 @@ public class DaoProviderTest {
 
     @Test
     public void searchWordsAreKeptOncePerText() {
-        HistoryDao2 dao = daos.getSearchHistoryDao();
+        SearchHistoryDao dao = daos.getSearchHistoryDao();
         VisitRecord record = new VisitRecord();
         record.setTitle("men's shoes");
         record.setTime(1);
@@ -191,9 +191,9 @@ public class DaoProviderTest {
         ad.setTitle("7");
         ad.setImageUrl("http://img");
         ad.setAdType("http://go");
-        daos.getBannerDao().insert(ad);
-        assertEquals("http://go", daos.getBannerDao().getAdList().get(0).getAdType());
-        assertTrue(daos.getBannerDao().deleteAll());
+        daos.getSplashAdDao().insert(ad);
+        assertEquals("http://go", daos.getSplashAdDao().getAdList().get(0).getAdType());
+        assertTrue(daos.getSplashAdDao().deleteAll());
 
         SiteInfo site = new SiteInfo();
         site.setId(3);
@@ -207,16 +207,16 @@ public class DaoProviderTest {
         FileRecord recommended = new FileRecord();
         recommended.setName("r");
         recommended.setUrl("http://r");
-        daos.getHotSiteDao().insertAll(Collections.singletonList(recommended));
-        assertEquals("http://r", daos.getHotSiteDao().queryAll().get(0).getUrl());
-        assertTrue(daos.getHotSiteDao().deleteAll());
+        daos.getRecommendUrlSetDao().insertAll(Collections.singletonList(recommended));
+        assertEquals("http://r", daos.getRecommendUrlSetDao().queryAll().get(0).getUrl());
+        assertTrue(daos.getRecommendUrlSetDao().deleteAll());
 
         AdCard card = new AdCard();
         card.setId(1);
         card.setTitle("c");
-        daos.getNewsHistoryDao().insertAll(Collections.singletonList(card));
-        assertEquals("c", daos.getNewsHistoryDao().queryAll().get(0).getTitle());
-        assertTrue(daos.getNewsHistoryDao().deleteAll());
+        daos.getSceneryDao().insertAll(Collections.singletonList(card));
+        assertEquals("c", daos.getSceneryDao().queryAll().get(0).getTitle());
+        assertTrue(daos.getSceneryDao().deleteAll());
 
         DownloadInfo offline = new DownloadInfo();
         offline.setTitle("o");

@@ -13,7 +13,7 @@ import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.db.BannerDao;
+import com.talsalin.browser.db.SplashAdDao;
 import com.talsalin.browser.model.data.AdData;
 import com.talsalin.browser.utils.AdCacheUtils;
 import com.talsalin.browser.view.SkipView;
@@ -78,7 +78,7 @@ public class SplashAdTest {
     }
 
     private static boolean adImageCached() {
-        List<AdData> ads = BannerDao.getInstance(MyApplication.getAppContext()).getAdList();
+        List<AdData> ads = SplashAdDao.getInstance(MyApplication.getAppContext()).getAdList();
         return ads != null && !ads.isEmpty()
                 && new File(AdCacheUtils.getCachePath(ads.get(0).getTitle())).length() > 0;
     }

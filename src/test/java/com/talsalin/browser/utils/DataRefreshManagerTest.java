@@ -55,8 +55,8 @@ public class DataRefreshManagerTest {
         DaoFactory daos = DaoFactory.getInstance(MyApplication.getAppContext());
         assertEquals(4, daos.getHotsiteDao().queryAll().size());
         assertEquals(3, daos.getWebsiteDao().getAllWebSites().size());
-        assertEquals(3, daos.getSplashAdDao().queryAll().size());
-        assertEquals(1, daos.getBannerDao().getAdList().size());
+        assertEquals(3, daos.getSearchEngineDao().queryAll().size());
+        assertEquals(1, daos.getSplashAdDao().getAdList().size());
         assertEquals(1700000000000L, AppSettings.getRecoveryLong(AppSettings.SCENERY_TIMESTAMP_KEY));
     }
 
@@ -137,7 +137,7 @@ public class DataRefreshManagerTest {
         DaoFactory daos = DaoFactory.getInstance(MyApplication.getAppContext());
         assertEquals(0, daos.getHotsiteDao().queryAll().size());
         assertEquals(0, AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY));
-        assertEquals(0, daos.getBannerDao().getAdList().size());
+        assertEquals(0, daos.getSplashAdDao().getAdList().size());
         assertEquals(0, AppSettings.getRecoveryLong(AppSettings.SPLASH_AD_TIMESTAMP_KEY));
     }
 }

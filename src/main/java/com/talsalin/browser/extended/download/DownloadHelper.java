@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.db.BannerDao;
+import com.talsalin.browser.db.SplashAdDao;
 import com.talsalin.browser.model.data.AdData;
 import com.talsalin.browser.netinterface.APIADStatisticsManager;
 import com.talsalin.browser.utils.AppSettings;
@@ -265,7 +265,7 @@ public class DownloadHelper {
                 // and the open-file dialog.
                 DownloadInfo info = infos.get(0);
                 //如果是广告文件，埋点
-                List<AdData> ads = BannerDao.getInstance(context).getAdList();
+                List<AdData> ads = SplashAdDao.getInstance(context).getAdList();
                 if (ads != null && ads.size() > 0) {
                     // Compares the first ad's getAdType value with the download URL to decide
                     // whether this download counts as a splash-ad download.
@@ -355,7 +355,7 @@ public class DownloadHelper {
 
                         // The open event counts toward splash-ad statistics only after the
                         // activity started without throwing.
-                        List<AdData> ads = BannerDao.getInstance(v.getContext()).getAdList();
+                        List<AdData> ads = SplashAdDao.getInstance(v.getContext()).getAdList();
                         if (ads != null && ads.size() > 0) {
                             if (ads.get(0).getAdType().equals(currentTask.getUrl())) {
                                 APIADStatisticsManager.getInstance().onFileOpened(APIADStatisticsManager.ADSpace.SPLASH);

@@ -15,7 +15,7 @@ import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.controller.BrowserController;
-import com.talsalin.browser.db.SplashAdDao;
+import com.talsalin.browser.db.SearchEngineDao;
 import com.talsalin.browser.model.data.RankedItem;
 import com.talsalin.browser.ui.BrowserFragment;
 import com.talsalin.browser.ui.SettingActivity;
@@ -87,7 +87,7 @@ public class SearchEngineAdapterTest {
             engine.setOrder(i);
             list.add(engine);
         }
-        SplashAdDao.getInstance(RuntimeEnvironment.getApplication()).insertAll(list);
+        SearchEngineDao.getInstance(RuntimeEnvironment.getApplication()).insertAll(list);
 
         ClearDataStore.setSearchEngine(1);
         assertEquals("http://two.example/s?a=a+b%26c&b=a+b%26c", UrlUtils.getSearchUrl("a b&c"));

@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * 搜索历史记录
  */
-public class HistoryDao2 extends BaseDao<VisitRecord> {
-    private static HistoryDao2 instance;
+public class SearchHistoryDao extends BaseDao<VisitRecord> {
+    private static SearchHistoryDao instance;
 
-    public HistoryDao2(Context context) {
+    public SearchHistoryDao(Context context) {
         super(context);
     }
 
-    public static HistoryDao2 getInstance(Context context) {
+    public static SearchHistoryDao getInstance(Context context) {
         if (instance == null) {
-            instance = new HistoryDao2(context);
+            instance = new SearchHistoryDao(context);
         }
         return instance;
     }

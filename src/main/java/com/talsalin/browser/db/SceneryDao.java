@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 资讯类的历史数据
+ * 首页风景卡片（tb_scenery）
  */
-public class NewsHistoryDao extends BaseDao<AdCard> {
-    private static NewsHistoryDao instance;
+public class SceneryDao extends BaseDao<AdCard> {
+    private static SceneryDao instance;
     public static final int MAX_COUNT = 10;
 
     @SuppressWarnings("WeakerAccess")
-    public NewsHistoryDao(Context context) {
+    public SceneryDao(Context context) {
         super(context);
     }
 
@@ -41,9 +41,9 @@ public class NewsHistoryDao extends BaseDao<AdCard> {
         return bytes;
     }
 
-    public static NewsHistoryDao getInstance(Context context) {
+    public static SceneryDao getInstance(Context context) {
         if (instance == null) {
-            instance = new NewsHistoryDao(context);
+            instance = new SceneryDao(context);
         }
         return instance;
     }

@@ -14,16 +14,16 @@ import java.util.List;
 /**
  * 导航数据
  */
-public class HotSiteDao extends BaseDao<FileRecord> {
-    private static HotSiteDao instance;
+public class RecommendUrlSetDao extends BaseDao<FileRecord> {
+    private static RecommendUrlSetDao instance;
 
-    public HotSiteDao(Context context) {
+    public RecommendUrlSetDao(Context context) {
         super(context);
     }
 
-    public static HotSiteDao getInstance(Context context) {
+    public static RecommendUrlSetDao getInstance(Context context) {
         if (instance == null) {
-            instance = new HotSiteDao(context);
+            instance = new RecommendUrlSetDao(context);
         }
         return instance;
     }
