@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.umeng.message.IUmengRegisterCallback
 import com.umeng.message.PushAgent
 import com.umeng.umzid.pro.w7
-import com.umeng.binding.yp
+import com.umeng.binding.DownloadEngine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,8 +77,8 @@ class MyApplication : Application() {
         sInstance = this
         ucNewsInterface = w7(this)
         imageLoaderWrapper = DefaultImageLoader()
-        yp.a.c(5)
-        yp.h().j(this)
+        DownloadEngine.a.c(5)
+        DownloadEngine.h().j(this)
         DownloadHelper.getInstance(this)
         QbSdk.initTbsSettings(mapOf(
                 "use_speedy_classloader" to true, "use_dexloader_service" to true

@@ -1,7 +1,7 @@
 package com.lorlenix.download.core;
 
 import com.umeng.binding.vp;
-import com.umeng.binding.zp;
+import com.umeng.binding.DownloadTaskRequest;
 
 import org.json.JSONObject;
 
@@ -142,7 +142,7 @@ public final class DownloadInfo implements vp {
         
     }
     
-    public DownloadInfo(zp request) {
+    public DownloadInfo(DownloadTaskRequest request) {
         this.url       = request.e();
         this.title     = request.d();
         this.allowMobileNet = request.f();

@@ -3,7 +3,7 @@ package com.lorlenix.download.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.umeng.binding.zp;
+import com.umeng.binding.DownloadTaskRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DownloadManager2 implements Destroyable {
 	}
 	
 	/**
-	 * 获取下载引擎 (com.umeng.binding.yp) 创建的实例
+	 * 获取下载引擎 (com.umeng.binding.DownloadEngine) 创建的实例
 	 */
 	public static DownloadManager2 getInstance() {
 		return instance;
@@ -199,7 +199,7 @@ public class DownloadManager2 implements Destroyable {
 	 * 添加一个下载任务
 	 * @return 保存失败时返回null
 	 */
-	public DownloadInfo addTask(zp request) {
+	public DownloadInfo addTask(DownloadTaskRequest request) {
 		DownloadInfo task = new DownloadInfo(request);
 		makeUniqueName(task);
 		// The id check uses the value returned by store.add, while the map key is read from the

@@ -15,14 +15,14 @@ import com.talsalin.browser.netinterface.NetInterfaceManager;
 import com.talsalin.browser.utils.AppSettings;
 import com.umeng.binding.ApiKeys;
 import com.umeng.binding.DownloadTask;
-import com.umeng.binding.aq;
-import com.umeng.binding.yp;
-import com.umeng.binding.zp;
+import com.umeng.binding.DownloadEngineListener;
+import com.umeng.binding.DownloadEngine;
+import com.umeng.binding.DownloadTaskRequest;
 
 import java.util.List;
 
 /**
- * 下载类广告的点击: 广告点击接口返回下载地址 (dstlink) 和点击ID (clickid) 后, 由下载引擎 {@link yp} 下载,
+ * 下载类广告的点击: 广告点击接口返回下载地址 (dstlink) 和点击ID (clickid) 后, 由下载引擎 {@link DownloadEngine} 下载,
  * 并在开始下载、下载完成、安装完成时上报广告的监测地址 (tracking, 其中 %%CLICKID%% 换成点击ID).
  */
 public class AdDownloadController {
@@ -49,10 +49,10 @@ public class AdDownloadController {
         String fileName = URLUtil.guessFileName(dstLink, null, APK_MIME_TYPE);
         DownloadTask item = new DownloadTask(dstLink, fileName, AppSettings.getDownloadPath());
         item.putExtra("isImage", String.valueOf(false));
-        yp.h().enqueue(new zp(item, resultState == STATE_USER_CONFIRMED));
+        DownloadEngine.h().enqueue(new DownloadTaskRequest(item, resultState == STATE_USER_CONFIRMED));
 
         report(adItem, TRACKING_DOWNLOAD_START, clickId);
-        yp.h().o(new DownloadWatcher(context.getApplicationContext(), dstLink, clickId, adItem));
+        DownloadEngine.h().o(new DownloadWatcher(context.getApplicationContext(), dstLink, clickId, adItem));
     }
 
     /**
@@ -77,7 +77,7 @@ public class AdDownloadController {
     /**
      * 等待广告下载任务完成: 上报下载完成, 然后等待安装.
      */
-    private static class DownloadWatcher implements aq {
+    private static class DownloadWatcher implements DownloadEngineListener {
         private final Context context;
         private final String url;
         private final String clickId;
@@ -99,7 +99,7 @@ public class AdDownloadController {
         public void b(List<DownloadInfo> tasks) {
             for (DownloadInfo task : tasks) {
                 if (url.equals(task.getUrl())) {
-                    yp.h().r(this);
+                    DownloadEngine.h().r(this);
                     return;
                 }
             }
@@ -110,7 +110,7 @@ public class AdDownloadController {
             for (DownloadInfo task : tasks) {
                 // Status 8: completed.
                 if (url.equals(task.getUrl()) && task.getStatus() == 8) {
-                    yp.h().r(this);
+                    DownloadEngine.h().r(this);
                     report(adItem, TRACKING_DOWNLOAD_COMPLETE, clickId);
                     watchInstall(task.getLocalPath());
                     return;

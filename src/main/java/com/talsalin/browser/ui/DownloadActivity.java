@@ -28,11 +28,11 @@ import com.talsalin.browser.view.adapter.DownloadMgrAdapter;
 import com.talsalin.browser.view.adapter.MultiCheckedRecord;
 import com.talsalin.browser.widget.MyExpandableListView;
 import com.lorlenix.download.core.DownloadInfo;
-import com.umeng.binding.aq;
+import com.umeng.binding.DownloadEngineListener;
 import com.umeng.binding.de;
 import com.umeng.binding.LocaleChecker;
 import com.umeng.binding.ng;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -79,7 +79,7 @@ public class DownloadActivity extends BaseActivity {
         @Override
         public void a(View v) {
             // currentTask is set by startTask before the dialog that fires this is shown.
-            yp.h().n(currentTask.getId());
+            DownloadEngine.h().n(currentTask.getId());
         }
     };
 
@@ -135,7 +135,7 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void updateTaskState(String path, int id, boolean isIncheck) {
-        yp.h().b(id, isIncheck);
+        DownloadEngine.h().b(id, isIncheck);
         if (isIncheck) {
             ng.i(path);
         }
@@ -292,7 +292,7 @@ public class DownloadActivity extends BaseActivity {
         }
     };
 
-    private final aq downloadCallback = new aq() {
+    private final DownloadEngineListener downloadCallback = new DownloadEngineListener() {
         @Override
         public void a(List<DownloadInfo> tasks) {
             adapter.notifyDataSetChanged();
@@ -381,14 +381,14 @@ public class DownloadActivity extends BaseActivity {
                     if (task == null) {
                         return false;
                     }
-                    // Status 2 goes straight to yp.h().l with 20001; statuses 1, 4 and 16 go
+                    // Status 2 goes straight to DownloadEngine.h().l with 20001; statuses 1, 4 and 16 go
                     // through the network check in handleTaskClick.
                     switch (task.getStatus()) {
                         case 1:
                             handleTaskClick(task);
                             break;
                         case 2:
-                            yp.h().l(task.getId(),
+                            DownloadEngine.h().l(task.getId(),
                                     20001);
                             break;
                         case 4:
@@ -480,7 +480,7 @@ public class DownloadActivity extends BaseActivity {
         setupStatusBar();
         setupList();
         updateToolbar();
-        yp.h().o(downloadCallback);
+        DownloadEngine.h().o(downloadCallback);
     }
 
     @Override
@@ -539,9 +539,9 @@ public class DownloadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the callback registered in onCreate so yp.h() stops calling into this
+        // Unregisters the callback registered in onCreate so DownloadEngine.h() stops calling into this
         // destroyed activity.
-        yp.h().r(downloadCallback);
+        DownloadEngine.h().r(downloadCallback);
         adapter.clearGroupTitles();
     }
 
@@ -647,11 +647,11 @@ public class DownloadActivity extends BaseActivity {
 
     private void resumeTask(final DownloadInfo task) {
         int type = NetworkUtils.getInstance().getNetworkType(this);
-        // On network type 2, yp.h().p is called with the task before it is resumed.
+        // On network type 2, DownloadEngine.h().p is called with the task before it is resumed.
         if (type == 2) {
-            yp.h().p(task, true);
+            DownloadEngine.h().p(task, true);
         }
-        yp.h().q(task.getId());
+        DownloadEngine.h().q(task.getId());
         showPendingStatus();
     }
 
@@ -663,11 +663,11 @@ public class DownloadActivity extends BaseActivity {
             DialogUtil.showDownloadFlowDialog(this, new de() {
                 @Override
                 public void a(View v) {
-                    yp.h().n(task.getId());
+                    DownloadEngine.h().n(task.getId());
                 }
             });
         } else {
-            yp.h().n(task.getId());
+            DownloadEngine.h().n(task.getId());
         }
     }
 

@@ -13,7 +13,7 @@ import com.talsalin.browser.utils.DialogUtil;
 import com.github.drarilio.activity.monitor.ActivityMonitor;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.DownloadListener;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import java.io.File;
 
@@ -123,13 +123,13 @@ class DownloadStarter implements DownloadListener {
                                 String mimetype,
                                 long contentLength) {
 //                    用户点击下载文件
-        com.lorlenix.download.core.DownloadInfo info = yp.h().g(url);
+        com.lorlenix.download.core.DownloadInfo info = DownloadEngine.h().g(url);
         // If a finished record's file has been deleted, the record is removed so the file can be
         // downloaded again.
         if (info != null && info.getSucceedTime() > 0 && info.getSucceedTime() < System.currentTimeMillis()) {
             File locaFile = new File(info.getLocalPath());
             if (!locaFile.exists()) {
-                yp.h().a(info.getId());
+                DownloadEngine.h().a(info.getId());
             }
         }
         // Only inline video gets offered to an external player. Attachments always download.

@@ -19,7 +19,7 @@ import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.extended.download.DownloadDriver;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +52,8 @@ public class DownloadManagerTest {
 
     private DownloadInfo download(String url, String name) throws InterruptedException {
         DownloadDriver.offer(url, name).findViewById(R.id.positive).performClick();
-        AppDriver.waitFor(() -> yp.h().g(url) != null);
-        return yp.h().g(url);
+        AppDriver.waitFor(() -> DownloadEngine.h().g(url) != null);
+        return DownloadEngine.h().g(url);
     }
 
     /** The visible row of a task (group 0 running, 1 finished), laid out by the list. */
@@ -120,8 +120,8 @@ public class DownloadManagerTest {
         delete(manager, list, kept, false);
         delete(manager, list, gone, true);
 
-        assertNull(yp.h().g(kept.getUrl()));
-        assertNull(yp.h().g(gone.getUrl()));
+        assertNull(DownloadEngine.h().g(kept.getUrl()));
+        assertNull(DownloadEngine.h().g(gone.getUrl()));
         assertTrue(new File(kept.getLocalPath()).exists());
         assertFalse(new File(gone.getLocalPath()).exists());
     }

@@ -6,7 +6,7 @@ import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.utils.FormatUtil;
 import com.lorlenix.download.core.DownloadInfo;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,10 +78,10 @@ public class DownloadExtension {
             case 2:
                 return FormatUtil.formatSize(info.getSpeed()) + "/s";
             case 1:
-                if (info.getReason() == yp.REASON_WAITING_FOR_NETWORK) {
+                if (info.getReason() == DownloadEngine.REASON_WAITING_FOR_NETWORK) {
                     return resources.getString(R.string.download_status_pending_wait_net);
                 }
-                if (info.getReason() == yp.REASON_QUEUED_FOR_WIFI) {
+                if (info.getReason() == DownloadEngine.REASON_QUEUED_FOR_WIFI) {
                     return resources.getString(R.string.download_status_pending_wait_wifi);
                 }
                 return resources.getString(R.string.download_status_pending);

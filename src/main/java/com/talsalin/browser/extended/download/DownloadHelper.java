@@ -34,11 +34,11 @@ import com.talsalin.browser.widget.downloadtrace.Util;
 import com.github.drarilio.activity.monitor.ActivityMonitor;
 import com.lorlenix.download.core.DownloadInfo;
 import com.tencent.smtt.sdk.URLUtil;
-import com.umeng.binding.aq;
+import com.umeng.binding.DownloadEngineListener;
 import com.umeng.binding.de;
 import com.umeng.binding.ng;
-import com.umeng.umzid.pro.wd;
-import com.umeng.binding.yp;
+import com.umeng.umzid.pro.DownloadConfirmDialog;
+import com.umeng.binding.DownloadEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class DownloadHelper {
     private static DownloadHelper instance;
     private DownloadInfo currentTask;
 
-    private wd dialog;
+    private DownloadConfirmDialog dialog;
 
     /**
      * Registering here means the listener is added once per created instance; the context given on
@@ -72,7 +72,7 @@ public class DownloadHelper {
      */
     private DownloadHelper(@NonNull Context context) {
         // 注册监听器
-        yp.h().o(new TaskListener(context));
+        DownloadEngine.h().o(new TaskListener(context));
     }
 
 
@@ -220,7 +220,7 @@ public class DownloadHelper {
      * Download-progress callbacks: a shows new tasks, c refreshes tasks and handles completed
      * ones, b removes notifications.
      */
-    private class TaskListener implements aq {
+    private class TaskListener implements DownloadEngineListener {
         @NonNull
         private final Context context;
 
@@ -483,7 +483,7 @@ public class DownloadHelper {
         // rewritten mime type.
         final String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
 
-        dialog = new wd(context, url, fileName);
+        dialog = new DownloadConfirmDialog(context, url, fileName);
         dialog.setTitle(R.string.dialog_download_title);
         dialog.a().show();
     }

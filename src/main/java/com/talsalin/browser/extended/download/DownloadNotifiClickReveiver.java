@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 /**
  * 下载通知右侧按钮: 下载中的任务暂停, 等待、暂停和失败的任务继续.
@@ -20,12 +20,12 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
         int status = intent.getIntExtra("download_status", -1);
         switch (status) {
             case 2:
-                yp.h().l(id, REASON_USER_PAUSED);
+                DownloadEngine.h().l(id, REASON_USER_PAUSED);
                 break;
             case 1:
             case 4:
             case 16:
-                yp.h().q(id);
+                DownloadEngine.h().q(id);
                 break;
             default:
                 break;

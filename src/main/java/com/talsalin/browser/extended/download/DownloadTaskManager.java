@@ -14,15 +14,15 @@ import com.lorlenix.download.core.DownloadInfo;
 import com.lorlenix.download.core.DownloadWorker;
 import com.lorlenix.download.core.ProgressListener;
 import com.umeng.binding.DownloadTask;
-import com.umeng.binding.yp;
-import com.umeng.binding.zp;
+import com.umeng.binding.DownloadEngine;
+import com.umeng.binding.DownloadTaskRequest;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 创建下载: 普通文件交给下载引擎 {@link yp} (出现在下载管理中),
+ * 创建下载: 普通文件交给下载引擎 {@link DownloadEngine} (出现在下载管理中),
  * 图片直接保存到图片目录, 完成后通过 Handler 消息1 ("localPath") 通知.
  */
 public class DownloadTaskManager {
@@ -62,7 +62,7 @@ public class DownloadTaskManager {
         String dir = isImage ? AppSettings.getImageDownloadPath() : AppSettings.getDownloadPath();
         DownloadTask item = new DownloadTask(url, fileName, dir);
         item.putExtra("isImage", String.valueOf(isImage));
-        yp.h().enqueue(new zp(item, false));
+        DownloadEngine.h().enqueue(new DownloadTaskRequest(item, false));
     }
 
     /**
@@ -85,7 +85,7 @@ public class DownloadTaskManager {
                 handler.sendMessage(msg);
             }
         });
-        DownloadInfo info = new DownloadInfo(new zp(item, true));
+        DownloadInfo info = new DownloadInfo(new DownloadTaskRequest(item, true));
         imageExecutor.execute(new DownloadWorker(info, new ProgressListener() {
             @Override
             public void onEvent(int eventCode, DownloadInfo info) {

@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.controller.BrowserController;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -58,9 +58,9 @@ public final class DownloadDriver {
                 androidx.core.content.FileProvider.class, "sCache")).clear();
         setNetwork(ConnectivityManager.TYPE_WIFI);
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(yp.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadEngine.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadHelper.class, "instance", null);
-        yp.h().j(app);
+        DownloadEngine.h().j(app);
         DownloadHelper.getInstance(app);
         return AppDriver.startBrowser();
     }

@@ -15,7 +15,7 @@ import com.lorlenix.download.core.DownloadInfo;
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.R;
 import com.talsalin.browser.utils.AppSettings;
-import com.umeng.binding.yp;
+import com.umeng.binding.DownloadEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +60,7 @@ public class DownloadJobsTest {
         AppDriver.idle();
 
         File file = new File(AppSettings.getDownloadPath(), "report.txt");
-        AppDriver.waitFor(() -> yp.h().g(url) != null && yp.h().g(url).getStatus() == 8);
+        AppDriver.waitFor(() -> DownloadEngine.h().g(url) != null && DownloadEngine.h().g(url).getStatus() == 8);
         assertArrayEquals(body, DownloadDriver.read(file));
 
         // The same name again: the new task gets a numbered name and the first file stays.
@@ -81,7 +81,7 @@ public class DownloadJobsTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(dialog.getContext().getString(R.string.please_input_file_name), String.valueOf(name.getError()));
-        assertNull(yp.h().g(url));
+        assertNull(DownloadEngine.h().g(url));
     }
 
     @Test
@@ -122,12 +122,12 @@ public class DownloadJobsTest {
         String url = server.put("/files/wlan.txt", DownloadDriver.bytes(5000));
 
         offer(url).findViewById(R.id.positive).performClick();
-        AppDriver.waitFor(() -> yp.h().g(url) != null);
+        AppDriver.waitFor(() -> DownloadEngine.h().g(url) != null);
         Thread.sleep(300);
         AppDriver.idle();
-        DownloadInfo task = yp.h().g(url);
+        DownloadInfo task = DownloadEngine.h().g(url);
         assertEquals(1, task.getStatus());
-        assertEquals(yp.REASON_QUEUED_FOR_WIFI, task.getReason());
+        assertEquals(DownloadEngine.REASON_QUEUED_FOR_WIFI, task.getReason());
         assertFalse(server.requests.contains("/files/wlan.txt"));
 
         DownloadDriver.setNetwork(ConnectivityManager.TYPE_WIFI);

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 添加下载任务的请求, 由 DownloadManager2.addTask 转为 DownloadInfo.
  */
-public class zp {
+public class DownloadTaskRequest {
 
     private final String url;
     private final String title;
@@ -15,7 +15,7 @@ public class zp {
     private final boolean allowMobileNet;
     private final JSONObject extra;
 
-    public zp(DownloadItem item, boolean allowMobileNet) {
+    public DownloadTaskRequest(DownloadItem item, boolean allowMobileNet) {
         this.url = item.getUrl();
         this.title = item.getName();
         String dir = item.getSavePath();

@@ -36,7 +36,7 @@ import java.io.File;
  * Download confirmation dialog. It lets the user rename the file and open the folder picker before
  * the download starts.
  */
-public class wd extends td {
+public class DownloadConfirmDialog extends td {
     private String url;
     private String fileName;
 
@@ -54,7 +54,7 @@ public class wd extends td {
     //取消，确定按钮的点击事件监听器
     protected View.OnClickListener m;
 
-    public wd(Context context, String url, String fileName) {
+    public DownloadConfirmDialog(Context context, String url, String fileName) {
         super(context);
         this.url = url;
         this.fileName = fileName;
@@ -278,7 +278,7 @@ public class wd extends td {
         if (conext != null) {
             ((Activity) conext).startActivityForResult(mFileExpIntent, 1);
         } else {
-            LogUtils.verbose(wd.class.toString(), "mContext 为空");
+            LogUtils.verbose(DownloadConfirmDialog.class.toString(), "mContext 为空");
         }
     }
 

@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 下载引擎: 任务状态由 DownloadManager2 保存, 每个运行中的任务由一个 DownloadWorker 下载.
  * 状态值同 android.app.DownloadManager: 1 等待, 2 下载中, 4 暂停, 8 完成, 16 失败.
- * 任务状态的改变都在主线程进行, 回调 {@link aq} 也在主线程.
+ * 任务状态的改变都在主线程进行, 回调 {@link DownloadEngineListener} 也在主线程.
  */
-public class yp {
+public class DownloadEngine {
 
     /** 等待网络, 同 DownloadManager.PAUSED_WAITING_FOR_NETWORK */
     public static final int REASON_WAITING_FOR_NETWORK = 2;
@@ -56,7 +56,7 @@ public class yp {
         }
     }
 
-    private static yp instance;
+    private static DownloadEngine instance;
 
     private Context context;
     private DownloadManager2 manager;
@@ -68,11 +68,11 @@ public class yp {
     private final Map<Integer, DownloadWorker> workers = new HashMap<Integer, DownloadWorker>();
     /** 已要求停止、线程尚未结束的任务; 结束前不重新开始, 以免两个线程写同一个临时文件 */
     private final Map<Integer, DownloadWorker> stopping = new HashMap<Integer, DownloadWorker>();
-    private final List<aq> listeners = new CopyOnWriteArrayList<aq>();
+    private final List<DownloadEngineListener> listeners = new CopyOnWriteArrayList<DownloadEngineListener>();
 
-    public static synchronized yp h() {
+    public static synchronized DownloadEngine h() {
         if (instance == null) {
-            instance = new yp();
+            instance = new DownloadEngine();
         }
         return instance;
     }
@@ -113,7 +113,7 @@ public class yp {
     /**
      * 添加并开始一个下载任务
      */
-    public void enqueue(final zp request) {
+    public void enqueue(final DownloadTaskRequest request) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -218,14 +218,14 @@ public class yp {
     }
 
     /** 添加回调 */
-    public void o(aq listener) {
+    public void o(DownloadEngineListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** 移除回调 */
-    public void r(aq listener) {
+    public void r(DownloadEngineListener listener) {
         listeners.remove(listener);
     }
 
@@ -240,12 +240,12 @@ public class yp {
                     schedule();
                     break;
                 case 2:
-                    for (aq listener : listeners) {
+                    for (DownloadEngineListener listener : listeners) {
                         listener.c(tasks);
                     }
                     break;
                 case 4:
-                    for (aq listener : listeners) {
+                    for (DownloadEngineListener listener : listeners) {
                         listener.b(tasks);
                     }
                     break;
@@ -330,7 +330,7 @@ public class yp {
         if (running.isEmpty()) {
             return;
         }
-        for (aq listener : listeners) {
+        for (DownloadEngineListener listener : listeners) {
             listener.a(running);
         }
     }
