@@ -19,7 +19,7 @@ import com.github.drarilio.activity.monitor.c
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.message.IUmengRegisterCallback
 import com.umeng.message.PushAgent
-import com.umeng.umzid.pro.w7
+import com.umeng.umzid.pro.NewsEventReporter
 import com.umeng.binding.DownloadEngine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ class MyApplication : Application() {
         // Set only in the main process. Reading instance in another process, or before this line
         // runs, throws a NullPointerException.
         sInstance = this
-        ucNewsInterface = w7(this)
+        ucNewsInterface = NewsEventReporter(this)
         imageLoaderWrapper = DefaultImageLoader()
         DownloadEngine.a.c(5)
         DownloadEngine.h().j(this)

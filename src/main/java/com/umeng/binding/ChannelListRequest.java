@@ -4,14 +4,14 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talsalin.browser.model.ChannelItem;
 import com.talsalin.browser.netinterface.NewsRequestParams;
-import com.umeng.umzid.pro.we;
+import com.umeng.umzid.pro.ChannelListParser;
 
 import java.util.List;
 
 import org.json.JSONException;
 
 /**
- * 新闻频道列表（NEWS_CHANNELLIST）请求，由 we 解析；失败交给回调 a。
+ * 新闻频道列表（NEWS_CHANNELLIST）请求，由 ChannelListParser 解析；失败交给回调 a。
  */
 public class ChannelListRequest extends BaseRequest<List<ChannelItem>> {
 
@@ -30,13 +30,13 @@ public class ChannelListRequest extends BaseRequest<List<ChannelItem>> {
 
     @Override
     protected void onPreExecute() {
-        we.h().reset();
+        ChannelListParser.h().reset();
     }
 
     @Override
     protected List<ChannelItem> parseResponse(String response) {
         try {
-            return we.h().parseList(response);
+            return ChannelListParser.h().parseList(response);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.data.BookMarkBean;
 import com.umeng.binding.NewFolderDialog;
-import com.umeng.binding.vd;
+import com.umeng.binding.NewRootFolderDialog;
 
 public class FolderDialogHelper {
     public static final int TYPE_FOLDER = 0;
@@ -17,7 +17,7 @@ public class FolderDialogHelper {
 
     private final Context context;
 
-    private vd fileDialog;
+    private NewRootFolderDialog fileDialog;
 
     private NewFolderDialog folderDialog;
 
@@ -45,7 +45,7 @@ public class FolderDialogHelper {
     }
 
     public void showAddFileDialog() {
-        fileDialog = new vd(context, this);
+        fileDialog = new NewRootFolderDialog(context, this);
         fileDialog.setTitle(R.string.add_new_file);
         fileDialog.build().show();
         handler.postDelayed(new Runnable() {

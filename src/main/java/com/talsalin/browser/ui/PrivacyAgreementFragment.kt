@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.talsalin.browser.R
 import com.talsalin.browser.utils.AppSettings
 import com.umeng.binding.de
-import com.umeng.binding.fe
+import com.umeng.binding.SplashPromptDialog
 
 /**
  * 用户协议处理类，首次进入app弹出提示框
@@ -26,7 +26,7 @@ class PrivacyAgreementFragment : Fragment() {
         // The flag is written only in the accept handler, so cancelling shows the dialog again on
         // the next launch.
         if (!AppSettings.isFlag("key_splash_prompt_dialog_showed")) {
-            val dialog = fe(requireActivity()).apply {
+            val dialog = SplashPromptDialog(requireActivity()).apply {
                 m(
                     R.string.splash_prompt_dialog_cancel,
                     object : de() {

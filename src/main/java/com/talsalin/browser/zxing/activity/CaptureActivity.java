@@ -49,8 +49,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.umeng.binding.DecodeFormatManager;
-import com.umeng.binding.tg;
-import com.umeng.umzid.pro.wg;
+import com.umeng.binding.ScanCameraManager;
+import com.umeng.umzid.pro.BitmapLuminanceSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
   private static final int MSG_DECODE_FAILED = 303;
   private static final int REQUEST_PERMISSION_CODE = 1;
   private static final int SCAN_MODE_SINGLE = 1;
-  private tg cameraManager;
+  private ScanCameraManager cameraManager;
   private CaptureActivityHandler handler;
   private boolean hasSurface;
   private InactivityTimer inactivityTimer;
@@ -226,7 +226,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
   private void resumeCamera() {
     if (cameraManager == null) {
-      cameraManager = new tg(getApplication());
+      cameraManager = new ScanCameraManager(getApplication());
     }
     // handler is cleared so that initCamera2 builds a new one for the reopened camera.
     handler = null;
@@ -349,7 +349,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     try {
       // Any decode failure, including one caused by a null bitmap, is caught and leaves result
       // null so that the retry path runs.
-      result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new wg(bitmap))));
+      result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(bitmap))));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -639,7 +639,7 @@ private void initViews() {
     }
   }
 
-  public tg getCameraManager() {
+  public ScanCameraManager getCameraManager() {
     return cameraManager;
   }
 

@@ -7,7 +7,7 @@ import com.talsalin.browser.R;
 import com.talsalin.browser.zxing.activity.CaptureActivity;
 import com.google.zxing.Result;
 import com.umeng.binding.BarcodeDecodeThread;
-import com.umeng.binding.tg;
+import com.umeng.binding.ScanCameraManager;
 
 /**
  * 扫码界面的消息处理：启动预览和解码线程，解码失败时再取一帧，成功时把结果交给界面。
@@ -22,10 +22,10 @@ public final class CaptureActivityHandler extends Handler {
 
     private final CaptureActivity activity;
     private final BarcodeDecodeThread decodeThread;
-    private final tg cameraManager;
+    private final ScanCameraManager cameraManager;
     private State state;
 
-    public CaptureActivityHandler(CaptureActivity activity, tg cameraManager, int decodeMode) {
+    public CaptureActivityHandler(CaptureActivity activity, ScanCameraManager cameraManager, int decodeMode) {
         this.activity = activity;
         this.cameraManager = cameraManager;
         decodeThread = new BarcodeDecodeThread(activity, decodeMode);

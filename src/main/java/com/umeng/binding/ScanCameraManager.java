@@ -11,14 +11,14 @@ import java.io.IOException;
 /**
  * 扫码相机管理：打开/关闭相机、预览，并把预览帧交给解码线程。
  */
-public final class tg {
+public final class ScanCameraManager {
 
     private Camera camera;
     /** 相机预览分辨率（横屏方向：x 为宽，y 为高） */
     private Point cameraResolution;
     private boolean previewing;
 
-    public tg(Context context) {
+    public ScanCameraManager(Context context) {
     }
 
     /**

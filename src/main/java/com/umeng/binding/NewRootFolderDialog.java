@@ -8,9 +8,9 @@ import com.talsalin.browser.ui.FolderDialogHelper;
 /**
  * 新建书签文件夹对话框: 以一个新的根目录文件夹打开 NewFolderDialog。
  */
-public class vd extends NewFolderDialog {
+public class NewRootFolderDialog extends NewFolderDialog {
 
-    public vd(Context context, FolderDialogHelper listener) {
+    public NewRootFolderDialog(Context context, FolderDialogHelper listener) {
         super(context, newFolder(), listener);
     }
 

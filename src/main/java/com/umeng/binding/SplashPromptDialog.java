@@ -12,13 +12,13 @@ import com.umeng.umzid.pro.DialogSplashPromptLayoutBinding;
  * 首次启动的用户协议提示框（dialog_splash_prompt_layout）。只能用按钮关闭：
  * m = 拒绝按钮，n = 同意按钮，a() 建好对话框。
  */
-public class fe extends BaseDialog {
+public class SplashPromptDialog extends BaseDialog {
 
     private TextView negativeButton;
     private TextView positiveButton;
     private View.OnClickListener buttonClickListener;
 
-    public fe(Activity activity) {
+    public SplashPromptDialog(Activity activity) {
         super(activity);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -13,11 +13,11 @@ import com.talsalin.browser.utils.ThreadUtils;
 /**
  * 资讯模块依赖实现
  */
-public class w7 implements NewsEventListener {
+public class NewsEventReporter implements NewsEventListener {
     @NonNull
     private final Context a;
 
-    public w7(@NonNull Context context) {
+    public NewsEventReporter(@NonNull Context context) {
         this.a = context;
     }
 

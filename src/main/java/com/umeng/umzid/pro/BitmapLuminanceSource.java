@@ -9,11 +9,11 @@ import java.util.Arrays;
 /**
  * ZXing luminance source built from a Bitmap. It keeps one byte per pixel.
  */
-public class wg extends LuminanceSource {
+public class BitmapLuminanceSource extends LuminanceSource {
 
     private byte[] c;
 
-    public wg(Bitmap bitmap) {
+    public BitmapLuminanceSource(Bitmap bitmap) {
         super(bitmap.getWidth(), bitmap.getHeight());
 
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

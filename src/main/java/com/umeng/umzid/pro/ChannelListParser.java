@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Parses channel list entries. One shared instance is exposed through h().
  */
-public class we extends BaseJsonParser<ChannelItem> {
+public class ChannelListParser extends BaseJsonParser<ChannelItem> {
     private static final String d = "ChannelJsonParserUtils";
 
-    private static we e = new we();
+    private static ChannelListParser e = new ChannelListParser();
 
-    public static we h() {
+    public static ChannelListParser h() {
         return e;
     }
 
