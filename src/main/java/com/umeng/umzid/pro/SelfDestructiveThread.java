@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * A handler thread which automatically quits itself in idle.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public class b2 {
+public class SelfDestructiveThread {
     // quits the thread unless a task is still queued
     private static final int j = 0;
     // runs the Runnable carried in the message
@@ -47,7 +47,7 @@ public class b2 {
      * @param threadPriority   the thread priority of the handler thread
      * @param idleDelayMs  how long to wait before the handler thread quits in idle
      */
-    public b2(String threadName, int threadPriority, int idleDelayMs) {
+    public SelfDestructiveThread(String threadName, int threadPriority, int idleDelayMs) {
         this.h = threadName;
         this.g = threadPriority;
         this.f = idleDelayMs;

@@ -16,23 +16,23 @@ import androidx.cursoradapter.widget.ResourceCursorAdapter;
  * 创建时指定两个映射数组：一个列出存放值的数据库列的名称，另一个列出对应的要存放这些值的视图 ID。
  * </p>
  * <p>
- * 绑定时先交给 {@link b5.b}（如果有）处理；若其返回 false 或未设置，
+ * 绑定时先交给 {@link SimpleCursorAdapter.b}（如果有）处理；若其返回 false 或未设置，
  * 则对 {@link TextView} 调用 {@link #y(TextView, String)}，对 {@link ImageView} 调用
  * {@link #x(ImageView, String)}，其它类型的视图会引发 {@link IllegalStateException}。
  * </p>
  */
-public class b5 extends ResourceCursorAdapter {
+public class SimpleCursorAdapter extends ResourceCursorAdapter {
 
     /**
      * Optional binder, asked first in e(). Null means every view uses the default binding.
      */
-    private b5.b s;
+    private SimpleCursorAdapter.b s;
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected int[] p;
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected int[] o;
     String[] t;
-    private b5.a r;
+    private SimpleCursorAdapter.a r;
     /**
      * -1 means no string column is set, so a(Cursor) falls through to the superclass.
      */
@@ -74,10 +74,10 @@ public class b5 extends ResourceCursorAdapter {
      * @param from  用于将数据绑定为显示行视图的列的名称。
      * @param to 与 from 中的列对应的视图标识符。
      *
-     * @deprecated 使用 {@link #b5(Context, int, Cursor, String[], int[], int)}.
+     * @deprecated 使用 {@link #SimpleCursorAdapter(Context, int, Cursor, String[], int[], int)}.
      */
     @Deprecated
-    public b5(Context context, int layout, Cursor c,
+    public SimpleCursorAdapter(Context context, int layout, Cursor c,
             String from[], int to[]) {
         super(context, layout, c);
         p = to;
@@ -114,9 +114,9 @@ public class b5 extends ResourceCursorAdapter {
      *
      * @return 当前转换器，若没有则为 null
      *
-     * @see #u(b5.a)
+     * @see #u(SimpleCursorAdapter.a)
      */
-    public b5.a r() {
+    public SimpleCursorAdapter.a r() {
         return r;
     }
 
@@ -136,9 +136,9 @@ public class b5 extends ResourceCursorAdapter {
      *
      * @return 如果已设置，则为绑定器，否则为 null
      *
-     * @see #w(b5.b)
+     * @see #w(SimpleCursorAdapter.b)
      */
-    public b5.b t() {
+    public SimpleCursorAdapter.b t() {
         return s;
     }
 
@@ -150,7 +150,7 @@ public class b5 extends ResourceCursorAdapter {
      * @see #r()
      * @see #convertToString(android.database.Cursor)
      */
-    public void u(b5.a converter) {
+    public void u(SimpleCursorAdapter.a converter) {
         this.r = converter;
     }
 
@@ -176,7 +176,7 @@ public class b5 extends ResourceCursorAdapter {
      *
      * @see #t()
      */
-    public void w(b5.b binder) {
+    public void w(SimpleCursorAdapter.b binder) {
         this.s = binder;
     }
 
@@ -219,7 +219,7 @@ public class b5 extends ResourceCursorAdapter {
      * @param to 与 from 中的列对应的视图标识符。
      * @param flags 用来确定适配器行为的标记。
      */
-    public b5(Context context, int layout, Cursor c,
+    public SimpleCursorAdapter(Context context, int layout, Cursor c,
             String[] from, int[] to, int flags) {
         super(context, layout, c, flags);
         p = to;
@@ -254,7 +254,7 @@ public class b5 extends ResourceCursorAdapter {
      */
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        final b5.b binder = s;
+        final SimpleCursorAdapter.b binder = s;
         final int[] toIds = p;
         // The loop length comes from p, while o is built from t and indexed in step. The two
         // arrays are expected to have equal length.

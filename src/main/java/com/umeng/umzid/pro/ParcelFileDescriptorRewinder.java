@@ -19,14 +19,14 @@ import java.io.IOException;
  *
  * <p>Use {@link Build.VERSION_CODES#LOLLIPOP} or higher api.
  */
-public final class wh implements DataRewinder<ParcelFileDescriptor> {
+public final class ParcelFileDescriptorRewinder implements DataRewinder<ParcelFileDescriptor> {
     /**
      * Wraps a ParcelFileDescriptor so each a() call returns it rewound to offset 0.
      */
     private final b a;
 
     @RequiresApi(21)
-    public wh(ParcelFileDescriptor parcelFileDescriptor) {
+    public ParcelFileDescriptorRewinder(ParcelFileDescriptor parcelFileDescriptor) {
         this.a = new b(parcelFileDescriptor);
     }
 
@@ -54,7 +54,7 @@ public final class wh implements DataRewinder<ParcelFileDescriptor> {
     }
 
     /**
-     * The factory to generate {@link wh} instances.
+     * The factory to generate {@link ParcelFileDescriptorRewinder} instances.
      */
     @RequiresApi(21)
     public static final class a implements DataRewinder.Factory<ParcelFileDescriptor> {
@@ -68,7 +68,7 @@ public final class wh implements DataRewinder<ParcelFileDescriptor> {
         @Override
         @NonNull
         public DataRewinder<ParcelFileDescriptor> build(@NonNull ParcelFileDescriptor data) {
-            return new wh(data);
+            return new ParcelFileDescriptorRewinder(data);
         }
     }
 

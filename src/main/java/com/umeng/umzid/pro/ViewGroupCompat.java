@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
  * <p/>
  *  视图组兼容
  */
-public final class b4 {
+public final class ViewGroupCompat {
 
     /**
      * 剪切子项视图边界
@@ -30,7 +30,7 @@ public final class b4 {
     /**
      * Holds only static helpers and constants, so it has no instances.
      */
-    private b4() {}
+    private ViewGroupCompat() {}
 
     /**
      * 返回 {@link ViewGroup} 的布局模式，低于 API 18 时返回 {@link #a}。
