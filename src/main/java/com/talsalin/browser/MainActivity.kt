@@ -113,12 +113,12 @@ class MainActivity : BaseActivity(), SplashFragment.Callback {
             }
         })
 
-        // On every network change event the type is re-read; only type 1 starts a silent upgrade
+        // On every network change event the type is re-read; only WLAN starts a silent upgrade
         // check, so other network types never trigger it.
         BrowserApp.component().networkEvents.observe(this, b<Int> {
             dispatch ->
             val type = NetworkUtils.getInstance().getNetworkType(this@MainActivity)
-            if (type == 1) {
+            if (type == NetworkUtils.TYPE_WIFI) {
                 LogUtils.verbose(TAG, "do upgrade in wlan")
                 UpgradeChecker.getInstance().checkSilently(this@MainActivity)
             }

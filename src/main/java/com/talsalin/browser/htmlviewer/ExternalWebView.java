@@ -143,7 +143,7 @@ public class ExternalWebView extends WebView {
     };
 
     private void onNetworkConnected() {
-        if (NetworkUtils.getInstance().getNetworkType(activity) == 2) {
+        if (NetworkUtils.getInstance().getNetworkType(activity) == NetworkUtils.TYPE_MOBILE) {
             HtmlStatisticJsInterface.notifyNetChange(this);
         }
     }

@@ -228,9 +228,9 @@ public class DeviceInfo {
         int type = NetworkUtils.getInstance().getConnectionType(MyApplication.getInstance());
         TelephonyManager telManager = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         Log.v("netType", "type = " + type);
-        if (type == 1) {
+        if (type == NetworkUtils.TYPE_WIFI) {
             return "2";
-        } else if (type == 2) {
+        } else if (type == NetworkUtils.TYPE_MOBILE) {
             String imsi = null;
             try {
                 imsi = telManager.getSubscriberId();

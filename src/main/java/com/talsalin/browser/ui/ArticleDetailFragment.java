@@ -392,7 +392,7 @@ public class ArticleDetailFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             showWebView();
 
-            if (NetworkUtils.getInstance().getNetworkType() == 1) {// 自动播放页面中的视频
+            if (NetworkUtils.getInstance().getNetworkType() == NetworkUtils.TYPE_WIFI) {// 自动播放页面中的视频
                 view.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('video'); for(var i=0;i<videos.length;i++){videos[i].play();}})()");
             }
         }

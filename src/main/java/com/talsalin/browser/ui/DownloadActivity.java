@@ -454,11 +454,11 @@ public class DownloadActivity extends BaseActivity {
 
     private void handleTaskClick(final DownloadInfo task) {
         final int type = NetworkUtils.getInstance().getNetworkType(this);
-        // Type 2 asks for confirmation first, type 0 only shows a toast, and any other type
+        // Mobile data asks for confirmation first, no network only shows a toast, and any other type
         // resumes at once.
-        if (type == 2) {
+        if (type == NetworkUtils.TYPE_MOBILE) {
             DialogUtil.showDownloadFlowDialog(this, new ResumeTaskListener(this, task));
-        } else if (type == 0) {
+        } else if (type == NetworkUtils.TYPE_NONE) {
             Toast.makeText(this, R.string.download_notifi_network_error,
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -647,8 +647,8 @@ public class DownloadActivity extends BaseActivity {
 
     private void resumeTask(final DownloadInfo task) {
         int type = NetworkUtils.getInstance().getNetworkType(this);
-        // On network type 2, DownloadEngine.h().p is called with the task before it is resumed.
-        if (type == 2) {
+        // On mobile data, DownloadEngine.h().p is called with the task before it is resumed.
+        if (type == NetworkUtils.TYPE_MOBILE) {
             DownloadEngine.h().p(task, true);
         }
         DownloadEngine.h().q(task.getId());
@@ -659,7 +659,7 @@ public class DownloadActivity extends BaseActivity {
         int type = NetworkUtils.getInstance().getNetworkType(this);
         // Stored as the current task; the dialog listener below starts this task if confirmed.
         setCurrentTask(task);
-        if (type == 2) {
+        if (type == NetworkUtils.TYPE_MOBILE) {
             DialogUtil.showDownloadFlowDialog(this, new de() {
                 @Override
                 public void a(View v) {

@@ -20,9 +20,9 @@ class NoImageModeToggle(private val context: Context) {
     private fun shouldLoadImages(noImageMode: Boolean): Boolean {
         val networkType = MyApplication.getAppContext()
             .let { NetworkUtils.getInstance().getNetworkType(it) }
-        // Images are withheld only when the passed flag is true and the network type is exactly 2;
+        // Images are withheld only when the passed flag is true and the network is mobile data;
         // any other type allows them.
-        return !(noImageMode && 2 == networkType)
+        return !(noImageMode && NetworkUtils.TYPE_MOBILE == networkType)
     }
     
     /**

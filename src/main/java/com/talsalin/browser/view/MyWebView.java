@@ -95,7 +95,7 @@ public class MyWebView extends WebView implements GestureDetector.OnGestureListe
     private void refreshOnNetworkChange() {
         // A refresh happens only when the network type is 2 and this view's tab is active.
         // Background tabs are left alone.
-        if (NetworkUtils.getInstance().getNetworkType(getContext()) == 2) {
+        if (NetworkUtils.getInstance().getNetworkType(getContext()) == NetworkUtils.TYPE_MOBILE) {
             if (hostTab.isActive()) {
                 HtmlStatisticJsInterface.notifyNetChange(this);
             }

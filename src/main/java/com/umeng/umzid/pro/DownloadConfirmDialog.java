@@ -333,7 +333,7 @@ public class DownloadConfirmDialog extends td {
     private void w() {
         int networkType = NetworkUtils.getInstance().getNetworkType(getContext());
         // Network type 1 hides the data-usage notice and its margin. Every other type shows them.
-        if (networkType == 1) {
+        if (networkType == NetworkUtils.TYPE_WIFI) {
             p.setVisibility(View.GONE);
             o.setVisibility(View.GONE);
         } else {
