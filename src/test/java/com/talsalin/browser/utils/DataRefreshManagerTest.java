@@ -48,16 +48,13 @@ public class DataRefreshManagerTest {
     @Test
     public void startStoresTheLists() throws Exception {
         AppDriver.startBrowser();
-        waitFor(() -> AppSettings.getRecoveryLong(AppSettings.WEBSITE_TIMESTAMP_KEY) != 0
-                && AppSettings.getRecoveryLong(AppSettings.HOTSITE_TIMESTAMP_KEY) != 0
-                && AppSettings.getRecoveryLong(AppSettings.SEARCH_ENGINE_TIMESTAMP_KEY) != 0
-                && AppSettings.getRecoveryLong(AppSettings.SPLASH_AD_TIMESTAMP_KEY) != 0);
         DaoFactory daos = DaoFactory.getInstance(MyApplication.getAppContext());
-        assertEquals(4, daos.getHotsiteDao().queryAll().size());
-        assertEquals(3, daos.getWebsiteDao().getAllWebSites().size());
-        assertEquals(3, daos.getSearchEngineDao().queryAll().size());
-        assertEquals(1, daos.getSplashAdDao().getAdList().size());
-        assertEquals(1700000000000L, AppSettings.getRecoveryLong(AppSettings.SCENERY_TIMESTAMP_KEY));
+        // A list's timestamp is kept while it is parsed, before its rows are written.
+        waitFor(() -> daos.getHotsiteDao().queryAll().size() == 4
+                && daos.getWebsiteDao().getAllWebSites().size() == 3
+                && daos.getSearchEngineDao().queryAll().size() == 3
+                && daos.getSplashAdDao().getAdList().size() == 1
+                && AppSettings.getRecoveryLong(AppSettings.SCENERY_TIMESTAMP_KEY) == 1700000000000L);
     }
 
     /**
