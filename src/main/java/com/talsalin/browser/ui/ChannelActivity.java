@@ -101,22 +101,28 @@ public class ChannelActivity extends BaseActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				moveLayout.removeView(moveView);
-				// The source grid decides which adapter reveals its newly added last item and
-				// which one drops the moved item.
-				if (grid instanceof DragGrid) {
-					otherChannelAdapter.setLastItemVisible(true);
-					otherChannelAdapter.notifyDataSetChanged();
-					myChannelAdapter.removeSelected();
-				} else {
-					myChannelAdapter.setLastItemVisible(true);
-					myChannelAdapter.notifyDataSetChanged();
-					otherChannelAdapter.removeSelected();
-				}
-				isAnimating = false;
+				completeMove(grid);
 			}
 
 		});
 
+	}
+
+	/**
+	 * Ends a move from the given grid: the source grid decides which adapter reveals its newly
+	 * added last item and which one drops the moved item.
+	 */
+	private void completeMove(GridView grid) {
+		if (grid instanceof DragGrid) {
+			otherChannelAdapter.setLastItemVisible(true);
+			otherChannelAdapter.notifyDataSetChanged();
+			myChannelAdapter.removeSelected();
+		} else {
+			myChannelAdapter.setLastItemVisible(true);
+			myChannelAdapter.notifyDataSetChanged();
+			otherChannelAdapter.removeSelected();
+		}
+		isAnimating = false;
 	}
 
 	private View attachView(ViewGroup moveLayout, View clickItem, int[] view_position) {
@@ -297,10 +303,7 @@ public class ChannelActivity extends BaseActivity implements
 								} catch (Exception e) {
 									Log.e(TAG, "move to other channels failed", e);
 									myChannelAdapter.removeItem(position);
-									myChannelAdapter.removeSelected();
-									otherChannelAdapter.setLastItemVisible(true);
-									otherChannelAdapter.notifyDataSetChanged();
-									isAnimating = false;
+									completeMove(myChannelGrid);
 								}
 							}
 						}, 50L);
@@ -332,10 +335,7 @@ public class ChannelActivity extends BaseActivity implements
 							} catch (Exception e) {
 								Log.e(TAG, "move to my channels failed", e);
 								otherChannelAdapter.setSelectedPosition(position);
-								otherChannelAdapter.removeSelected();
-								myChannelAdapter.setLastItemVisible(true);
-								myChannelAdapter.notifyDataSetChanged();
-								isAnimating = false;
+								completeMove(otherChannelGrid);
 							}
 						}
 					}, 50L);

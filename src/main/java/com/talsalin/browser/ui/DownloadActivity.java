@@ -69,19 +69,8 @@ public class DownloadActivity extends BaseActivity {
     /** The downloader manager bottom column operation class */
     private DownloadActionBar editBar;
 
-    /** the task to start when openFileListener is triggered */
-    private DownloadInfo currentTask;
-
     /** status bar placeholder view */
     private View statusBarLayout;
-
-    private final de openFileListener = new de() {
-        @Override
-        public void a(View v) {
-            // currentTask is set by startTask before the dialog that fires this is shown.
-            DownloadEngine.h().n(currentTask.getId());
-        }
-    };
 
     /**
      * Lets the background thread in batchUpdateInBackground refresh the adapter on the main
@@ -105,10 +94,6 @@ public class DownloadActivity extends BaseActivity {
      * groupExpandListener.
      */
     private int expandedGroupIndex = -1;
-
-    private void setCurrentTask(DownloadInfo currentTask) {
-        this.currentTask = currentTask;
-    }
 
     private void exitEditMode() {
         adapter.setCheckMode(false);
@@ -657,8 +642,6 @@ public class DownloadActivity extends BaseActivity {
 
     private void startTask(final DownloadInfo task) {
         int type = NetworkUtils.getInstance().getNetworkType(this);
-        // Stored as the current task; the dialog listener below starts this task if confirmed.
-        setCurrentTask(task);
         if (type == NetworkUtils.TYPE_MOBILE) {
             DialogUtil.showDownloadFlowDialog(this, new de() {
                 @Override
