@@ -24,7 +24,7 @@ public class CustomViewInfo {
         return view;
     }
 
-    /** the orientation the page asked for, Configuration.ORIENTATION_UNDEFINED when none */
+    /** the orientation the page asked for, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED when none */
     public int getOrientation() {
         return orientation;
     }

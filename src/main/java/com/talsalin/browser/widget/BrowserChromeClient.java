@@ -1,6 +1,7 @@
 package com.talsalin.browser.widget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -208,13 +209,13 @@ public class BrowserChromeClient extends WebChromeClient {
     }
 
     /**
-     * The orientation is left undefined here; the other overload passes along the page's requested
+     * The orientation is left unspecified here; the other overload passes along the page's requested
      * orientation.
      */
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         com.talsalin.browser.CustomViewInfo customViewInfo = new com.talsalin.browser.CustomViewInfo(
-                view, Configuration.ORIENTATION_UNDEFINED, callback);
+                view, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, callback);
         BrowserApp.getInstance().getShowCustomViewEvent().post(customViewInfo);
     }
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -147,11 +148,24 @@ public class PageRequestsTest {
         assertTrue(video.isShown());
         assertFalse(fragment.getView().findViewById(R.id.topBarUrlInputView).isShown());
 
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+
         chrome.onHideCustomView();
         AppDriver.idle();
         assertNull(video.getParent());
         assertTrue(fragment.getView().findViewById(R.id.topBarUrlInputView).isShown());
         assertEquals("[hidden]", answers.toString());
+    }
+
+    @Test
+    public void fullScreenVideoAskingForLandscapeTurnsTheScreen() {
+        chrome.onShowCustomView(new View(activity), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                () -> answers.add("hidden"));
+        AppDriver.idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        chrome.onHideCustomView();
+        AppDriver.idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test
