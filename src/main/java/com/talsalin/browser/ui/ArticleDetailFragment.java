@@ -42,6 +42,7 @@ import com.talsalin.browser.MyApplication;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.Article;
 import com.umeng.binding.BrowserSettingsHelper;
+import com.talsalin.browser.utils.FileIntentFactory;
 import com.talsalin.browser.utils.NetworkUtils;
 import com.talsalin.browser.utils.ToastUtils;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -580,9 +581,8 @@ public class ArticleDetailFragment extends Fragment {
      * 安装 Apk
      */
     private void installApk(Context context, File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Intent intent = FileIntentFactory.createApkInstallIntent(file.getPath());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getInstance().startActivity(intent);
     }
 

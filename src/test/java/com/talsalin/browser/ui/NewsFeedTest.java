@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talsalin.browser.AppDriver;
+import com.talsalin.browser.BrowserScreen;
 import com.talsalin.browser.MainActivity;
 import com.talsalin.browser.R;
 import com.talsalin.browser.model.Article;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -147,8 +153,8 @@ public class NewsFeedTest {
         assertFalse(inList(R.id.newsList_netErrorLayout).isShown());
     }
 
-    @Test
-    public void tappingAnArticleOpensItAndBackReturns() throws Exception {
+    /** Opens the feed's first article. */
+    private ArticleDetailActivity openFirstArticle() throws Exception {
         startFeed();
         list().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -157,6 +163,12 @@ public class NewsFeedTest {
 
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, started).setup().get();
         AppDriver.idle();
+        return detail;
+    }
+
+    @Test
+    public void tappingAnArticleOpensItAndBackReturns() throws Exception {
+        ArticleDetailActivity detail = openFirstArticle();
         com.tencent.smtt.sdk.WebView web = detail.findViewById(com.talsalin.browser.R.id.webview_detail);
         assertEquals(StandInServer.baseUrl() + "/files/article.html", web.getUrl());
 
@@ -164,6 +176,30 @@ public class NewsFeedTest {
         AppDriver.idle();
         assertTrue(detail.isFinishing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void anApkTheArticleOffersIsInstalledThroughTheFileProvider() throws Exception {
+        // On a device the public download folders lie under external storage (the file provider's
+        // external-path); Robolectric keeps them apart unless told.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ArticleDetailActivity detail = openFirstArticle();
+        shadowOf(BrowserScreen.find(detail.findViewById(R.id.webview_detail), android.webkit.WebView.class))
+                .getDownloadListener().onDownloadStart(StandInServer.baseUrl() + "/files/app.apk", "Mozilla",
+                        "attachment; filename=app.apk", "application/vnd.android.package-archive", 10);
+        DownloadManager manager = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        detail.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+                        queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        AppDriver.idle();
+
+        Intent install = shadowOf(detail.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
