@@ -35,6 +35,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Directory picker rooted at external storage. The path stack holds the directories from the root
@@ -59,8 +61,8 @@ public class FileExporerActivity extends BaseActivity {
     private AsyncTask loadTask;
     
     /**
-     * Navigation clicks are ignored while a LoadTask runs, because the task mutates pathStack and
-     * items off the main thread.
+     * Navigation clicks are ignored while a LoadTask runs: loading is set before the task starts,
+     * so one listing ends before the stack moves again.
      */
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         
@@ -87,6 +89,7 @@ public class FileExporerActivity extends BaseActivity {
                 }
                 // MODE_RESET clears the stack inside the task, so the list returns to the storage
                 // root.
+                loading = true;
                 loadTask = new LoadTask().execute(v.getContext(), LoadTask.MODE_RESET);
             }
         }
@@ -133,6 +136,7 @@ public class FileExporerActivity extends BaseActivity {
      **/
     private void startInitialLoad() {
         titleText.setText(R.string.setting_file_exporer);
+        loading = true;
         loadTask = new LoadTask().execute(this, LoadTask.MODE_INIT);
     }
     
@@ -222,6 +226,7 @@ public class FileExporerActivity extends BaseActivity {
                         while (!activity.getPathStack().empty() && !activity.getPathStack().peek().getAbsolutePath().equals(file.getAbsolutePath())) {
                             activity.getPathStack().pop();
                         }
+                        activity.loading = true;
                         activity.loadTask = new LoadTask().execute(mContext, LoadTask.MODE_BACK);
                         
                     } catch (Exception e) {
@@ -294,6 +299,7 @@ public class FileExporerActivity extends BaseActivity {
                         }
                         // Pushed before the task starts, so the task lists the entered directory.
                         activity.getPathStack().push(new File(file.path));
+                        activity.loading = true;
                         activity.loadTask = new LoadTask().execute(mContext, LoadTask.MODE_ENTER);
                         
                     } catch (Exception e) {
@@ -374,19 +380,21 @@ public class FileExporerActivity extends BaseActivity {
             }
         };
         private FileExporerActivity activity;
+        /** the listing, handed to the main thread with PROGRESS_DONE */
+        private List<FileItem> result;
         
         private String formatTime(long milliseconds) {
             return df.format(new Date(milliseconds));
         }
         
         /**
-         * Returns null when the directory cannot be listed or the task is cancelled. The caller
-         * then leaves the current items untouched.
+         * Returns null when the task is cancelled, and the caller then leaves the current items
+         * untouched. A directory that cannot be listed has no entries.
          */
         private List<FileItem> listChildFiles(String parentPath) {
             File[] childs = new File(parentPath).listFiles(filter);
             if (childs == null) {
-                return null;
+                return new ArrayList<>();
             }
             if (isCancelled()) {
                 LogUtils.verbose(FileExporerActivity.class.toString(), "中断异步任务");
@@ -471,6 +479,8 @@ public class FileExporerActivity extends BaseActivity {
                 }
                 
             } else if (values[0] == PROGRESS_DONE) {
+                activity.getItems().clear();
+                activity.getItems().addAll(result);
                 activity.itemAdapter.notifyDataSetChanged();
                 
             }
@@ -483,28 +493,36 @@ public class FileExporerActivity extends BaseActivity {
                 return null;
             }
             activity = (FileExporerActivity) objects[0];
-            // Set here rather than before execute, so a click arriving before doInBackground
-            // starts is not blocked.
-            activity.loading = true;
+            final int mode = (int) objects[1];
             
             publishProgress(PROGRESS_START);
             
-            prepareStack((int) objects[1]);
+            // The stack is prepared and read on the main thread, the one thread that changes it.
+            FutureTask<String> prepare = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() {
+                    prepareStack(mode);
+                    return activity.getPathStack().size() == 0 ? activity.externalRootPath : activity.getPathStack().peek().getAbsolutePath();
+                }
+            });
+            activity.runOnUiThread(prepare);
+            String path;
+            try {
+                path = prepare.get();
+            } catch (Exception e) {
+                return null;
+            }
             
             publishProgress(PROGRESS_NAVIGATE);
             
-            String path =
-                    activity.getPathStack().size() == 0 ? activity.externalRootPath : activity.getPathStack().peek().getAbsolutePath();
             List<FileItem> res = listChildFiles(path);
             
             if (isCancelled() || res == null) {
                 return null;
             }
-            // Items are replaced on the worker thread, and the adapter is only told on
-            // PROGRESS_DONE. The list shown in between may therefore not match the adapter's last
-            // count.
-            activity.getItems().clear();
-            activity.getItems().addAll(res);
+            // Items are replaced on the main thread with PROGRESS_DONE, together with the
+            // adapter's notice.
+            result = res;
             publishProgress(PROGRESS_DONE);
             
             return null;

@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.MainActivity;
@@ -31,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The download settings and choosing the download folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,63 @@ public class DownloadSettingsTest {
             }
         }
         return -1;
+    }
+
+    /** The names an explorer list shows, read through its adapter. */
+    private static String names(RecyclerView list, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        }
+        return names.toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void runQueued(List<Runnable> queued) {
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+        }
+        AppDriver.idle();
+    }
+
+    @Test
+    public void explorerEntersOneFolderATapAndAFolderItCannotListShowsEmpty() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "pick");
+        new File(root, "a/x").mkdirs();
+        new File(root, "b").mkdirs();
+        File gone = new File(root, "c");
+        gone.mkdirs();
+        // The explorer's listings wait here until the test runs them.
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        FileExporerActivity explorer = Robolectric.buildActivity(FileExporerActivity.class,
+                new Intent(main, FileExporerActivity.class).setData(Uri.parse(root.getPath()))).setup().get();
+        runQueued(queued);
+        RecyclerView items = explorer.findViewById(R.id.file_exporer_rv_items);
+        RecyclerView crumbs = explorer.findViewById(R.id.file_exporer_rv_child_file);
+        assertEquals("[a, b, c]", names(items, R.id.file_exporer_tv_item_name));
+
+        // A folder removed since it was listed: the path shows it, and it has no entries.
+        gone.delete();
+        row(items, 2).performClick();
+        runQueued(queued);
+        assertEquals("[pick, c]", names(crumbs, R.id.file_exporer_tv_nav_file));
+        assertEquals("[]", names(items, R.id.file_exporer_tv_item_name));
+
+        row(crumbs, 0).performClick();
+        runQueued(queued);
+        assertEquals("[a, b]", names(items, R.id.file_exporer_tv_item_name));
+        // A second tap before the first one's listing has started is ignored.
+        row(items, 0).performClick();
+        row(items, 1).performClick();
+        runQueued(queued);
+        assertEquals("[pick, a]", names(crumbs, R.id.file_exporer_tv_nav_file));
+        assertEquals("[x]", names(items, R.id.file_exporer_tv_item_name));
     }
 
     @Test
