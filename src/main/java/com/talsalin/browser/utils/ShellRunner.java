@@ -141,17 +141,20 @@ public class ShellRunner {
             // never return.
             os.writeBytes(EXIT_COMMAND);
             os.flush();
-            // Output is read only after the process has ended.
+            // Both outputs are read while the process runs, the errors on a second thread, so that
+            // a full pipe never stops it; without containsRead they are read and dropped.
+            String line;
+            successResult = new StringBuilder();
+            errorResult = new StringBuilder();
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorReader =
+                    new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            Thread errorThread = readInBackground(errorReader, errorResult);
+            while ((line = reader.readLine()) != null) successResult.append(line);
+            errorThread.join();
             exitCode = process.waitFor();
-            if (containsRead) {
-                String line;
-                successResult = new StringBuilder();
-                errorResult = new StringBuilder();
-                reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorReader =
-                        new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                while ((line = reader.readLine()) != null) successResult.append(line);
-                while ((line = errorReader.readLine()) != null) errorResult.append(line);
+            if (!containsRead) {
+                successResult = errorResult = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -171,6 +174,21 @@ public class ShellRunner {
         return new CommandResult(exitCode,
                 successResult == null ? null : successResult.toString(),
                 errorResult == null ? null : errorResult.toString());
+    }
+    private static Thread readInBackground(final BufferedReader reader, final StringBuilder result) {
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) result.append(line);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+        return thread;
     }
     /**
      * Encapsulate {@code CommandResult#exitCode} and its
