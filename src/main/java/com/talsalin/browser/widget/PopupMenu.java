@@ -64,7 +64,7 @@ public class PopupMenu {
     private AdapterView.OnItemClickListener itemClickHandler;
 
     public SelectableIcon addItem(int index, int stringId) {
-        SelectableIcon item = new SelectableIcon(index, context.getString(stringId));
+        SelectableIcon item = new SelectableIcon(index, stringId);
         items.add(item);
         return item;
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talsalin.browser.AppDriver;
 import com.talsalin.browser.BrowserScreen;
@@ -79,6 +80,17 @@ public class PopupMenuFactoryTest {
             items.performItemClick(null, i, i);
         }
         return ids;
+    }
+
+    @Test
+    public void anItemAddedByItsStringShowsItsTitle() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PopupMenu menu = new PopupMenu(activity);
+        menu.addItem(PopupMenu.ITEM_COPY_LINK, R.string.popoup_menu_copy_link);
+        menu.show(new View(activity), new int[]{0, 0});
+        ListView items = shownItems();
+        TextView title = items.getAdapter().getView(0, null, items).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.popoup_menu_copy_link), title.getText().toString());
     }
 
     @Test
