@@ -60,10 +60,9 @@ public class WeatherChartView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherChartView);
-        // Index 2 is read here as a dimension and again below as a colour.
         textSize = a.getDimensionPixelSize(2, (int) (10 * getResources().getDisplayMetrics().scaledDensity));
         chartColor = a.getColor(0, getResources().getColor(getWeatherChartColor()));
-        int nomalTemperatureTextColor = a.getColor(2, getResources().getColor(getNomalTextColor()));
+        int nomalTemperatureTextColor = a.getColor(1, getResources().getColor(getNomalTextColor()));
         a.recycle();
         density = getResources().getDisplayMetrics().density;
         gap = 3 * density;
